@@ -1,0 +1,21 @@
+package com.britevel.cre.crv.ewj.response.login;
+
+import com.britevel.cre.crv.ewj.response.EwjBaseResponse;
+
+public class QuickRegisterResponse extends EwjBaseResponse {
+
+	private static final long serialVersionUID = 6210889742579911825L;
+
+	public String returnCode; 
+
+	public String msg;
+	
+	public String token;
+
+	@Override
+	public String toString() {
+		super.toString();
+		mBuilder.append("result:").append(result == null ? null : result);
+		return mBuilder.toString();
+	}
+}

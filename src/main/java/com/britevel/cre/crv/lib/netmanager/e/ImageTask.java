@@ -1,0 +1,56 @@
+package com.britevel.cre.crv.lib.netmanager.e;
+
+import android.net.Uri;
+
+import com.britevel.cre.crv.lib.utils.StringUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * 描述：任务类
+ */
+
+public class ImageTask extends BaseTask<ImageTask>{
+
+    public Uri uri;
+    public SimpleDraweeView view;
+    public com.facebook.drawee.b.a_2 hierarchy;
+    public com.facebook.drawee.controller.c_2 controller;
+
+    private static ImageTask instance = new ImageTask();
+
+    public static ImageTask getImgTask() {
+        return instance;
+    }
+
+    public ImageTask task(String uri, SimpleDraweeView view) {
+
+        if (!StringUtils.isEmpty(uri))
+            instance.uri = Uri.parse(uri);
+
+        instance.view = view;
+
+        return this;
+    }
+
+    public ImageTask task(String uri, SimpleDraweeView view, com.facebook.drawee.b.a_2 hierarchy) {
+
+        if (!StringUtils.isEmpty(uri))
+            instance.uri = Uri.parse(uri);
+
+        instance.view = view;
+        instance.hierarchy = hierarchy;
+
+        return instance;
+    }
+
+    public ImageTask task(String uri, SimpleDraweeView view, com.facebook.drawee.controller.c_2 controller) {
+
+        if (!StringUtils.isEmpty(uri))
+            instance.uri = Uri.parse(uri);
+
+        instance.view = view;
+        instance.controller = controller;
+
+        return instance;
+    }
+}

@@ -1,0 +1,87 @@
+package com.britevel.cre.crv.lib.utils;
+
+import android.content.Context;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+import com.britevel.cre.crv.lib.application.BaseApplication;
+import com.britevel.cre.crv.lib.manager.SessionManager;
+
+/**
+ * WebView工具
+ */
+public class WebViewCookieUtils {
+    public static String TAG = "WebViewUtils";
+    public static String jsessionIdPrefix = "JSESSIONID=";//session 标识。
+    public static String isidPrefix = "isid=";
+
+
+    /**
+     * 清除 cookie
+     *
+     * @param context
+     */
+    public static void clearCookie(Context context) {
+        try {
+            // createInstance must run before CookieSyncManager.getInstance(), which throws
+            // IllegalStateException if no instance exists yet.
+            CookieSyncManager.createInstance(context);
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.removeAllCookie();
+            cookieManager.removeSessionCookie();
+            // Pushes the in-memory cookie changes to persistent storage.
+            CookieSyncManager.getInstance().sync();
+        } catch (Exception e){
+            // Any failure is swallowed, so cookies may be left partly cleared.
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 设置 cookie
+     *
+     * @param context
+     */
+    public static void setCookies(Context context) {
+        try {
+            CookieSyncManager.createInstance(context);
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.setAcceptCookie(true);
+            // Session cookies are dropped before the isid cookie is written, so the old session
+            // does not stay alongside the new one.
+            cookieManager.removeSessionCookie();
+            if (!StringUtils.isEmpty(SessionManager.getInstance(context).getIsid())) {
+                // The isid cookie is written only when a session isid exists and a HOST is cached.
+                if (BaseApplication.mConfigCaches.get("HOST") != null) {
+                    cookieManager.setCookie(BaseApplication.mConfigCaches.get("HOST"), isidPrefix + SessionManager.getInstance(context).getIsid());
+                }
+
+                LogUtils.i(TAG, " request url set isid");
+            }
+            CookieSyncManager.getInstance().sync();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Unlike setCookies(Context), existing session cookies are kept, and the cookie is written for
+     * the cached HOST.
+     */
+    public static void setCookies(Context context, String url) {
+
+        try {
+            CookieSyncManager.createInstance(context);
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.setAcceptCookie(true);
+
+            if (!StringUtils.isEmpty(SessionManager.getInstance(context).getIsid())) {
+                cookieManager.setCookie(BaseApplication.mConfigCaches.get("HOST"), isidPrefix + SessionManager.getInstance(context).getIsid());
+                LogUtils.i(TAG, " request url set isid");
+            }
+            CookieSyncManager.getInstance().sync();
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}

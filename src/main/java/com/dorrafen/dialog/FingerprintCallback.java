@@ -1,0 +1,5 @@
+package com.dorrafen.dialog;
+
+public interface FingerprintCallback {
+    void onInputPassword();
+}
