@@ -300,4 +300,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
 	public interface DiscoveryItemListener {
 		void onItemClick(View view, int position);
 	}
+
+	public interface OnDiscoveryItemListener extends DiscoveryItemListener {
+	}
 }

@@ -152,4 +152,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
 	public interface HomeChannelItemListener {
 		void onItemClick(View view, int position);
 	}
+
+	public interface OnHomeChannelItemClickListener extends HomeChannelItemListener {
+	}
 }

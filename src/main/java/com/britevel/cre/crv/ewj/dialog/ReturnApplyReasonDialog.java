@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.britevel.cre.crv.ewj.R;
-import com.britevel.cre.crv.ewj.adapter.myewj.ReasonAdapter;
+import com.britevel.cre.crv.ewj.adapter.list.ReasonListAdapter;
 import com.britevel.cre.crv.ewj.bean.ReasonInfoBean;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class ReturnApplyReasonDialog extends Dialog {
 			title.setText(dialogTitle);
 		}
 		ListView listView = (ListView) layout.findViewById(R.id.listview);
-		ReasonAdapter adapter = new ReasonAdapter(mContext, reasons);
+		ReasonListAdapter adapter = new ReasonListAdapter(mContext, reasons);
 		listView.setAdapter(adapter);
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

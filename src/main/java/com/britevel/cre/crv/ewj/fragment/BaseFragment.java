@@ -23,6 +23,7 @@ import com.britevel.cre.crv.lib.fragment.LibBaseFragment;
 import com.britevel.cre.crv.lib.netmanager.response.BaseResponse;
 import com.britevel.cre.crv.lib.netmanager.task.TaskObservable;
 import com.britevel.cre.crv.lib.netmanager.task.TaskObserver;
+import com.britevel.cre.crv.lib.utils.ActivityHelper;
 import com.britevel.cre.crv.lib.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -41,6 +42,7 @@ public abstract class BaseFragment extends LibBaseFragment implements TaskObserv
 	protected EwjManager manager;
 	protected DownloadDbHelper dataManager;
 	protected Handler handler;
+	protected ActivityHelper preferences;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -49,6 +51,7 @@ public abstract class BaseFragment extends LibBaseFragment implements TaskObserv
 		// ParamsHolder events through busEvent.
 		EventBus.getDefault().register(this);
 		context = getActivity();
+		preferences = activityHelper;
 		manager = EwjManager.createManager(getActivity().getApplication());
 		dataManager = CacheDatabase.getInstance(getActivity().getApplication());
 		MessageDispatcher.getInstance().addHandler(getHandler());

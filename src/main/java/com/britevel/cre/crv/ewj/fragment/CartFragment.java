@@ -241,11 +241,11 @@ public class CartFragment extends BaseFragment implements View.OnTouchListener, 
                 parent.removeView(EntryView);
             }
             // 消息处理
-            mHandler = getHandler();
+            handler = getHandler();
             // Clearing first leaves this fragment's handler as the only broadcast receiver,
             // replacing whatever was registered earlier.
             CartMsgManager.getInstance(getActivity()).removeHandlers();
-            CartMsgManager.getInstance(getActivity()).setHandler(mHandler);
+            CartMsgManager.getInstance(getActivity()).setHandler(handler);
         }
         return EntryView;
     }
@@ -254,14 +254,14 @@ public class CartFragment extends BaseFragment implements View.OnTouchListener, 
     	mViews = new ArrayList<WebView>();
     	ewjWebViews = new ArrayList<EwjWebView>();
     	
-        EwjWebView mEwjWebViewOne = new EwjWebView(getActivity());
+        EwjWebView mEwjWebViewOne = new EwjWebView(getActivity(), handler);
         WebView webViewOne = mEwjWebViewOne.getInstance();
         WebViewUtils.setCookies(getActivity(), carEwjUrl);
         WebviewInstrumentation.loadUrl(webViewOne, carEwjUrl);
         mViews.add(webViewOne);
         ewjWebViews.add(mEwjWebViewOne);
         
-        EwjWebView mEwjWebViewTwo = new EwjWebView(getActivity());
+        EwjWebView mEwjWebViewTwo = new EwjWebView(getActivity(), handler);
         WebView webViewTwo = mEwjWebViewTwo.getInstance();
         // Loaded with null, so the second page stays blank until its tab is first selected or a
         // 100010 refresh arrives.
@@ -329,7 +329,7 @@ public class CartFragment extends BaseFragment implements View.OnTouchListener, 
     }
 
     private void initPopWindow() {
-        View view = mInflater.inflate(R.layout.ewj_cart_edit_popup_menu, null);
+        View view = layoutInflater.inflate(R.layout.ewj_cart_edit_popup_menu, null);
         LinearLayout edit_to_del = (LinearLayout) view.findViewById(R.id.edit_to_del);
         LinearLayout edit_to_store = (LinearLayout) view.findViewById(R.id.edit_to_store);
         edit_to_del.setOnClickListener(this);
@@ -373,15 +373,15 @@ public class CartFragment extends BaseFragment implements View.OnTouchListener, 
     public void onResume() {
         super.onResume();
         // 消息处理
-        if (mHandler == null) {
-            mHandler = getHandler();
+        if (handler == null) {
+            handler = getHandler();
         }
         // Registered again on every resume, since another screen may have replaced the list while
         // this one was paused.
         CartMsgManager.getInstance(getActivity()).removeHandlers();
-        CartMsgManager.getInstance(getActivity()).setHandler(mHandler);
+        CartMsgManager.getInstance(getActivity()).setHandler(handler);
         long now = System.currentTimeMillis();
-        long last = mHelper.getLong("lately_login_time");
+        long last = preferences.getLong("lately_login_time");
         // last == 0 means no login time is stored, so the page just refreshes. Otherwise, 48
         // minutes or more since the last login calls login() instead of refreshing.
         if (last != 0 && now - last >= AUTO_LOGIN_TIME) {
@@ -413,7 +413,7 @@ public class CartFragment extends BaseFragment implements View.OnTouchListener, 
     }
 
     @Override
-    protected void handleStateMessage(Message msg) {
+    protected void onMessage(Message msg) {
         // 100010 is what CartMsgManager.goRefresh sends. It reloads both pages from their URLs,
         // including the second page even if its tab was never opened.
         switch (msg.what) {

@@ -20,8 +20,8 @@ import com.britevel.cre.crv.ewj.adapter.EwjCatalogGridViewAdapter;
 import com.britevel.cre.crv.ewj.adapter.EwjCatalogListAdapter;
 import com.britevel.cre.crv.ewj.bean.CatalogBean;
 import com.britevel.cre.crv.ewj.response.catalog.GetCatalogResponse;
-import com.britevel.cre.crv.lib.net.Observable;
-import com.britevel.cre.crv.lib.response.BaseResponse;
+import com.britevel.cre.crv.lib.netmanager.response.BaseResponse;
+import com.britevel.cre.crv.lib.netmanager.task.TaskObservable;
 import com.britevel.cre.crv.lib.ui.EwjGridView;
 import com.britevel.cre.crv.lib.utils.EwjToast;
 
@@ -87,7 +87,7 @@ public class CatalogFragment extends BaseFragment implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		// The catalog is requested as soon as the fragment is created. The result comes back
 		// through update().
-		mManager.getCatalog(getActivity(), R.string.data_product_loading, "ewjAppTemplate", this);
+		manager.getCatalog(getActivity(), R.string.data_product_loading, null, null, this);
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class CatalogFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void update(Observable observable, BaseResponse data) {
+	public void update(TaskObservable observable, BaseResponse data) {
 		try {
 			if (data instanceof GetCatalogResponse) {
 				GetCatalogResponse response = (GetCatalogResponse) data;

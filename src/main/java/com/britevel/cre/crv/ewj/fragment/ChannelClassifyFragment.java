@@ -15,8 +15,8 @@ import com.alibaba.fastjson.TypeReference;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.channel.GlobalBuyActivity;
 import com.britevel.cre.crv.ewj.activity.product.ProductDetailActivity;
-import com.britevel.cre.crv.ewj.adapter.EwjMainRecGridViewAdapter;
 import com.britevel.cre.crv.ewj.adapter.OnClickItem;
+import com.britevel.cre.crv.ewj.adapter.channel.EwjFreshProductListAdapter;
 import com.britevel.cre.crv.ewj.bean.ProductInfoBean;
 import com.britevel.cre.crv.ewj.constants.EwjConstants;
 import com.britevel.cre.crv.ewj.response.catalog.AddProductToCartResponse;
@@ -24,8 +24,8 @@ import com.britevel.cre.crv.ewj.response.product.GetProductAttrsResponse;
 import com.britevel.cre.crv.ewj.utils.StatisticsUtil;
 import com.britevel.cre.crv.ewj.utils.ToolUtils;
 import com.britevel.cre.crv.lib.common.Enums;
-import com.britevel.cre.crv.lib.net.Observable;
-import com.britevel.cre.crv.lib.response.BaseResponse;
+import com.britevel.cre.crv.lib.netmanager.response.BaseResponse;
+import com.britevel.cre.crv.lib.netmanager.task.TaskObservable;
 import com.britevel.cre.crv.lib.ui.EwjGridView;
 import com.britevel.cre.crv.lib.utils.EwjToast;
 import com.britevel.cre.crv.lib.utils.StringUtils;
@@ -44,7 +44,7 @@ public class ChannelClassifyFragment extends BaseFragment implements OnItemClick
 	 * this fragment must only be hosted there.
 	 */
 	private Context context;
-	private EwjMainRecGridViewAdapter productGridViewAdapter;
+	private EwjFreshProductListAdapter productGridViewAdapter;
 
 
 	@Override
@@ -83,14 +83,14 @@ public class ChannelClassifyFragment extends BaseFragment implements OnItemClick
 
 			}
 		};
-		productGridViewAdapter = new EwjMainRecGridViewAdapter(context, 0, list, onClickItem);
+		productGridViewAdapter = new EwjFreshProductListAdapter(context, list, onClickItem);
 	}
 
 	/**
 	 * 获取商品详细信息/弹出订购窗口
 	 */
 	private void getProductAttr(ProductInfoBean product) {
-		mManager.getProductAttr(context, R.string.get_product_attrs, product.id, this);
+		manager.getProductAttr(context, R.string.get_product_attrs, product.id, this);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class ChannelClassifyFragment extends BaseFragment implements OnItemClick
 	private void addToCart(String realProductId, String skuIdString,int number) {
 		// Always adds under channel EWJ_KJJP with an empty ecode. The result arrives in update()
 		// because this fragment is the observer.
-		mManager.addProductToCart(context, R.string.adding_product_to_cart, realProductId, skuIdString, number, Enums.ChannelType.EWJ_KJJP.value, "", this);
+		manager.addProductToCart(context, R.string.adding_product_to_cart, realProductId, skuIdString, number, Enums.ChannelType.EWJ_KJJP.value, "", this);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class ChannelClassifyFragment extends BaseFragment implements OnItemClick
 	}
 
 	@Override
-	public void update(Observable observable, BaseResponse response) {
+	public void update(TaskObservable observable, BaseResponse response) {
 
 		super.update(observable, response);
 

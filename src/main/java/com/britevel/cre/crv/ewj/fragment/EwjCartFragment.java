@@ -167,15 +167,15 @@ public class EwjCartFragment extends BaseFragment implements View.OnClickListene
 			globalText = (TextView) rootView.findViewById(R.id.cart_global);
 			wjsText = (TextView) rootView.findViewById(R.id.cart_wjs);
 			//物价生活红点
-			ewjBadge = new BadgeView(activity);
+			ewjBadge = new BadgeView(context);
 			ewjBadge.setTargetView(ewjText);
 			ewjBadge.setBadgeGravity(Gravity.TOP|Gravity.RIGHT);
 			//全球code红点
-			globalBadge = new BadgeView(activity);
+			globalBadge = new BadgeView(context);
 			globalBadge.setTargetView(globalText);
 			globalBadge.setBadgeGravity(Gravity.TOP|Gravity.RIGHT);
 			//物价生活国际馆红点
-			wjsBadge = new BadgeView(activity);
+			wjsBadge = new BadgeView(context);
 			wjsBadge.setTargetView(wjsText);
 			wjsBadge.setBadgeGravity(Gravity.TOP|Gravity.RIGHT);
 			//购物车ViewPager
@@ -218,7 +218,7 @@ public class EwjCartFragment extends BaseFragment implements View.OnClickListene
 				// stored shop id.
 				url = EwjApplication.mConfigCaches.get(Enums.RequestMethod.CART_URL.value)
 						+ channelPath(i) + "/"
-						+ prefs.getString("EWJ_SHOP_ID");
+						+ preferences.getString("EWJ_SHOP_ID");
 			}
 			LogUtils.i(i+"购物车加载的地址："+url);
 			urls.add(url);
@@ -243,8 +243,8 @@ public class EwjCartFragment extends BaseFragment implements View.OnClickListene
 			// Clearing it makes the next updateTabs load again.
 			if (!urlLoaded) {
 				//记录是否绑定商店，如果没有，跳转没有绑定商店的页面。
-				if (!TextUtils.isEmpty(prefs.getString("user_name"))
-						&& TextUtils.isEmpty(prefs.getString("EWJ_SHOP_ID"))) {
+				if (!TextUtils.isEmpty(preferences.getString("user_name"))
+						&& TextUtils.isEmpty(preferences.getString("EWJ_SHOP_ID"))) {
 					Intent intent = new Intent(getActivity(),
 							FindShopFailActivity.class);
 					// 购物车：没有选中商店时，来源标记为购物车
@@ -300,8 +300,8 @@ public class EwjCartFragment extends BaseFragment implements View.OnClickListene
 	private void handlePageSelected(int position) {
 		LogUtils.i("onPageSelected："+position);
 		// With no shop bound, the pager is forced back to page 0 whatever page was selected.
-		if (position == 0 && !TextUtils.isEmpty(prefs.getString("user_name"))
-				&& TextUtils.isEmpty(prefs.getString("EWJ_SHOP_ID"))) {
+		if (position == 0 && !TextUtils.isEmpty(preferences.getString("user_name"))
+				&& TextUtils.isEmpty(preferences.getString("EWJ_SHOP_ID"))) {
 			Intent intent = new Intent(getActivity(), FindShopFailActivity.class);
 			// 购物车：没有选中商店时，来源标记为购物车
 			intent.putExtra("fromType",Enums.AdrressListFromType.FROM_CART.value);
@@ -375,14 +375,14 @@ public class EwjCartFragment extends BaseFragment implements View.OnClickListene
 					refreshCartNum();
 					// 没绑定商店的指定
 					if (currentPage == 0
-							&& !TextUtils.isEmpty(prefs.getString("user_name"))
-							&& TextUtils.isEmpty(prefs
+							&& !TextUtils.isEmpty(preferences.getString("user_name"))
+							&& TextUtils.isEmpty(preferences
 									.getString("EWJ_SHOP_ID"))) {
-						Intent intent = new Intent(activity,
+						Intent intent = new Intent(context,
 								FindShopFailActivity.class);
 						intent.putExtra("fromType",
 								Enums.AdrressListFromType.FROM_CART.value);
-						activity.startActivity(intent);
+						context.startActivity(intent);
 						// Leaving here skips updateTabs, so the cart page is not loaded while the
 						// shop is missing.
 						break;
@@ -442,8 +442,8 @@ public class EwjCartFragment extends BaseFragment implements View.OnClickListene
 
 	/** 获取购物车数量，重绘红点 */
 	private void refreshCartNum() {
-		request.getCartNum(getActivity(),
-				prefs.getString("EWJ_SHOP_ID"), true, new TaskObserver() {
+		manager.getCartNum(getActivity(),
+				preferences.getString("EWJ_SHOP_ID"), true, new TaskObserver() {
 					@Override
 					public void update(TaskObservable o, BaseResponse response) {
 						if (response instanceof GetCartNumResponse) {
@@ -569,11 +569,11 @@ public class EwjCartFragment extends BaseFragment implements View.OnClickListene
 				break;
 			}
 			case R.id.cart_wjs_layout: {	// 物价生活国际馆
-				if (!TextUtils.isEmpty(prefs.getString("user_name"))	&& TextUtils.isEmpty(prefs.getString("EWJ_SHOP_ID"))) {
-					Intent intent = new Intent(activity,FindShopFailActivity.class);
+				if (!TextUtils.isEmpty(preferences.getString("user_name"))	&& TextUtils.isEmpty(preferences.getString("EWJ_SHOP_ID"))) {
+					Intent intent = new Intent(context,FindShopFailActivity.class);
 					// 购物车：没有选中商店时，来源标记为购物车
 					intent.putExtra("fromType",Enums.AdrressListFromType.FROM_CART.value);
-					activity.startActivity(intent);
+					context.startActivity(intent);
 				} else {
 					if (currentPage != 0) {
 						cartPager.setCurrentItem(0);
@@ -608,7 +608,7 @@ public class EwjCartFragment extends BaseFragment implements View.OnClickListene
 		CartMsgCenter.getInstance(getActivity()).setHandler(handler2);
 		//距离上一次登陆时间较长，重新登陆
 		long now = System.currentTimeMillis();
-		long lately = prefs.getLong("lately_login_time");
+		long lately = preferences.getLong("lately_login_time");
 		// A stored time of 0 means no login time was recorded, so no re-login is attempted.
 		if (lately != 0) {
 			long delta_time = now - lately;
@@ -660,7 +660,7 @@ public class EwjCartFragment extends BaseFragment implements View.OnClickListene
 			//重新刷新购物车网页
 			String url = EwjApplication.mConfigCaches.get(Enums.RequestMethod.CART_URL.value)
 					+ channelPath(0) + "/"
-					+ prefs.getString("EWJ_SHOP_ID");
+					+ preferences.getString("EWJ_SHOP_ID");
 			// Needs initWebviews to have run, since urls must hold an entry. Removing and then
 			// adding keeps exactly one URL at index 0.
 			urls.remove(0);
@@ -690,7 +690,7 @@ public class EwjCartFragment extends BaseFragment implements View.OnClickListene
 				urls.remove(0);
 				urls.add(EwjApplication.mConfigCaches
 						.get(Enums.RequestMethod.CART_URL.value)
-						+ channelPath(0) + "/" + prefs.getString("EWJ_SHOP_ID"));
+						+ channelPath(0) + "/" + preferences.getString("EWJ_SHOP_ID"));
 				break;
 			}
 			case 2:

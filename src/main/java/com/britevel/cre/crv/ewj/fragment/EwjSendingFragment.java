@@ -416,7 +416,7 @@ public class EwjSendingFragment extends BaseFragment implements View.OnClickList
                 }
             });
             this.scrollView = ((EwjScrollView) this.pullRefresh.getRefreshableView());
-            com.britevel.cre.crv.lib.ui.OnScrollListener(new ScrollListener());
+            this.scrollView.OnScrollListener(new ScrollListener());
             this.scrollView.setVerticalScrollBarEnabled(false);
             updateRefreshTime();
             this.goTopButton = ((Button) this.rootView.findViewById(R.id.btn_go_top));

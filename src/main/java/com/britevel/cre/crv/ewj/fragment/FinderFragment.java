@@ -167,7 +167,7 @@ public class FinderFragment extends BaseFragment {
 
             scrollView = pullToRefresh.getRefreshableView();
 
-            com.britevel.cre.crv.lib.ui.OnScrollListener(new ScrollListener());
+            scrollView.OnScrollListener(new ScrollListener());
 
             scrollView.setVerticalScrollBarEnabled(false);
 

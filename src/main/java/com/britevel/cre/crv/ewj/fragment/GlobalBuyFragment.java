@@ -44,8 +44,8 @@ import com.britevel.cre.crv.ewj.response.global.GetGlobalCatalogResponse;
 import com.britevel.cre.crv.ewj.ui.EwjPopupWindow;
 import com.britevel.cre.crv.ewj.utils.EwjWebView;
 import com.britevel.cre.crv.ewj.utils.ToolUtils;
-import com.britevel.cre.crv.lib.net.Observable;
-import com.britevel.cre.crv.lib.response.BaseResponse;
+import com.britevel.cre.crv.lib.netmanager.response.BaseResponse;
+import com.britevel.cre.crv.lib.netmanager.task.TaskObservable;
 import com.britevel.cre.crv.lib.utils.EwjLogUtils;
 import com.britevel.cre.crv.lib.utils.EwjToast;
 import com.britevel.cre.crv.lib.utils.StringUtils;
@@ -99,7 +99,7 @@ public class GlobalBuyFragment extends BaseFragment implements RadioGroup.OnChec
 	private PositionBean  positinoBean ;
 	
 	@Override
-	public void update(Observable observable, BaseResponse response) {
+	public void update(TaskObservable observable, BaseResponse response) {
 		try {
 			if (null != response && !"".equals(response)) {
 				Object obj = response;
@@ -178,7 +178,7 @@ public class GlobalBuyFragment extends BaseFragment implements RadioGroup.OnChec
 				iniListener();
 				iniVariable();
 			}else{
-				mManager.getGlobalBuy(getActivity(),this);
+				manager.getGlobalBuy(getActivity(),this);
 			}
 			
 			
@@ -242,7 +242,7 @@ public class GlobalBuyFragment extends BaseFragment implements RadioGroup.OnChec
 		mViews = new ArrayList<WebView>();
 		if (null != beans && beans.size() > 0) {
 			for (int i = 0; i < beans.size(); i++) {
-				ewjWebView = new EwjWebView(getActivity());
+				ewjWebView = new EwjWebView(getActivity(), mHandler);
 				WebView webview = ewjWebView.getInstance();
 				// Only the first page loads at once. The others load on first selection, with URL
 				// EWJ_GLOBAL_BUY + "productList" + index; page 2 gives "...productList2".
@@ -491,7 +491,7 @@ public class GlobalBuyFragment extends BaseFragment implements RadioGroup.OnChec
 	}
 
 	@Override
-	protected void handleStateMessage(Message msg) {
+	protected void onMessage(Message msg) {
 		switch (msg.what) {
 		case 100002:
 			EwjLogUtils.d(TAG, "received cart msg arg1 :");

@@ -355,7 +355,7 @@ public class MainFragment extends BaseFragment implements OnClickListener, OnWhe
 			view.setLayoutParams(params);
 			frameLayout.addView(view);
 
-			com.britevel.cre.crv.lib.ui.OnScrollListener(new ScrollListener());
+			contentScrollView.OnScrollListener(new ScrollListener());
 			contentScrollView.setVerticalScrollBarEnabled(false);
 			updateRefreshTime();
 			bindViews(contentScrollView);
@@ -1183,14 +1183,14 @@ public class MainFragment extends BaseFragment implements OnClickListener, OnWhe
 				openBanner(AppConfig.homeMainPageResponse.crvActNum.get(position));
 				// The int addition happens before the string concatenation, so position 0 is
 				// reported as "1F".
-				trackPromotion(AppConfig.homeTabName, "special_banner", position + 1 + "F", 1);
+				trackPromotionWithFloor(AppConfig.homeTabName, "special_banner", position + 1 + "F", 1);
 			}
 
 			@Override
 			public void onProductClick(View view, GoodsBean bean, int position, int childPosition) {
 				StatsHelper.getInstance().onEvent(activityContext, Enums.EventType.MAIN_RECOMMEND);
 				openGoodsDetail(bean);
-				trackPromotion(AppConfig.homeTabName, "special_products", position + 1 + "F", childPosition);
+				trackPromotionWithFloor(AppConfig.homeTabName, "special_products", position + 1 + "F", childPosition);
 			}
 		});
 
@@ -1206,7 +1206,7 @@ public class MainFragment extends BaseFragment implements OnClickListener, OnWhe
 			@Override
 			public void onItemClick(View view, int position) {
 				openBanner(AppConfig.homeMainPageResponse.crvBestActImg.get(position));
-				trackPromotion(AppConfig.homeTabName, "select_banner", position + 1 + "F", 1);
+				trackPromotionWithFloor(AppConfig.homeTabName, "select_banner", position + 1 + "F", 1);
 			}
 		});
 

@@ -603,7 +603,7 @@ public class MyEwjFragment extends BaseFragment implements View.OnClickListener 
 			// makes update() store the cookie and call refreshData again. Once the id is set this
 			// branch is skipped, so the cycle ends.
 			if(StringUtils.isEmpty(SessionManager.getInstance(activityContext).getIsid())){
-				request.getSession(activityContext, this);
+				manager.getSession(activityContext, this);
 			}
 		} else {
 			notLoginLayout.setVisibility(View.VISIBLE);
@@ -660,9 +660,9 @@ public class MyEwjFragment extends BaseFragment implements View.OnClickListener 
 	 */
 	private void refreshData() {
 		if(needRefresh){
-			request.getMyEwjDate(activityContext, 0, this);
+			manager.getMyEwjDate(activityContext, 0, this);
 		}else{
-			request.getMyEwjDate(activityContext, R.string.data_loading, this);
+			manager.getMyEwjDate(activityContext, R.string.data_loading, this);
 		}
 		needRefresh = false;
 	}

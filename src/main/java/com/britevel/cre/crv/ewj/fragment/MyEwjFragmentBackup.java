@@ -29,8 +29,8 @@ import com.britevel.cre.crv.ewj.response.myewj.GetMyEwjResponse;
 import com.britevel.cre.crv.ewj.response.myewj.UploadHeadResponse;
 import com.britevel.cre.crv.ewj.utils.ToolUtils;
 import com.britevel.cre.crv.lib.net.EwjCookie;
-import com.britevel.cre.crv.lib.net.Observable;
-import com.britevel.cre.crv.lib.response.BaseResponse;
+import com.britevel.cre.crv.lib.netmanager.response.BaseResponse;
+import com.britevel.cre.crv.lib.netmanager.task.TaskObservable;
 import com.britevel.cre.crv.lib.ui.CircleImageView;
 import com.britevel.cre.crv.lib.ui.EwjGridView;
 import com.britevel.cre.crv.lib.ui.listener.AnimateFirstDisplayListener;
@@ -85,9 +85,9 @@ public class MyEwjFragmentBackup extends BaseFragment implements View.OnClickLis
 	 */
 	private void getMyEwjData() {
 		if(isPause){
-			mManager.getMyEwjDate(this.getActivity(),0, this);
+			manager.getMyEwjDate(this.getActivity(),0, this);
 		}else{
-			mManager.getMyEwjDate(this.getActivity(),R.string.data_product_loading, this);
+			manager.getMyEwjDate(this.getActivity(),R.string.data_product_loading, this);
 		}
 		isPause = false;
 	}
@@ -168,7 +168,7 @@ public class MyEwjFragmentBackup extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void update(Observable host, BaseResponse response) {
+	public void update(TaskObservable host, BaseResponse response) {
 		if(response != null && !"".equals(response)){
 			if(response instanceof GetSessionResponse){
 				//获取session后会在每一个请求的cookie上添加isid
@@ -409,8 +409,8 @@ public class MyEwjFragmentBackup extends BaseFragment implements View.OnClickLis
 	}
 	
 	@Override
-	protected void handleStateMessage(Message msg) {
-		super.handleStateMessage(msg);
+	protected void onMessage(Message msg) {
+		super.onMessage(msg);
 		if(msg == null || msg.obj == null){
 			return;
 		}
@@ -438,7 +438,7 @@ public class MyEwjFragmentBackup extends BaseFragment implements View.OnClickLis
 			if(mUserName!=null && !StringUtils.isEmpty(userName))
 			mUserName.setText(userName);
 			if (StringUtils.isEmpty(EwjCookie.getInstance(this.getActivity()).getIsid())){
-				mManager.getSession(getActivity(),this);
+				manager.getSession(getActivity(),this);
 		    }
 			getMyEwjData();
 		}else{

@@ -1,6 +1,5 @@
 package com.britevel.cre.crv.ewj.fragment;
 
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -279,7 +278,7 @@ public class OrderListFragment extends BaseFragment implements
      * This is the only place the "type" and "channelType" arguments read by onCreate are supplied.
      * A fragment created any other way has no arguments.
      */
-    public static Fragment getInstance(String orderType, String channelType) {
+    public static OrderListFragment getInstance(String orderType, String channelType) {
         OrderListFragment fragment = new OrderListFragment();
         Bundle arg = new Bundle();
         arg.putString("type", orderType);

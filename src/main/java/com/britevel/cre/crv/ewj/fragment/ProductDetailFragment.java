@@ -30,8 +30,8 @@ import com.britevel.cre.crv.ewj.activity.product.ProductAppraiseActivity;
 import com.britevel.cre.crv.ewj.activity.product.ProductDetailActivity;
 import com.britevel.cre.crv.ewj.adapter.product.ComboProductAdapter;
 import com.britevel.cre.crv.ewj.adapter.product.ProductAppraiseAdapter;
-import com.britevel.cre.crv.ewj.adapter.product.ProductAttrAdapter2;
-import com.britevel.cre.crv.ewj.adapter.product.ProductStandardAdapter;
+import com.britevel.cre.crv.ewj.adapter.product.ProductStandardListAdapter;
+import com.britevel.cre.crv.ewj.adapter.product.ProductWjsAttrAdapter;
 import com.britevel.cre.crv.ewj.application.EwjApplication;
 import com.britevel.cre.crv.ewj.bean.CityInfoBean;
 import com.britevel.cre.crv.ewj.bean.ComboProductBean;
@@ -184,7 +184,7 @@ public class ProductDetailFragment extends BaseFragment implements
     private String productImgUrl;
     private String channelType;
     private NoScrollListview standardListView;
-    private ProductStandardAdapter standardAdapter;
+    private ProductStandardListAdapter standardAdapter;
     private List<ProductStandardBean> standardList = new ArrayList<ProductStandardBean>();
     private List<SkusInfoBean> skuList;
     private EwjGridView paramGridView;
@@ -361,7 +361,7 @@ public class ProductDetailFragment extends BaseFragment implements
             // Hidden until updatePriceDisplay receives a non-empty member price.
             refreshableScrollView.findViewById(R.id.priceLayout).setVisibility(View.GONE);
             standardListView = (NoScrollListview) refreshableScrollView.findViewById(R.id.stander_listView);
-            standardAdapter = new ProductStandardAdapter(activityContext, standardList, standardCallback);
+            standardAdapter = new ProductStandardListAdapter(activityContext, standardList, standardCallback);
             standardListView.setAdapter(standardAdapter);
 
             appraiseEmptyLayout = (LinearLayout) refreshableScrollView
@@ -506,7 +506,7 @@ public class ProductDetailFragment extends BaseFragment implements
             refreshableScrollView.findViewById(R.id.product_params).setVisibility(View.GONE);
             refreshableScrollView.findViewById(R.id.paramList).setVisibility(View.VISIBLE);
             // The adapter is built from attrList as it stands, which is null on the first call.
-            ProductAttrAdapter2 adapter = new ProductAttrAdapter2(activityContext, attrList);
+            ProductWjsAttrAdapter adapter = new ProductWjsAttrAdapter(activityContext, attrList);
             paramGridView.setAdapter(adapter);
             if (attrList != null && attrList.size() > 0) {
                 refreshableScrollView.findViewById(R.id.param_tag_layout).setVisibility(View.GONE);

@@ -420,7 +420,7 @@ public class WebFragment extends BaseFragment implements View.OnKeyListener {
 						SessionManager.getInstance(getActivity()).setUserId(response.id);
 						preferences.put("tocken", response.token);
 						if (StringUtils.isEmpty(SessionManager.getInstance(getActivity()).getIsid())) {
-							requestManager.getSession(getActivity(), this);// 登陆成功后获取session
+							manager.getSession(getActivity(), this);// 登陆成功后获取session
 						} else {
 							doWebCallback();
 						}
@@ -439,7 +439,7 @@ public class WebFragment extends BaseFragment implements View.OnKeyListener {
 							SessionManager.getInstance(getActivity()).setUserId(response.id);
 							preferences.put("tocken", response.token);
 							if (StringUtils.isEmpty(SessionManager.getInstance(getActivity()).getIsid())) {
-								requestManager.getSession(getActivity(), this);// 获取session
+								manager.getSession(getActivity(), this);// 获取session
 							}
 							doWebCallback();
 						}

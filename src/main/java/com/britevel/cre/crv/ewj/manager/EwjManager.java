@@ -12,6 +12,7 @@ import com.britevel.cre.crv.ewj.request.catalog.AddProductToCartRequest;
 import com.britevel.cre.crv.ewj.request.catalog.GetCatalogRequest;
 import com.britevel.cre.crv.ewj.request.catalog.GetOleCatalogRequest;
 import com.britevel.cre.crv.ewj.request.catalog.GetWjsCatalogRequest;
+import com.britevel.cre.crv.ewj.request.global.GetGlobalCatalogRequest;
 import com.britevel.cre.crv.ewj.request.home.GetActivityListRequest;
 import com.britevel.cre.crv.ewj.request.home.GetCartNumRequest;
 import com.britevel.cre.crv.ewj.request.home.GetChannelPageRequest;
@@ -62,6 +63,7 @@ import com.britevel.cre.crv.ewj.request.myewj.GetVersionRequest;
 import com.britevel.cre.crv.ewj.request.myewj.GetWebVersionRequest;
 import com.britevel.cre.crv.ewj.request.myewj.SaveAddressRequest;
 import com.britevel.cre.crv.ewj.request.myewj.SetDefaultAddressRequest;
+import com.britevel.cre.crv.ewj.request.myewj.UpEvaluateRequest;
 import com.britevel.cre.crv.ewj.request.myewj.UpFeedBackRequest;
 import com.britevel.cre.crv.ewj.request.myewj.UpdateMyPrepayCardRequest;
 import com.britevel.cre.crv.ewj.request.myewj.UploadHeadRequest;
@@ -100,6 +102,7 @@ import com.britevel.cre.crv.ewj.response.catalog.AddProductToCartResponse;
 import com.britevel.cre.crv.ewj.response.catalog.GetCatalogResponse;
 import com.britevel.cre.crv.ewj.response.catalog.GetOleCatalogResponse;
 import com.britevel.cre.crv.ewj.response.catalog.GetWjsCatalogResponse;
+import com.britevel.cre.crv.ewj.response.global.GetGlobalCatalogResponse;
 import com.britevel.cre.crv.ewj.response.home.GetActivityListResponse;
 import com.britevel.cre.crv.ewj.response.home.GetCartNumResponse;
 import com.britevel.cre.crv.ewj.response.home.GetChannelPageResponse;
@@ -152,6 +155,7 @@ import com.britevel.cre.crv.ewj.response.myewj.SaveAddressResponse;
 import com.britevel.cre.crv.ewj.response.myewj.SetDefaultAddressResponse;
 import com.britevel.cre.crv.ewj.response.myewj.UpFeedBackResponse;
 import com.britevel.cre.crv.ewj.response.myewj.UpdateMyPrepayCardResponse;
+import com.britevel.cre.crv.ewj.response.myewj.UploadEvaluateResponse;
 import com.britevel.cre.crv.ewj.response.myewj.UploadHeadResponse;
 import com.britevel.cre.crv.ewj.response.myewj.ValidateMyPrepayCardResponse;
 import com.britevel.cre.crv.ewj.response.order.ApplyReturnOrderResponse;
@@ -299,6 +303,18 @@ public class EwjManager extends HttpTask
     {
         CallTask task = new CallTask(context, new GetServerTimeRequest(context),
                 new GetServerTimeResponse(), taskobserver);
+        task.execute();
+    }
+
+    /**
+     * 获取全球购分类
+     * @param context
+     * @param taskobserver
+     */
+    public void getGlobalBuy(Context context, TaskObserver taskobserver)
+    {
+        CallTask task = new CallTask(context, new GetGlobalCatalogRequest(),
+                new GetGlobalCatalogResponse(), taskobserver);
         task.execute();
     }
 
@@ -814,6 +830,19 @@ public class EwjManager extends HttpTask
         // The request is built with the context, followed by content and phone in that order.
         CallTask task = new CallTask(context, index, new UpFeedBackRequest(
                 context, content, phone), new UpFeedBackResponse(), taskobserver);
+        task.execute();
+    }
+
+    /**
+     * 商品评论（晒图）
+     */
+    public void uploadEvaluate(Context context, int index, String productId,
+            String userId, String startsScore, List<String> showPics,
+            String content, TaskObserver taskobserver)
+    {
+        CallTask task = new CallTask(context, index, new UpEvaluateRequest(
+                productId, userId, startsScore, showPics, content),
+                new UploadEvaluateResponse(), taskobserver);
         task.execute();
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.constants.AppConfig;
 import com.britevel.cre.crv.ewj.activity.BaseActivity;
-import com.britevel.cre.crv.ewj.adapter.product.BrandListAdapter;
+import com.britevel.cre.crv.ewj.adapter.product.ProductScreeningAdapter;
 import com.britevel.cre.crv.ewj.application.EwjApplication;
 import com.britevel.cre.crv.ewj.bean.BrandListBean;
 import com.britevel.cre.crv.ewj.bean.CityInfoBean;
@@ -34,7 +34,7 @@ public class ProductListScreeningActivity extends BaseActivity implements View.O
 
     public static final String DETAIL_IMAGE_PATH = AppConfig.tempDir + File.separator + "p_detail.jpg";
     private GridView brandGrid;
-    private BrandListAdapter brandAdapter;
+    private ProductScreeningAdapter brandAdapter;
     private List<BrandListBean> brandList;
     private TextView confirmButton, clearButton, cancelButton, noLimitButton;
     private TextView addressView;
@@ -88,7 +88,7 @@ public class ProductListScreeningActivity extends BaseActivity implements View.O
 
         // build the gridview
         brandGrid = (GridView) findViewById(R.id.gridview);
-        brandAdapter = new BrandListAdapter(this, brandList);
+        brandAdapter = new ProductScreeningAdapter(this, brandList);
         brandGrid.setAdapter(brandAdapter);
         brandGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -285,5 +285,8 @@ public class TimeDownView extends RelativeLayout implements Runnable {
 	public interface OnTimeFinishListener{
 		public void timeFinish(int timemode, int position);
 	}
+
+	public interface TimeFinishCallback extends OnTimeFinishListener{
+	}
 	
 }

@@ -34,7 +34,7 @@ import com.britevel.cre.crv.ewj.activity.product.ProductListActivity;
 import com.britevel.cre.crv.ewj.application.EwjApplication;
 import com.britevel.cre.crv.ewj.bean.ProductInfoBean;
 import com.britevel.cre.crv.ewj.constants.AppConfig;
-import com.britevel.cre.crv.ewj.database.CacheDatabase;
+import com.britevel.cre.crv.lib.db.BaseDbHelper;
 import com.britevel.cre.crv.lib.common.Enums;
 import com.britevel.cre.crv.lib.common.Enums.ActivityType;
 import com.britevel.cre.crv.lib.common.Enums.ChannelType;
@@ -682,7 +682,7 @@ public class EwjUtils extends BaseUtils {
 	 * @param searckType
 	 * @return
 	 */
-	public static void updateOrInSert(CacheDatabase db, String searckKey, String searckType) {
+	public static void updateOrInSert(BaseDbHelper db, String searckKey, String searckType) {
 		// Empty keys are never recorded. Rows are matched on searck_key, so repeating a search
 		// refreshes its time instead of adding a row.
 		if (StringUtils.isEmpty(searckKey)) {

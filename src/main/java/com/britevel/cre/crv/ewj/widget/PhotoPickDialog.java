@@ -29,6 +29,7 @@ public class PhotoPickDialog extends Dialog implements View.OnClickListener{
 	private int type;
 	public static int TYPE_HEAD = 1;
 	public static int TYPE_PIC = 2;
+	public static int TYPE_UPLOAD = 3;
 
 	/**
 	 * Building the dialog inflates its view and calls show(), so it appears at once. root must

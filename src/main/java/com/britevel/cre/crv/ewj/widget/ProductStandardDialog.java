@@ -11,8 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.britevel.cre.crv.ewj.R;
-import com.britevel.cre.crv.ewj.adapter.product.ProductStandardAdapter;
+import com.britevel.cre.crv.ewj.adapter.product.ProductStandardListAdapter;
 import com.britevel.cre.crv.ewj.bean.ProductStandardBean;
+import com.britevel.cre.crv.ewj.dialog.ProductStandardsDialog;
 import com.britevel.cre.crv.ewj.ui.ArithmeticView;
 import com.britevel.cre.crv.lib.ui.NoScrollListview;
 import com.britevel.cre.crv.lib.utils.ToastUtils;
@@ -38,7 +39,7 @@ public class ProductStandardDialog extends Dialog {
     private String name;
     private List<ProductStandardBean> standards;
     private StandardCallback callback;
-    private ProductStandardAdapter standardAdapter;
+    private ProductStandardListAdapter standardAdapter;
     private boolean pay;
 
     /**
@@ -54,7 +55,7 @@ public class ProductStandardDialog extends Dialog {
         pay = isPay;
     }
 
-    public interface StandardCallback {
+    public interface StandardCallback extends ProductStandardsDialog.ProductStandardCallback {
         void changeStandard(int groupIndex, int childIndex, String price, String marketPrice);
         void comfirm(boolean isPay, String price, String marketPrice, int number);
     }
@@ -103,7 +104,7 @@ public class ProductStandardDialog extends Dialog {
         listView = (NoScrollListview)linearLayout.findViewById(R.id.listView);
         // The adapter gets the callback given to the constructor. A later setStandardCallback
         // replaces it on both the dialog and the adapter.
-        standardAdapter = new ProductStandardAdapter(context, standards, callback);
+        standardAdapter = new ProductStandardListAdapter(context, standards, callback);
         listView.setAdapter(standardAdapter);
 
         nameView.setText(name);

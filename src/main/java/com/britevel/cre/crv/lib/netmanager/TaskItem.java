@@ -2,7 +2,7 @@ package com.britevel.cre.crv.lib.netmanager;
 
 import com.britevel.cre.crv.lib.netmanager.TaskEnum.TaskActionType;
 import com.britevel.cre.crv.lib.netmanager.TaskEnum.TaskPriority;
-import com.britevel.cre.crv.lib.netmanager.model.BaseTask;
+import com.britevel.cre.crv.lib.netmanager.e.BaseTask;
 
 import static com.britevel.cre.crv.lib.netmanager.TaskEnum.TaskActionType.IMG;
 import static com.britevel.cre.crv.lib.netmanager.TaskEnum.TaskActionType.NET;

@@ -291,7 +291,7 @@ public class ConfirmDialog extends Dialog {
 		public void submit();
 	}
 	
-	public interface DialogCallback extends DialogSureCallback{
+	public interface DialogCallback extends DialogSureCallback, ContextDialog.CancelSubmitCallback{
 		public void cancel();
 	}
 }

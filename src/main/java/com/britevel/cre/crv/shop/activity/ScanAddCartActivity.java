@@ -77,7 +77,7 @@ public class ScanAddCartActivity extends BaseShopScanActivity implements
 				resumeScan();
 			}
 		};
-		showConfirmDialog(getResources().getString(R.string.ewj_shop_scan_result), product.name+" "+product.memberPriceString, getResString(R.string.ewj_shop_scan_giveup),getResString(R.string.ewj_shop_scan_add_cart1), true, callback);
+		showTitledDialog(getResources().getString(R.string.ewj_shop_scan_result), product.name+" "+product.memberPriceString, getStringById(R.string.ewj_shop_scan_giveup),getStringById(R.string.ewj_shop_scan_add_cart1), true, callback);
 	}
 
 	/**

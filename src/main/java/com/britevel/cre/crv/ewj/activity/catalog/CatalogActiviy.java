@@ -105,7 +105,7 @@ public class CatalogActiviy extends BaseActivity implements View.OnClickListener
 		mFirstListView.setOnItemClickListener(this);
 
 		mSecondListView = (ListView) findViewById(R.id.ewj_catalog_second_listView);
-		mSecondAdapter = new CatalogGridAdapter(this, mContext, secondLevelCatalogs, channelType, categoryId, searchShopId);
+		mSecondAdapter = new CatalogGridAdapter(this, dataCache, secondLevelCatalogs, channelType, categoryId, searchShopId);
 		mSecondListView.setAdapter(mSecondAdapter);
 		// Use the cached catalog for this channel if present, otherwise request it
 		if (!TextUtils.isEmpty(channelType) && AppConfig.catalogMap != null
@@ -380,7 +380,7 @@ public class CatalogActiviy extends BaseActivity implements View.OnClickListener
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);
 		// Records the category name for this channel after launching the product list.
-		EwjUtils.updateOrInSert(mContext,categoryName,channelType);
+		EwjUtils.updateOrInSert(dataCache,categoryName,channelType);
 	}
 
 	@Override

@@ -292,7 +292,7 @@ public class EwjChoiceActivity extends BaseActivity implements ViewPager.OnPageC
                 }
             });
             scrollView = pullRefreshView.getRefreshableView();
-            com.britevel.cre.crv.lib.ui.OnScrollListener(new ScrollListener()); // 监听滚动
+            scrollView.OnScrollListener(new ScrollListener()); // 监听滚动
             scrollView.setVerticalScrollBarEnabled(false);//关闭滚动条
             updateRefreshTime();
             bannerWheel = (WheelView) findViewById(R.id.main_page_huge_adver);

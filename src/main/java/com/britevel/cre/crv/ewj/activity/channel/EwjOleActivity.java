@@ -23,11 +23,10 @@ import com.britevel.cre.crv.ewj.activity.BaseActivity;
 import com.britevel.cre.crv.ewj.activity.catalog.CatalogActiviy;
 import com.britevel.cre.crv.ewj.activity.product.ProductDetailActivity;
 import com.britevel.cre.crv.ewj.activity.search.SearchActivity;
-import com.britevel.cre.crv.ewj.adapter.EwjMainRecGridViewAdapter;
 import com.britevel.cre.crv.ewj.adapter.OnClickItem;
-import com.britevel.cre.crv.ewj.adapter.channel.WjsMainBrandAdapter;
-import com.britevel.cre.crv.ewj.adapter.channel.WjsMainBrandProductAdapter;
-import com.britevel.cre.crv.ewj.adapter.channel.WjsMainCalalogAdapter;
+import com.britevel.cre.crv.ewj.adapter.channel.EwjFreshProductListAdapter;
+import com.britevel.cre.crv.ewj.adapter.channel.HotBrandGridViewAdapter;
+import com.britevel.cre.crv.ewj.adapter.channel.MainPageListAdapter;
 import com.britevel.cre.crv.ewj.application.EwjApplication;
 import com.britevel.cre.crv.ewj.bean.MainPageBean;
 import com.britevel.cre.crv.ewj.bean.ProductInfoBean;
@@ -41,8 +40,8 @@ import com.britevel.cre.crv.ewj.ui.HorizontalListView;
 import com.britevel.cre.crv.ewj.utils.StatisticsUtil;
 import com.britevel.cre.crv.ewj.utils.ToolUtils;
 import com.britevel.cre.crv.lib.common.Enums;
-import com.britevel.cre.crv.lib.net.Observable;
-import com.britevel.cre.crv.lib.response.BaseResponse;
+import com.britevel.cre.crv.lib.netmanager.response.BaseResponse;
+import com.britevel.cre.crv.lib.netmanager.task.TaskObservable;
 import com.britevel.cre.crv.lib.ui.EwjGridView;
 import com.britevel.cre.crv.lib.ui.EwjScrollView;
 import com.britevel.cre.crv.lib.ui.PullToRefreshBase;
@@ -78,10 +77,10 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
     private EwjGridView mRecGridView;
     private ImageView mLeftTopImageView, mRightTopImageView, mRightMidImageView,
     	mActiveImg1, mActiveImg2;
-    private EwjMainRecGridViewAdapter mRecGridAdapter;
-    private WjsMainBrandAdapter mBrandImgAdapter;
-    private WjsMainBrandProductAdapter mMadAdapter, mBrandProductAdapter;
-    private WjsMainCalalogAdapter mCatalogAdapter;
+    private EwjFreshProductListAdapter mRecGridAdapter;
+    private HotBrandGridViewAdapter mBrandImgAdapter;
+    private EwjFreshProductListAdapter mMadAdapter, mBrandProductAdapter;
+    private MainPageListAdapter mCatalogAdapter;
     private ImageLoader imageLoader;
     private Button mGoTopBtn;
     private String shopId;
@@ -90,7 +89,7 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
 
     /**
      * Key of the flag that makes the Ole warning dialog appear only while it is not yet stored
-     * through mHelper.
+     * through preferences.
      */
     private final String HAS_SHOW_OLE_WARN_DIALOG = "hasShowOleWarnDialog";
 
@@ -116,7 +115,7 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
      * result arrives in update() as AddProductToCartResponse.
      */
     private void addToCart(String productId, String skuId, int num) {
-	mManager.addProductToCart(this, R.string.adding_product_to_cart,
+	requestManager.addProductToCart(this, R.string.adding_product_to_cart,
 	    productId, skuId, num, Enums.ChannelType.EWJ_OLE.value, shopId, this);
     }
 
@@ -228,7 +227,7 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
 	    if (mainPageBean.wjsRecomProductList != null && mainPageBean.wjsRecomProductList.size() > 0) {// 推荐商品
 		jrbbProductInfoBeans.clear();
 		jrbbProductInfoBeans.addAll(mainPageBean.wjsRecomProductList);
-		mRecGridAdapter.setmProductBeans(jrbbProductInfoBeans);
+		mRecGridAdapter.setDatas(jrbbProductInfoBeans);
 		mRecGridAdapter.notifyDataSetChanged();
 	    }
 	}
@@ -298,9 +297,9 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
 
 	    // The dialog appears only while the flag is unset, and the flag is set right after showing
 	    // it.
-	    if (!mHelper.getBoolean(HAS_SHOW_OLE_WARN_DIALOG)) {
+	    if (!preferences.getBoolean(HAS_SHOW_OLE_WARN_DIALOG)) {
 		showWarningDialog();
-		mHelper.put(HAS_SHOW_OLE_WARN_DIALOG, true);
+		preferences.put(HAS_SHOW_OLE_WARN_DIALOG, true);
 	    }
 	    // The content layout is made visible only after top data has been applied.
 	    mEwjScrollView.findViewById(R.id.channel_main_page_pullto_layout).setVisibility(
@@ -365,7 +364,7 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
     }
 
     @Override
-    protected void initView() {
+    protected void onViewsReady() {
 	// shopId is re-read on every call. The view setup below runs only once, while
 	// mPullToRefreshScrollView is still null.
 	shopId = EwjApplication.mConfigCaches.get(Enums.RequestMethod.OLE_SHOP_ID.value);
@@ -390,7 +389,7 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
 		public void onPullDownToRefresh(
 			PullToRefreshBase<EwjScrollView> refreshView) {
 		    // This passes 0 instead of the loading-text resource used on first load.
-		    mManager.getOleMainPage(EwjOleActivity.this, 0, shopId,
+		    requestManager.getOleMainPage(EwjOleActivity.this, 0, shopId,
 			EwjOleActivity.this);
 		    mPullToRefreshScrollView.setPullLoadEnabled(false);
 		}
@@ -419,7 +418,7 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
 	    mActiveImg2 = (ImageView) findViewById(R.id.ewj_send_active2);
 
 	    mCatalogListView = (HorizontalListView) findViewById(R.id.channel_ewj_send_catalog_horlistview);
-	    mCatalogAdapter = new WjsMainCalalogAdapter(this, mCatalogDatas);
+	    mCatalogAdapter = new MainPageListAdapter(this, mCatalogDatas);
 	    mCatalogListView.setAdapter(mCatalogAdapter);
 	    mCatalogListView.setOnItemClickListener(this);
 	    mCatalogListView.setFocusable(false);
@@ -428,7 +427,7 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
 		@Override
 		public void onAddCartClick(ProductInfoBean productInfoBean) {
 		    if (TextUtils.isEmpty(productInfoBean.skuId)) {
-			mManager.getProductAttr(EwjOleActivity.this,
+			requestManager.getProductAttr(EwjOleActivity.this,
 			    R.string.get_product_attrs,
 			    productInfoBean.realProductId, EwjOleActivity.this);
 		    } else {
@@ -445,17 +444,17 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
 	    mMadListView = (HorizontalListView) findViewById(R.id.channel_ewj_send_mad_horlistview);
 	    // A null OnClickItem gives the surprise-price row no add-to-cart callback. Its taps go
 	    // through onItemClick instead.
-	    mMadAdapter = new WjsMainBrandProductAdapter(this, madPriceDate, null);
+	    mMadAdapter = new EwjFreshProductListAdapter(this, madPriceDate, null);
 	    mMadListView.setAdapter(mMadAdapter);
 	    mMadListView.setOnItemClickListener(this);
 	    mMadListView.setFocusable(false);
 	    mBrandProductListView = (HorizontalListView) findViewById(R.id.channel_ewj_send_brand_product_horlistview);
-	    mBrandProductAdapter = new WjsMainBrandProductAdapter(this, mBrandProductDatas,
+	    mBrandProductAdapter = new EwjFreshProductListAdapter(this, mBrandProductDatas,
 		onCartItem);
 	    mBrandProductListView.setAdapter(mBrandProductAdapter);
 	    mBrandProductListView.setFocusable(false);
 	    mBrandImgListView = (EwjGridView) findViewById(R.id.channel_ewj_send_brand_horlistview);
-	    mBrandImgAdapter = new WjsMainBrandAdapter(this, mBrandImgDatas);
+	    mBrandImgAdapter = new HotBrandGridViewAdapter(this, mBrandImgDatas);
 	    mBrandImgListView.setAdapter(mBrandImgAdapter);
 	    mBrandImgListView.setOnItemClickListener(this);
 	    mBrandImgListView.setFocusable(false);
@@ -471,7 +470,7 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
 		mEwjScrollView.addView(mPullToRefreshLayout);
 	    }
 
-	    mRecGridAdapter = new EwjMainRecGridViewAdapter(this, 0, jrbbProductInfoBeans,
+	    mRecGridAdapter = new EwjFreshProductListAdapter(this, jrbbProductInfoBeans,
 		onCartItem);
 	    mRecGridView.setAdapter(mRecGridAdapter);
 	    mRecGridView.setOnItemClickListener(this);
@@ -483,7 +482,7 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
 		&& EwjConstants.mainOlePageData.banner.size() > 0) {
 		paseShowMain(EwjConstants.mainOlePageData);
 	    } else {
-		mManager.getOleMainPage(this, R.string.data_product_loading,
+		requestManager.getOleMainPage(this, R.string.data_product_loading,
 		    shopId, this);
 	    }
 	}
@@ -537,7 +536,7 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
 	super.onCreate(savedInstanceState);
 	imageLoader = ImageLoader.getInstance();
 	// Scroll, bottom-data and go-top messages are posted to this handler.
-	mParentHandler = getHandler();
+	mParentHandler = getStateHandler();
 	setContentView(R.layout.ewj_channel_ole);
     }
 
@@ -613,7 +612,7 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
 	    mWheelAd.start();
 	}
 	// The cart badge is refreshed on every resume without a loading message.
-	mManager.getCartNum(this, shopId, false, this);
+	requestManager.getCartNum(this, shopId, false, this);
 	StatisticsUtil.getInstance().onPageStart(this, getClass());
     }
 
@@ -629,7 +628,7 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
     }
 
     @Override
-    public void update(Observable observable, BaseResponse data) {
+    public void update(TaskObservable observable, BaseResponse data) {
 	super.update(observable, data);
 	try {
 	    // A null response counts as a network failure and ends both refresh states.
@@ -646,7 +645,7 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
 		    mPullToRefreshScrollView.onPullUpRefreshComplete();
 		    setLastUpdateTime();
 		    // The data must be stored before paseShowMain, because the delayed bottom-section pass
-		    // reads this static field. The stored copy is also reused by initView on the next
+		    // reads this static field. The stored copy is also reused by onViewsReady on the next
 		    // launch.
 		    EwjConstants.mainOlePageData = dataBean.mainPageData;
 		    paseShowMain(dataBean.mainPageData);

@@ -365,7 +365,7 @@ public class EwjSendActivity extends BaseActivity implements View.OnClickListene
             });
 
             scrollView = refreshView.getRefreshableView();
-            com.britevel.cre.crv.lib.ui.OnScrollListener(new PageScrollListener());
+            scrollView.OnScrollListener(new PageScrollListener());
             scrollView.setVerticalScrollBarEnabled(false);
             updateRefreshTime();
 

@@ -324,7 +324,7 @@ public class GlobalBuyActivity extends BaseActivity implements ViewPager.OnPageC
                 }
             });
             scrollView = pullToRefresh.getRefreshableView();
-            com.britevel.cre.crv.lib.ui.OnScrollListener(new ScrollListener());
+            scrollView.OnScrollListener(new ScrollListener());
             scrollView.setVerticalScrollBarEnabled(false);
             updateRefreshTime();
             LinearLayout layout = (LinearLayout) findViewById(R.id.channel_main_page_pullto_layout);

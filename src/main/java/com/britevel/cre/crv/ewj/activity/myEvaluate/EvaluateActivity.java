@@ -37,8 +37,8 @@ import com.britevel.cre.crv.ewj.constants.EwjConstants;
 import com.britevel.cre.crv.ewj.dialog.ShowDialog;
 import com.britevel.cre.crv.ewj.response.myewj.UploadEvaluateResponse;
 import com.britevel.cre.crv.lib.net.EwjCookie;
-import com.britevel.cre.crv.lib.net.Observable;
-import com.britevel.cre.crv.lib.response.BaseResponse;
+import com.britevel.cre.crv.lib.netmanager.response.BaseResponse;
+import com.britevel.cre.crv.lib.netmanager.task.TaskObservable;
 import com.britevel.cre.crv.lib.utils.EwjLogUtils;
 import com.britevel.cre.crv.lib.utils.EwjToast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -200,7 +200,7 @@ public class EvaluateActivity extends BaseActivity implements RatingBar.OnRating
 	}
 
 	@Override
-	protected void initView() {
+	protected void onViewsReady() {
 		intent = getIntent();
 		productId = intent.getExtras().getString(EVALUATE_PRODUCT_ID);
 		mTitle = (TextView) findViewById(R.id.ewj_title);
@@ -279,7 +279,7 @@ public class EvaluateActivity extends BaseActivity implements RatingBar.OnRating
 				EwjToast.show(EvaluateActivity.this, "评论不能少于10个字符");
 			} else {
 				// startScore stays null until the rating bar reports a change.
-				mManager.uploadEvaluate(EvaluateActivity.this, R.string.in_operation, productId, EwjCookie
+				requestManager.uploadEvaluate(EvaluateActivity.this, R.string.in_operation, productId, EwjCookie
 						.getInstance(this).getUserName(), startScore, showPics, mContent.getText().toString().trim(),
 						this);
 			}
@@ -291,12 +291,12 @@ public class EvaluateActivity extends BaseActivity implements RatingBar.OnRating
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.ewj_product_evaluate);
 		options = new DisplayImageOptions.Builder().showStubImage(R.drawable.ewj_icon)
 				.showImageForEmptyUri(R.drawable.ewj_icon).showImageOnFail(R.drawable.ewj_icon)
 				.cacheInMemory(true).cacheOnDisc(true).build();
-		// initView reads options and imageLoader, so both must be set before it runs.
+		// onViewsReady reads options and imageLoader, so both must be set before it runs.
 		imageLoader = ImageLoader.getInstance();
+		setContentView(R.layout.ewj_product_evaluate);
 	}
 
 	@Override
@@ -401,11 +401,11 @@ public class EvaluateActivity extends BaseActivity implements RatingBar.OnRating
 	}
 
 	@Override
-	public void update(Observable observable, BaseResponse response) {
+	public void update(TaskObservable observable, BaseResponse response) {
 		if (response != null && response._errorCode == 0) {
 			if (response instanceof UploadEvaluateResponse) {
 				UploadEvaluateResponse sResponse = (UploadEvaluateResponse) response;
-				if (sResponse != null && sResponse.result.equals("ok")) {
+				if (sResponse != null && "ok".equals(sResponse.state)) {
 					EwjToast.show(this, R.string.upload_success);
 				} else {
 					back();

@@ -110,7 +110,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			}
 		} else {
 			if (StringUtils.isEmpty(SessionManager.getInstance(this).getIsid())) {
-				request.getSession(this, this);
+				requestManager.getSession(this, this);
 			}
 		}
 	}
@@ -257,7 +257,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// Order: show progress, send the server logout, clear local data off the UI thread, then
 		// drop the cart state and the QQ authorization here.
 		showProgressDialog(R.string.logouting, false);
-		request.logout(this, this);
+		requestManager.logout(this, this);
 		Executors.newSingleThreadExecutor().execute(new Runnable() {
 			@Override
 			public void run() {

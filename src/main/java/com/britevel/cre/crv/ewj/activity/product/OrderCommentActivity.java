@@ -167,7 +167,7 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
 						products.add(product);
 					}
 					if (i == commentList.size() - 1 && products.size() > 0) {
-						request.orderComment(this, R.string.submit_loading_data, order.orderId, order.merchantId,
+						requestManager.orderComment(this, R.string.submit_loading_data, order.orderId, order.merchantId,
 								products, this);
 					}
 				}

@@ -152,7 +152,7 @@ public class ProductAppraiseActivity extends BaseActivity implements View.OnClic
 					}
 				});
 		scrollView = (EwjScrollView) refreshLayout.getRefreshableView();
-		com.britevel.cre.crv.lib.ui.OnScrollListener(new ScrollToBottomListener());
+		scrollView.OnScrollListener(new ScrollToBottomListener());
 		scrollView.setVerticalScrollBarEnabled(false);
 		updateRefreshTime();
 		noMoreLayout = (LinearLayout) findViewById(R.id.layoutNoMore);

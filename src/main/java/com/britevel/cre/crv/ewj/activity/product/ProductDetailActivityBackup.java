@@ -131,11 +131,11 @@ public class ProductDetailActivityBackup extends BaseActivity implements
 		}
 		// The fragment loads mUrl, so mUrl must be settled before this point.
 		transaction = this.getFragmentManager().beginTransaction();
-		mWebFragment = WebFragment.getInstance(this, mUrl);
+		mWebFragment = new WebFragment().getInstance(this, mUrl);
 		transaction.add(R.id.product_detail_webview, mWebFragment);
 		transaction.commit();
 		// The share callbacks below post to this handler.
-		mHandler = getHandler();
+		mHandler = getStateHandler();
 		if (EwjCookie.getInstance(this).getIsid() != null) {
 			LogUtils.d("before detail  get session:" + EwjCookie.getInstance(this).getIsid());
 		}
@@ -175,7 +175,7 @@ public class ProductDetailActivityBackup extends BaseActivity implements
 	}
 
 	private void initPopWindow() {
-		View view = mInflater
+		View view = layoutInflater
 				.inflate(R.layout.ewj_product_detail_popup_menu, null);
 		LinearLayout shareToSinaBtn = (LinearLayout) view
 				.findViewById(R.id.share_to_sina);
@@ -328,7 +328,7 @@ public class ProductDetailActivityBackup extends BaseActivity implements
 	}
 
 	@Override
-	protected void initView() {
+	protected void onViewsReady() {
 	}
 
 	@Override

@@ -227,7 +227,7 @@ public class ProductListActivity extends BaseActivity implements
 			});
 		refreshView.setPullLoadEnabled(true);
 
-		com.britevel.cre.crv.lib.ui.OnScrollListener(new ScrollListener());
+		scrollView.OnScrollListener(new ScrollListener());
 		refreshView.setBackgroundColor(Color.WHITE);
 
 		// The recycler is moved from its layout parent into the refreshable scroll view, so

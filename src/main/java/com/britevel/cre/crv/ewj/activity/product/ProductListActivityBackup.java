@@ -59,7 +59,7 @@ public class ProductListActivityBackup extends BaseActivity implements
 		// The field is still null on first creation, so a fragment is always built here.
 		if(mWebFragment == null){
 			mWebFragment = new WebFragment();
-			mWebFragment = WebFragment.getInstance(this,mUrl);
+			mWebFragment = mWebFragment.getInstance(this,mUrl);
 		}
 		transaction.add(R.id.product_list_webview, mWebFragment);
 		transaction.commit();
@@ -68,7 +68,7 @@ public class ProductListActivityBackup extends BaseActivity implements
 	}
 
 	@Override
-	protected void initView() {
+	protected void onViewsReady() {
 		mSearchTextView = (EditText) findViewById(R.id.ewj_search_key);
 		mSearchTextView
 				.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -110,7 +110,7 @@ public class ProductListActivityBackup extends BaseActivity implements
 				.beginTransaction();
 		// Each search adds a new fragment to the same container.
 		mWebFragment = new WebFragment();
-		mWebFragment = WebFragment.getInstance(this,mUrl);
+		mWebFragment = mWebFragment.getInstance(this,mUrl);
 		transaction.add(R.id.product_list_webview, mWebFragment);
 		transaction.commit();
 		updateOrInSert(key);
@@ -150,7 +150,7 @@ public class ProductListActivityBackup extends BaseActivity implements
 			ContentValues values = new ContentValues();
 			values.put("searck_key", key);
 			values.put("search_time", System.currentTimeMillis());
-			mDB.updateOrInsert("search_history", values, "searck_key");
+			dataCache.updateOrInsert("search_history", values, "searck_key");
 		}
 	}
 }

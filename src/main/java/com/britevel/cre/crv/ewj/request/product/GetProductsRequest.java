@@ -72,8 +72,8 @@ public class GetProductsRequest extends EwjBaseRequest {
 	@Override
 	protected void buildParams() {
 		addParam("from", from);
-		// The page size comes from AppConstants.defaultTextSize and is sent as a string.
-		addParam("number", "" + AppConstants.defaultTextSize);// 长度，商品列表默认获取数量
+		// The page size comes from AppConstants.defaultPageSize, as AppConfig.pageSize, and is sent as a string.
+		addParam("number", "" + AppConstants.defaultPageSize);// 长度，商品列表默认获取数量
 		addParam("spec", "200X200");// 图片尺寸 200(宽)*200(高)
 		addParam("orderBy", orderBy);// 排的顺序
 		addParam("isPhone", "Y");// 标志

@@ -26,7 +26,7 @@ public class NetTaskHandler implements TaskHandler {
         if (!NetworkUtil.isNetworkAvailable(task.context)) {
             ToastUtils.show(task.context, R.string.net_warning);
         }else{
-            requester.new RequestExecutor(task.context,task.retryCount,task.showLoading,task.request,task.response,task.callback).execute();
+            requester.new CallTask(task.context,task.retryCount,task.showLoading,task.request,task.response,task.callback).execute();
         }
     }
 

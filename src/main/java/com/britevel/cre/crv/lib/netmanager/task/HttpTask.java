@@ -66,7 +66,7 @@ public  class  HttpTask extends BaseTask{
             showProgress();
             client= okHttpUtils.getOkHttpClient();
             if (params.requestType.equals(TaskEnum.TaskRequestType.HTTPS)) {
-                OkHttpUtils.getInstance().setHostnameVerifier(OkHttpUtils.getInstance().new  HostnameVerifierImpl());
+                OkHttpUtils.getInstance().setHostnameVerifier(OkHttpUtils.getInstance().new TrustAllHostnameVerifier());
             }
             requestBuilder = new Request.Builder();   
             //请求方式

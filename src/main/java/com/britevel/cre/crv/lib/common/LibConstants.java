@@ -1,0 +1,4 @@
+package com.britevel.cre.crv.lib.common;
+
+public class LibConstants {
+}

@@ -1,0 +1,25 @@
+package com.britevel.cre.crv.lib.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * Description:放在ScrollView里的GridView, 显示全部行, 自己不滚动
+ */
+public class EwjGridView extends GridView {
+
+    public EwjGridView(Context context) {
+        super(context);
+    }
+
+    public EwjGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+                MeasureSpec.AT_MOST));
+    }
+}

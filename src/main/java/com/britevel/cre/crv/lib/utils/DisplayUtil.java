@@ -1,0 +1,4 @@
+package com.britevel.cre.crv.lib.utils;
+
+public class DisplayUtil extends DensityUtils {
+}

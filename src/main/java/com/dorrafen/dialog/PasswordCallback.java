@@ -1,0 +1,5 @@
+package com.dorrafen.dialog;
+
+public interface PasswordCallback {
+    void onPasswordInput(String password);
+}

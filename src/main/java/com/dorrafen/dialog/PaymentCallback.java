@@ -1,0 +1,5 @@
+package com.dorrafen.dialog;
+
+public interface PaymentCallback {
+    void onSelect(int type);
+}

@@ -1,0 +1,7 @@
+package com.dorrafen.superpayment.res;
+
+/**
+* Drawable属性
+*/
+public interface IAttr{
+}

@@ -1,0 +1,13 @@
+// Stand-in for the image library's controller listener : told when a controller's image is set or fails.
+package com.facebook.drawee.controller;
+
+import android.graphics.drawable.Animatable;
+
+public interface ControllerListener<INFO> {
+
+	void onIntermediateImageSet(String id, INFO imageInfo);
+
+	void onFinalImageSet(String id, INFO imageInfo, Animatable animatable);
+
+	void onFailure(String id, Throwable throwable);
+}

@@ -1,0 +1,34 @@
+// Stand-in for the image library's request builder : builds an ImageRequest.
+package com.facebook.imagepipeline.request;
+
+import android.net.Uri;
+
+import com.facebook.imagepipeline.common.ResizeOptions;
+
+public class ImageRequestBuilder {
+
+	private final Uri sourceUri;
+	private ResizeOptions resizeOptions;
+
+	private ImageRequestBuilder(Uri sourceUri) {
+		this.sourceUri = sourceUri;
+	}
+
+	public static ImageRequestBuilder newBuilderWithSource(Uri uri) {
+		return new ImageRequestBuilder(uri);
+	}
+
+	public ImageRequestBuilder setResizeOptions(ResizeOptions resizeOptions) {
+		this.resizeOptions = resizeOptions;
+		return this;
+	}
+
+	/** Universal Image Loader shows an image only when it is complete, so this changes nothing. */
+	public ImageRequestBuilder setProgressiveRenderingEnabled(boolean enabled) {
+		return this;
+	}
+
+	public ImageRequest build() {
+		return new ImageRequest(sourceUri, resizeOptions);
+	}
+}

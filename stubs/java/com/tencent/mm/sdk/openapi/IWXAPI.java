@@ -1,0 +1,15 @@
+// Stand-in for the messenger SDK's API : what the app asks of the messenger client.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+
+	boolean registerApp(String appId);
+
+	boolean sendReq(BaseReq req);
+
+	boolean isWXAppInstalled();
+
+	boolean isWXAppSupportAPI();
+}
