@@ -66,10 +66,6 @@ public class EwjFragmentTabHost extends TabHost implements TabHost.OnTabChangeLi
 		}
 		tabs.add(info);
 		addTab(tabSpec);
-		// 还没有显示任何Tab时显示当前Tab
-		if (lastTab == null) {
-			onTabChanged(getCurrentTabTag());
-		}
 	}
 
 	@Override

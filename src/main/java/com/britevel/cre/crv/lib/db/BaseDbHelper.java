@@ -3,11 +3,13 @@ package com.britevel.cre.crv.lib.db;
 import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import com.britevel.cre.crv.lib.data.DataManager;
+import com.britevel.cre.crv.lib.utils.LogUtils;
 
 /**
  * 数据库操作基类，子类在 onCreate/onUpgrade 中建表
@@ -65,13 +67,17 @@ public abstract class BaseDbHelper extends SQLiteOpenHelper implements DataManag
     }
 
     /**
-     * 按 key 列的值更新一行，没有该行时插入
+     * 按 key 列的值更新一行，没有该行时插入。缓存写入失败（如共用的库里没有这张表）只记日志
      */
     public void updateOrInsert(String table, ContentValues values, String key) {
         openDatabase();
-        int rows = database.update(table, values, key + "=?", new String[]{values.getAsString(key)});
-        if (rows == 0) {
-            database.insert(table, null, values);
+        try {
+            int rows = database.update(table, values, key + "=?", new String[]{values.getAsString(key)});
+            if (rows == 0) {
+                database.insert(table, null, values);
+            }
+        } catch (SQLException e) {
+            LogUtils.e("BaseDbHelper", e.getMessage());
         }
     }
 
