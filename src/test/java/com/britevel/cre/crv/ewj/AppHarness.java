@@ -15,7 +15,13 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
+import com.britevel.cre.crv.ewj.activity.FlashActivity;
+import com.britevel.cre.crv.ewj.activity.MainActivity;
+import com.britevel.cre.crv.ewj.activity.login.LoginActivity;
 import com.britevel.cre.crv.ewj.constants.EwjUrlConstants;
 
 import java.io.File;
@@ -115,6 +121,70 @@ public final class AppHarness {
 		}
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, next).setup().get();
+	}
+
+	/** What a run does with each screen it reaches. */
+	public interface ScreenListener {
+		void onScreen(Activity screen) throws Exception;
+	}
+
+	/**
+	 * Starts the app from its launcher (FlashActivity) and follows it, through the guide where the
+	 * app shows one (pressing its enter button), to MainActivity.
+	 */
+	public static MainActivity launch(ScreenListener listener) throws Exception {
+		runStartedServices();
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		Activity screen = Robolectric.buildActivity(FlashActivity.class, intent).setup().get();
+		listener.onScreen(screen);
+		while (!(screen instanceof MainActivity)) {
+			final Activity current = screen;
+			final Activity[] opened = new Activity[1];
+			waitFor(() -> (opened[0] = openNext(current)) != null || pressEnter(current));
+			if (opened[0] == null) {
+				throw new AssertionError("no screen after " + current.getClass().getSimpleName());
+			}
+			screen = opened[0];
+			settle();
+			listener.onScreen(screen);
+		}
+		return (MainActivity) screen;
+	}
+
+	/** Presses the guide's enter button when it shows; never ends the wait by itself. */
+	private static boolean pressEnter(Activity activity) {
+		Button button = findButton(activity.getWindow().getDecorView());
+		if (button != null && button.isShown()) {
+			button.performClick();
+		}
+		return false;
+	}
+
+	private static Button findButton(View view) {
+		if (view instanceof Button) {
+			return (Button) view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				Button found = findButton(group.getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Logs in through the app's own login screen, as the user would, and waits until it closes. */
+	public static void logIn(String account, String password) throws Exception {
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.user_login_account)).setText(account);
+		((EditText) login.findViewById(R.id.user_login_pass)).setText(password);
+		login.findViewById(R.id.user_login_btn_text).performClick();
+		if (!waitFor(login::isFinishing)) {
+			throw new AssertionError("login did not finish");
+		}
 	}
 
 	/** Draws the activity's window into a PNG (needs native graphics). */
