@@ -1,4 +1,4 @@
-// Stand-in for the shop's backend server: sessions, log-in and registration, SMS codes, the account, addresses and cards.
+// Stand-in for the shop's backend server: sessions, log-in and registration (and the sign-in provider's endpoints), SMS codes, the account, addresses and cards.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -33,6 +33,8 @@ class Account {
 		r.put("login_action", this::login);
 		r.put("autoLogin", this::autoLogin);
 		r.put("avatarUpload", this::authLogin);
+		r.put("sns/oauth2/access_token", this::oauthToken);
+		r.put("sns/userinfo", this::oauthUser);
 		r.put("logOut", this::logout);
 		r.put("sendPhoneValidateCode", this::sendCode);
 		r.put("checkPhoneValidateCode", this::checkCode);
@@ -105,9 +107,52 @@ class Account {
 		return obj("state", "ok", "uerId", userId, "tocken", c.p("token"), "msg", "", "returnCode", "");
 	}
 
-	/** Third-party sign-in: the stand-in can verify no provider's token, so it refuses. */
+	/**
+	 * Third-party sign-in (type 1/2/3): accepts only a provider token this stand-in issued for the
+	 * openId; the openId gets its own account on first use.
+	 */
 	private Object authLogin(Call c) {
-		return obj("status", "-1", "msg", "第三方授权校验失败");
+		JSONObject grant = st().oauthTokens.get(c.p("accessToken"));
+		String openId = c.p("openId");
+		if (grant == null || !grant.getString("openId").equals(openId)) {
+			return obj("status", "-1", "msg", "第三方授权校验失败");
+		}
+		JSONObject u = st().userByAccount(openId);
+		if (u == null) {
+			u = newUser(openId, "", Store.random(16), c.p("nickName"), "");
+			u.put("openId", openId);
+			u.put("source", c.p("type"));
+		}
+		if (!u.getBooleanValue("enabled")) {
+			return obj("status", "-1", "msg", "该账号已被停用");
+		}
+		String token = st().login(c.session(), u);
+		c.setCookie = true;
+		String id = u.getString("id");
+		return obj("status", "1", "token", token, "userid", obj("id", id, "createUserId", id, "nickName", u.getString("nickName"),
+				"openId", openId, "source", u.getString("source"), "isEnable", "1"));
+	}
+
+	// ---- the sign-in provider (OAuth), reached at the config's domain
+
+	/** A code from BackendServer.oauthCode, good once, for the provider's access token. */
+	private Object oauthToken(Call c) {
+		JSONObject grant = st().oauthCodes.remove(c.p("code"));
+		if (grant == null) {
+			return obj("errcode", 40029, "errmsg", "invalid code");
+		}
+		String token = Store.random(32);
+		st().oauthTokens.put(token, grant);
+		return obj("access_token", token, "expires_in", 7200, "refresh_token", Store.random(32),
+				"openid", grant.getString("openId"), "scope", "userinfo");
+	}
+
+	private Object oauthUser(Call c) {
+		JSONObject grant = st().oauthTokens.get(c.p("access_token"));
+		if (grant == null || !grant.getString("openId").equals(c.p("openid"))) {
+			return obj("errcode", 40001, "errmsg", "invalid credential, access_token is invalid");
+		}
+		return obj("openid", grant.getString("openId"), "nickname", grant.getString("nickName"), "headimgurl", "");
 	}
 
 	private Object logout(Call c) {
@@ -134,7 +179,7 @@ class Account {
 			return obj("state", "error", "errorCode", "0", "msg", "该手机号已注册", "nextTimeNeedValidateCode", "false");
 		}
 		if (type.equals("forgetPassword") && u == null) {
-			return obj("state", "error", "errorCode", "notRegister", "msg", "该手机号未注册", "nextTimeNeedValidateCode", "false");
+			return obj("state", "error", "msg", "该手机号未注册", "nextTimeNeedValidateCode", "false");
 		}
 		if (type.equals("bindVipCard")) {
 			String captcha = c.session().captcha;
@@ -170,16 +215,22 @@ class Account {
 			return obj("state", "error", "returnCode", fault, "msg", fault);
 		}
 		st().sms.remove(mobile);
+		JSONObject u = newUser(mobile, mobile, password, "用户" + mobile.substring(7), parent == null ? "" : parent.getString("id"));
+		String token = Store.random(32);
+		st().tokens.put(token, u.getString("id"));
+		return obj("state", "ok", "token", token, "returnCode", "", "msg", "");
+	}
+
+	/** A new, empty account. */
+	private JSONObject newUser(String loginId, String mobile, String password, String nickName, String parentId) {
 		String id = st().nextId("u_");
-		JSONObject u = obj("id", id, "loginId", mobile, "mobile", mobile, "password", password,
-				"nickName", "用户" + mobile.substring(7), "email", "", "grade", "普通会员", "points", 0, "deposit", 0,
+		JSONObject u = obj("id", id, "loginId", loginId, "mobile", mobile, "password", password,
+				"nickName", nickName, "email", "", "grade", "普通会员", "points", 0, "deposit", 0,
 				"enabled", true, "logo", "", "favourites", new JSONArray(), "infoLikes", new JSONArray(),
 				"coupons", new JSONArray(), "pointLog", new JSONArray(), "addresses", new JSONArray(),
-				"parentId", parent == null ? "" : parent.getString("id"));
+				"parentId", parentId);
 		st().users.put(id, u);
-		String token = Store.random(32);
-		st().tokens.put(token, id);
-		return obj("state", "ok", "token", token, "returnCode", "", "msg", "");
+		return u;
 	}
 
 	private Object quickLogin(Call c) {

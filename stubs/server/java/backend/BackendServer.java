@@ -2,6 +2,7 @@
 package backend;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -18,9 +19,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -162,6 +165,7 @@ public class BackendServer {
 	private final String base;
 	private final Map<String, Handler> routes = new HashMap<>();
 	private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
+	private final Set<String> failing = new HashSet<>();
 	Store store;
 	Boot boot;
 
@@ -274,9 +278,113 @@ public class BackendServer {
 		return s == null ? null : s.captcha;
 	}
 
+	/**
+	 * The auth code the sign-in provider hands the app once its user has agreed (its client app
+	 * passes it on); the provider endpoints and the third-party log-in go on from there.
+	 */
+	public synchronized String oauthCode(String openId, String nickName) {
+		String code = Store.random(20);
+		store.oauthCodes.put(code, Store.obj("openId", openId, "nickName", nickName));
+		return code;
+	}
+
+	/** Locks the account, as an operator would: it can no longer log in. */
+	public synchronized void lock(String account) {
+		store.userByAccount(account).put("enabled", false);
+	}
+
+	/** The id of the user the session with this isid is logged in as, or null. */
+	public synchronized String userOf(String isid) {
+		Store.Session s = store.sessions.get(isid);
+		return s == null ? null : s.userId;
+	}
+
+	/** Lets the session with this isid run out, as after its lifetime: the server forgets it. */
+	public synchronized void expireSession(String isid) {
+		store.sessions.remove(isid);
+	}
+
+	/**
+	 * Puts n more goods like the product into the store, as a larger catalogue would hold them:
+	 * ids {@code <id>_1..<id>_n}, listed on the pages and promotions right after the product.
+	 */
+	public synchronized void copyProduct(String id, int n) {
+		JSONObject p = store.product(id);
+		List<String> ids = new ArrayList<>();
+		for (int i = 1; i <= n; i++) {
+			JSONObject copy = JSON.parseObject(p.toJSONString());
+			copy.put("id", id + "_" + i);
+			for (Object s : copy.getJSONArray("skus")) {
+				((JSONObject) s).put("id", ((JSONObject) s).getString("id") + "_" + i);
+			}
+			copy.put("name", p.getString("name") + " " + i);
+			copy.remove("barcode");
+			store.products.put(copy.getString("id"), copy);
+			ids.add(copy.getString("id"));
+		}
+		List<Object> lists = new ArrayList<>(store.seed.getJSONObject("pages").values());
+		for (Object a : store.array("activities")) {
+			lists.add(((JSONObject) a).getJSONArray("products"));
+		}
+		for (Object page : lists) {
+			for (Object list : page instanceof JSONObject ? ((JSONObject) page).values() : List.of(page)) {
+				if (list instanceof JSONArray && ((JSONArray) list).contains(id)) {
+					((JSONArray) list).addAll(((JSONArray) list).indexOf(id) + 1, ids);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Sends the config encrypted under another key than the one the app decrypts it with (true),
+	 * as after a key change on the server, or under the app's key again (false).
+	 */
+	public synchronized void sendConfigUnderOtherKey(boolean on) {
+		boot.otherKey = on;
+	}
+
+	/** Sets the stock of the SKU with this id, as sales or a delivery would. */
+	public synchronized void setStock(String skuId, int stock) {
+		for (JSONObject p : store.products.values()) {
+			for (Object s : p.getJSONArray("skus")) {
+				if (((JSONObject) s).getString("id").equals(skuId)) {
+					((JSONObject) s).put("stock", stock);
+				}
+			}
+		}
+	}
+
+	/** Puts n more reviews like this one into the store, as a much-reviewed product would have. */
+	public synchronized void copyAppraisal(String id, int n) {
+		for (JSONObject a : new ArrayList<>(store.appraisals)) {
+			for (int i = 1; a.getString("id").equals(id) && i <= n; i++) {
+				JSONObject copy = JSON.parseObject(a.toJSONString());
+				copy.put("id", id + "_" + i);
+				copy.put("time", a.getLongValue("time") - i * 60000L);
+				store.appraisals.add(copy);
+			}
+		}
+	}
+
 	/** Drops every change and session: the store is as the seed gives it again. */
+	/** The feedback users sent, oldest first, each as "<user id>|<contact>|<content>". */
+	public synchronized List<String> feedback() {
+		List<String> out = new ArrayList<>();
+		for (JSONObject f : store.feedback) {
+			out.add(f.getString("userId") + "|" + f.getString("contact") + "|" + f.getString("content"));
+		}
+		return out;
+	}
+
+	/** The next request to this endpoint gets an error state, as when the service behind it fails. */
+	public synchronized void failNext(String path) {
+		failing.add(path);
+	}
+
 	public synchronized void reset() throws IOException {
 		store = new Store(base);
+		failing.clear();
+		boot.otherKey = false;
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
@@ -285,7 +393,7 @@ public class BackendServer {
 		synchronized (this) {
 			try {
 				c = new Call(ex);
-				Handler h = routes.get(c.path);
+				Handler h = failing.remove(c.path) ? call -> Store.obj("state", "error", "msg", "服务暂时不可用") : routes.get(c.path);
 				if (h == null) {
 					for (Map.Entry<String, Handler> e : prefixRoutes.entrySet()) {
 						if (c.path.startsWith(e.getKey())) {
@@ -316,6 +424,16 @@ public class BackendServer {
 			ex.getResponseHeaders().add("Set-Cookie", "isid=" + c.session.isid + "; Path=/");
 		}
 		ex.getResponseHeaders().set("Content-Type", r.type);
+		String range = ex.getRequestHeaders().getFirst("Range");
+		if (range != null && r.status == 200 && range.matches("bytes=\\d+-")) {
+			// a resumed download: the part of the body from the given offset on
+			int from = Integer.parseInt(range.substring(6, range.length() - 1));
+			if (from < r.body.length) {
+				ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (r.body.length - 1) + "/" + r.body.length);
+				r = new Reply(r.type, java.util.Arrays.copyOfRange(r.body, from, r.body.length));
+				r.status = 206;
+			}
+		}
 		ex.sendResponseHeaders(r.status, r.body.length == 0 ? -1 : r.body.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(r.body);

@@ -60,6 +60,8 @@ class Boot {
 	final String appid;
 	final String configJson;
 	final String configVersion;
+	/** Set by BackendServer.sendConfigUnderOtherKey: the config goes out under the appkey instead. */
+	boolean otherKey;
 
 	Boot(BackendServer server) throws IOException {
 		this.server = server;
@@ -80,8 +82,6 @@ class Boot {
 		routes.put("login_getValidateCode", this::captcha);
 		routes.put("upload_file", this::uploadFile);
 		routes.put("logo_update", this::logoUpdate);
-		routes.put("sns/oauth2/access_token", c -> Store.obj("errcode", 40029, "errmsg", "invalid code"));
-		routes.put("sns/userinfo", c -> Store.obj("errcode", 40001, "errmsg", "invalid credential, access_token is invalid"));
 		prefixes.put("img/", this::image);
 		prefixes.put("upload/", this::uploaded);
 	}
@@ -108,7 +108,7 @@ class Boot {
 			return Store.obj("state", "noChange", "version", configVersion);
 		}
 		String iv = Store.random(8);
-		byte[] data = des3(Cipher.ENCRYPT_MODE, CONFIG_KEY, iv, configJson.getBytes(StandardCharsets.UTF_8));
+		byte[] data = des3(Cipher.ENCRYPT_MODE, otherKey ? appkey : CONFIG_KEY, iv, configJson.getBytes(StandardCharsets.UTF_8));
 		return Store.obj("state", "ok", "version", configVersion, "iv", iv, "data", hex(data));
 	}
 
@@ -228,8 +228,14 @@ class Boot {
 
 	// ---- uploads
 
+	/** Keeps a file under an id taken from its content, so an address never serves another file, not even after reset(). */
 	private String store(byte[] file) {
-		String fileId = server.store.nextId("f_");
+		String fileId;
+		try {
+			fileId = "f_" + hex(MessageDigest.getInstance("SHA-256").digest(file)).substring(0, 16);
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 		server.store.uploads.put(fileId, file);
 		return fileId;
 	}

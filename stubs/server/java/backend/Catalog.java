@@ -206,7 +206,10 @@ class Catalog {
 		if (!st().seed.getJSONObject("merchants").getString(merchantKey).equals(c.p("m"))) {
 			return obj("state", "error", "msg", "商户不存在");
 		}
-		return obj("state", "ok", "header", obj("cat_nav", tree(channel, 3)));
+		// the store's tree sits under the merchant's root: the app's first level is the root's first child's children
+		JSONArray stores = new JSONArray();
+		stores.add(tree(channel, 3));
+		return obj("state", "ok", "header", obj("cat_nav", obj("name", st().seed.getJSONObject("merchants").getString("headName"), "children", stores)));
 	}
 
 	private Object channelPage(Call c, String page) {
@@ -496,7 +499,7 @@ class Catalog {
 					JSONObject p = st().product(it.getString("productId"));
 					String fault = checkLine(c, p, it.getString("skuId"), it.getIntValue("num"), "");
 					if (fault != null) {
-						return obj("state", "error", "msg", p.getString("name") + "库存不足", "error_code", fault);
+						return obj("state", "error", "msg", p.getString("name") + "库存不足");
 					}
 				}
 				for (JSONObject it : objects(cb.getJSONArray("items"))) {
@@ -685,7 +688,10 @@ class Catalog {
 
 	// ---- shops, cities, discovery
 
-	/** Shops within distance metres of lat/lng, nearest first. */
+	/**
+	 * Shops within distance metres of lat/lng, nearest first. Each shop's distance is the range it
+	 * delivers to (the app checks addresses against it).
+	 */
 	private Object nearbyShops(Call c) {
 		double lat, lng;
 		try {
@@ -697,15 +703,14 @@ class Catalog {
 		int distance = c.pi("distance", 3000);
 		List<JSONObject> near = new ArrayList<>();
 		for (JSONObject s : objects(st().array("shops"))) {
-			double d = metres(lat, lng, s.getDoubleValue("lat"), s.getDoubleValue("lng"));
-			if (!s.getBooleanValue("ole") && d <= distance) {
+			if (!s.getBooleanValue("ole") && metres(lat, lng, s.getDoubleValue("lat"), s.getDoubleValue("lng")) <= distance) {
 				near.add(obj("id", s.getString("id"), "name_cn", s.getString("name_cn"), "name_en", s.getString("name_en"),
 						"address", s.getString("address"), "lat", s.getString("lat"), "lng", s.getString("lng"),
-						"distance", "" + Math.round(d), "contact", s.getString("contact"), "mobile", s.getString("mobile"),
+						"distance", "" + distance, "contact", s.getString("contact"), "mobile", s.getString("mobile"),
 						"tel", s.getString("tel"), "postalCode", s.getString("postalCode"), "openTime", s.getString("openTime")));
 			}
 		}
-		near.sort(Comparator.comparingLong(s -> Long.parseLong(s.getString("distance"))));
+		near.sort(Comparator.comparingDouble(s -> metres(lat, lng, s.getDoubleValue("lat"), s.getDoubleValue("lng"))));
 		return obj("state", "ok", "shopBeans", near);
 	}
 
@@ -723,7 +728,7 @@ class Catalog {
 			JSONObject group = new JSONObject(true);
 			int pos = 0;
 			for (JSONObject r : objects(cities.getJSONArray(type))) {
-				group.put(r.getString("id"), obj("id", r.getString("id"), "parentId", r.getString("parentId") == null ? "0" : r.getString("parentId"),
+				group.put(r.getString("id"), obj("id", r.getString("id"), "parentId", r.getString("parentId") == null ? "c_region_1602" : r.getString("parentId"),
 						"name", r.getString("name"), "type", r.getString("type"), "pos", "" + pos++));
 			}
 			data.put(type, group);

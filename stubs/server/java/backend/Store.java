@@ -57,6 +57,9 @@ class Store {
 	final Map<String, List<JSONObject>> carts = new HashMap<>();
 	final Map<String, Sms> sms = new HashMap<>();
 	final Map<String, String> tokens = new HashMap<>();
+	/** The sign-in provider's grants: auth code, then its access token -> {openId, nickName}. */
+	final Map<String, JSONObject> oauthCodes = new HashMap<>();
+	final Map<String, JSONObject> oauthTokens = new HashMap<>();
 	final Map<String, byte[]> uploads = new HashMap<>();
 	final List<JSONObject> feedback = new ArrayList<>();
 	int serial = 1000;

@@ -1,4 +1,4 @@
-// Stand-in for the image library's OkHttp settings : the client is not used, Universal Image Loader downloads.
+// Stand-in for the image library's OkHttp settings : images are fetched through the given client.
 package com.facebook.imagepipeline.backends.okhttp3;
 
 import android.content.Context;
@@ -10,6 +10,6 @@ import okhttp3.OkHttpClient;
 public class OkHttpImagePipelineConfigFactory {
 
 	public static ImagePipelineConfig.Builder newBuilder(Context context, OkHttpClient okHttpClient) {
-		return ImagePipelineConfig.newBuilder(context);
+		return ImagePipelineConfig.newBuilder(context).setOkHttpClient(okHttpClient);
 	}
 }

@@ -23,6 +23,8 @@ import com.britevel.cre.crv.ewj.activity.FlashActivity;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.login.LoginActivity;
 import com.britevel.cre.crv.ewj.constants.EwjUrlConstants;
+import com.britevel.cre.crv.lib.application.BaseApplication;
+import com.britevel.cre.crv.lib.manager.SessionManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +55,12 @@ public final class AppHarness {
 		}
 		server.reset();
 		EwjUrlConstants.CONFIG_HOST = server.baseUrl();
+		// Each test is a new run of the app, but Robolectric keeps loaded classes: the session
+		// singleton must not keep the previous run's Application and its preferences.
+		java.lang.reflect.Field sessions = SessionManager.class.getDeclaredField("instance");
+		sessions.setAccessible(true);
+		sessions.set(null, null);
+		BaseApplication.isid = null;
 		return server;
 	}
 
@@ -112,6 +120,17 @@ public final class AppHarness {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** The text of the latest toast (the app's toasts carry their text in a TextView), or null. */
+	public static String lastToast() {
+		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		View text = toast.getView() == null ? null : toast.getView().findViewById(R.id.message);
+		return text instanceof android.widget.TextView ? ((android.widget.TextView) text).getText().toString()
+				: org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
 	/** Opens the activity that {@code from} asked to start, or returns null when it asked for none. */
 	@SuppressWarnings("unchecked")
 	public static Activity openNext(Activity from) throws Exception {
@@ -121,6 +140,12 @@ public final class AppHarness {
 		}
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, next).setup().get();
+	}
+
+	/** Hands the result {@code opened} set back to {@code caller}, which started it for a result. */
+	public static void returnResult(Activity caller, Activity opened) {
+		Intent asked = shadowOf(caller).getNextStartedActivityForResult().intent;
+		shadowOf(caller).receiveResult(asked, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
 	}
 
 	/** What a run does with each screen it reaches. */
@@ -151,9 +176,15 @@ public final class AppHarness {
 		return (MainActivity) screen;
 	}
 
-	/** Presses the guide's enter button when it shows; never ends the wait by itself. */
+	/**
+	 * Presses the guide's enter button when it shows (the splash-image guide has none: its skip
+	 * label); never ends the wait by itself.
+	 */
 	private static boolean pressEnter(Activity activity) {
-		Button button = findButton(activity.getWindow().getDecorView());
+		View button = findButton(activity.getWindow().getDecorView());
+		if (button == null) {
+			button = activity.findViewById(R.id.tvGo);
+		}
 		if (button != null && button.isShown()) {
 			button.performClick();
 		}

@@ -1,6 +1,5 @@
 package com.britevel.cre.crv.ewj.DiffUtil;
 
-import android.support.v7.util.DiffUtil;
 import android.text.TextUtils;
 
 import com.britevel.cre.crv.ewj.bean.FindInfoBean;
@@ -10,24 +9,10 @@ import java.util.List;
 /**
  * 发现资讯列表的差异比较
  */
-public class FindInfoDiff extends DiffUtil.Callback {
-
-	private List<FindInfoBean> oldList;
-	private List<FindInfoBean> newList;
+public class FindInfoDiff extends ListDiff<FindInfoBean> {
 
 	public FindInfoDiff(List<FindInfoBean> oldList, List<FindInfoBean> newList) {
-		this.oldList = oldList;
-		this.newList = newList;
-	}
-
-	@Override
-	public int getOldListSize() {
-		return oldList == null ? 0 : oldList.size();
-	}
-
-	@Override
-	public int getNewListSize() {
-		return newList == null ? 0 : newList.size();
+		super(oldList, newList);
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.britevel.cre.crv.ewj.DiffUtil;
 
-import android.support.v7.util.DiffUtil;
 import android.text.TextUtils;
 
 import com.britevel.cre.crv.ewj.bean.ImageBean;
@@ -10,24 +9,10 @@ import java.util.List;
 /**
  * 图片列表的差异比较
  */
-public class ImageDiff extends DiffUtil.Callback {
-
-	private List<ImageBean> oldList;
-	private List<ImageBean> newList;
+public class ImageDiff extends ListDiff<ImageBean> {
 
 	public ImageDiff(List<ImageBean> oldList, List<ImageBean> newList) {
-		this.oldList = oldList;
-		this.newList = newList;
-	}
-
-	@Override
-	public int getOldListSize() {
-		return oldList == null ? 0 : oldList.size();
-	}
-
-	@Override
-	public int getNewListSize() {
-		return newList == null ? 0 : newList.size();
+		super(oldList, newList);
 	}
 
 	@Override

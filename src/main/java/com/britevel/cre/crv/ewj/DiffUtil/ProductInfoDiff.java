@@ -1,6 +1,5 @@
 package com.britevel.cre.crv.ewj.DiffUtil;
 
-import android.support.v7.util.DiffUtil;
 import android.text.TextUtils;
 
 import com.britevel.cre.crv.ewj.bean.ProductInfoBean;
@@ -10,24 +9,10 @@ import java.util.List;
 /**
  * 商品列表的差异比较
  */
-public class ProductInfoDiff extends DiffUtil.Callback {
-
-	private List<ProductInfoBean> oldList;
-	private List<ProductInfoBean> newList;
+public class ProductInfoDiff extends ListDiff<ProductInfoBean> {
 
 	public ProductInfoDiff(List<ProductInfoBean> oldList, List<ProductInfoBean> newList) {
-		this.oldList = oldList;
-		this.newList = newList;
-	}
-
-	@Override
-	public int getOldListSize() {
-		return oldList == null ? 0 : oldList.size();
-	}
-
-	@Override
-	public int getNewListSize() {
-		return newList == null ? 0 : newList.size();
+		super(oldList, newList);
 	}
 
 	@Override

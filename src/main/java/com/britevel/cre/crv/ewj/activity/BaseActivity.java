@@ -14,6 +14,7 @@ import com.britevel.cre.crv.ewj.database.CacheDatabase;
 import com.britevel.cre.crv.ewj.event.ParamsHolder;
 import com.britevel.cre.crv.ewj.manager.EwjManager;
 import com.britevel.cre.crv.ewj.response.login.AuthLoginResponse;
+import com.britevel.cre.crv.ewj.response.login.AutoLoginResponse;
 import com.britevel.cre.crv.ewj.response.login.GetSessionResponse;
 import com.britevel.cre.crv.ewj.response.login.LoginResponse;
 import com.britevel.cre.crv.ewj.utils.StatsHelper;
@@ -176,6 +177,18 @@ public abstract class BaseActivity extends LibBaseActivity implements TaskObserv
 					if (StringUtils.isEmpty(SessionManager.getInstance(this)
 							.getIsid())) {
 						requestManager.getSession(this, BaseActivity.this);
+					}
+				} else if (response instanceof AutoLoginResponse) {
+					// login() 的结果：保存服务端重新绑定的 isid 和登录时间
+					AutoLoginResponse autoLoginResponse = (AutoLoginResponse) response;
+					if ("ok".equals(autoLoginResponse.state)) {
+						SessionManager.getInstance(this).setUserId(
+								autoLoginResponse.uerId);
+						SessionManager.getInstance(this).setIsid(
+								autoLoginResponse.cookie);
+						SessionManager.getInstance(this).setLoginTime(
+								System.currentTimeMillis());
+						CartMsgCenter.getInstance(BaseActivity.this).goRefresh();
 					}
 				} else if (response instanceof GetSessionResponse) {
 					GetSessionResponse getSessionResponse = (GetSessionResponse) response;

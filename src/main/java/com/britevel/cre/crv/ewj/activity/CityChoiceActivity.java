@@ -191,6 +191,7 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
 			currentCityText.setVisibility(View.INVISIBLE);
 			locationIcon.setAnimation(locationAnimation);
 			locationAnimation.start();
+			locating = true;
 			locationClient.start();
 		}
 		if (!TextUtils.isEmpty(preferences.getString("EWJ_SHOP_NAME"))) {
@@ -519,8 +520,8 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
 				// The client is stopped on the first callback, so each start yields a single fix.
 				locationClient.stop();
 			}
-			// A fix is applied only while locating is true, and only the current-city tap sets it.
-			// The UI is reset below in every case.
+			// A fix is applied only while locating is true (set when a location is started). The
+			// UI is reset below in every case.
 			if (location != null && !isFinishing() && locating) {
 				currentCity = location.getCity();
 				currentCityText.setText(currentCity);

@@ -245,7 +245,7 @@ public class FlashActivity extends BaseActivity {
                         clearAllCaches();
                     }
                 }
-                if (versionBean != null) {
+                if (versionBean != null && configInfo.code != 400) {
                     // 拉取服务城市
                     List<CityInfoBean> citys = dataCache.queryCityByCondition("type", "city", "pin_name desc ");
 
@@ -495,7 +495,7 @@ public class FlashActivity extends BaseActivity {
                                 String values = jsonObject.getString("values");
                                 if (!TextUtils.isEmpty(values)) {
                                     ProductInfoBean vo = new ProductInfoBean();
-                                    if (null != channelType && "EWJ_BESH".equals(channelType)) {
+                                    if (null != channelType && "EWJ_BDSH".equals(channelType)) {
                                         // EWJ_BDSH 频道页
                                         vo.linkTo = "#type=EWJ_BDSH&dataUrl=" + values;
                                         EwjUtils.toActivityWithChannelParam(FlashActivity.this, vo, null);//////////去通配模板

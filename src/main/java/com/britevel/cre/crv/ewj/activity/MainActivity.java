@@ -43,6 +43,7 @@ import com.britevel.cre.crv.ewj.utils.EwjUtils;
 import com.britevel.cre.crv.ewj.utils.Tracker;
 import com.britevel.cre.crv.imkfsdk.chat.ChatActivity;
 import com.britevel.cre.crv.lib.common.Enums;
+import com.britevel.cre.crv.lib.manager.MessageDispatcher;
 import com.britevel.cre.crv.lib.netmanager.response.BaseResponse;
 import com.britevel.cre.crv.lib.netmanager.task.TaskObservable;
 import com.britevel.cre.crv.lib.netmanager.task.TaskObserver;
@@ -237,6 +238,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			Message m = handler.obtainMessage();
 			m.what = 100034;
 			m.obj = msg.obj;
+			MessageDispatcher.getInstance().sendMessage(m);
 			break;
 
 		default:

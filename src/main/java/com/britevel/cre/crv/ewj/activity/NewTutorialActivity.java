@@ -44,6 +44,7 @@ public class NewTutorialActivity extends BaseActivity implements
 
     private int imageCount = 0;
     SkipHandler skipHandler;
+    SkipTimer skipTimer;
     GetImgListResponse imgListResponse;
 
     @Override
@@ -75,7 +76,14 @@ public class NewTutorialActivity extends BaseActivity implements
         skipHandler = new SkipHandler(this);
 
         // Runs for 6000 ms and ticks every 1000 ms. onFinish opens the main screen.
-        new SkipTimer(6000, 1000).start();
+        skipTimer = new SkipTimer(6000, 1000);
+        skipTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        skipTimer.cancel();
     }
 
     @Override

@@ -92,6 +92,7 @@ public class TutorialActivity extends LibTutorialActivity {
 
     @Override
     protected void onTutorialFinished() {
+        timer.cancel();
         // Marks the app as running before the main screen opens. MainActivity clears the flag on
         // exit.
         preferences.put("is_running", true);

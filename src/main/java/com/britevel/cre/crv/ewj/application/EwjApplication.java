@@ -3,8 +3,10 @@ package com.britevel.cre.crv.ewj.application;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.britevel.cre.crv.ewj.bean.HomePromotionBean;
 import com.britevel.cre.crv.ewj.bean.VersionBean;
+import com.britevel.cre.crv.ewj.constants.AppConfig;
 import com.britevel.cre.crv.ewj.service.EwjPushService;
 import com.britevel.cre.crv.ewj.service.InitializeService;
 import com.britevel.cre.crv.lib.application.BaseApplication;
@@ -32,6 +34,8 @@ public class EwjApplication extends BaseApplication {
 		super.onCreate();
 		mEwjApplication = this;
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// 百度地图检索（地址列表、城市选择）在各页面之前初始化
+		SDKInitializer.initialize(AppConfig.apiKey, this);
 		// MultiDex、Fresco、Bugly、统计和 OkHttp 在子线程初始化
 		InitializeService.start(this);
 		startService(new Intent(this, EwjPushService.class));

@@ -12,6 +12,7 @@ import com.britevel.cre.crv.ewj.constants.CartMsgCenter;
 import com.britevel.cre.crv.ewj.event.ParamsHolder;
 import com.britevel.cre.crv.ewj.manager.EwjManager;
 import com.britevel.cre.crv.ewj.response.login.AuthLoginResponse;
+import com.britevel.cre.crv.ewj.response.login.AutoLoginResponse;
 import com.britevel.cre.crv.ewj.response.login.GetSessionResponse;
 import com.britevel.cre.crv.ewj.response.login.LoginResponse;
 import com.britevel.cre.crv.ewj.utils.StatsHelper;
@@ -111,6 +112,16 @@ public abstract class BaseFragment extends LibBaseFragment implements TaskObserv
 				// from fetching it again.
 				if (StringUtils.isEmpty(SessionManager.getInstance(context).getIsid())) {
 					manager.getSession(context, this);
+				}
+				
+			} else if (data instanceof AutoLoginResponse) {
+				// login() 的结果：保存服务端重新绑定的 isid 和登录时间
+				AutoLoginResponse autoLoginResponse = (AutoLoginResponse) data;
+				if ("ok".equals(autoLoginResponse.state)) {
+					SessionManager.getInstance(context).setUserId(autoLoginResponse.uerId);
+					SessionManager.getInstance(context).setIsid(autoLoginResponse.cookie);
+					SessionManager.getInstance(context).setLoginTime(System.currentTimeMillis());
+					CartMsgCenter.getInstance(context).goRefresh();
 				}
 				
 			} else if (data instanceof GetSessionResponse) {

@@ -388,6 +388,7 @@ public class EwjCartFragment extends BaseFragment implements View.OnClickListene
 						break;
 					}
 					updateTabs();
+					doWebCallback(webViews.get(0));
 				}
 				break;
 			}

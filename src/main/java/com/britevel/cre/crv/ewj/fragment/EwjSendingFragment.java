@@ -68,6 +68,7 @@ import com.britevel.cre.crv.ewj.utils.Tracker;
 import com.britevel.cre.crv.lib.common.Enums;
 import com.britevel.cre.crv.lib.netmanager.response.BaseResponse;
 import com.britevel.cre.crv.lib.netmanager.task.TaskObservable;
+import com.britevel.cre.crv.lib.manager.MessageDispatcher;
 import com.britevel.cre.crv.lib.manager.SessionManager;
 import com.britevel.cre.crv.lib.ui.EwjScrollView;
 import com.britevel.cre.crv.lib.ui.PullToRefreshBase;
@@ -236,6 +237,7 @@ public class EwjSendingFragment extends BaseFragment implements View.OnClickList
         LinearInterpolator lin = new LinearInterpolator();
         locationAnimation.setInterpolator(lin);
         handler3 = new FragmentHandler(this);
+        MessageDispatcher.getInstance().addHandler(handler3);
         catalogAdapter = new WjsMainCalalogAdapter(this.context3);
         maddenAdapter = new WjsMainBrandProductAdapter(this.context3);
         bestsellerAdapter = new WjsMainBrandProductAdapter(this.context3);
@@ -300,6 +302,12 @@ public class EwjSendingFragment extends BaseFragment implements View.OnClickList
         if (bannerWheel != null) {
             bannerWheel.stop();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        MessageDispatcher.getInstance().removeHandler(handler3);
+        super.onDestroy();
     }
 
     /**
@@ -433,6 +441,11 @@ public class EwjSendingFragment extends BaseFragment implements View.OnClickList
             rightMidImage = (SimpleDraweeView)rootView.findViewById(R.id.wjs_main_right_mid_img);
             activeImage1 = (SimpleDraweeView)rootView.findViewById(R.id.ewj_send_active1);
             activeImage2 = (SimpleDraweeView)rootView.findViewById(R.id.ewj_send_active2);
+            leftTopImage.setOnClickListener(this);
+            rightTopImage.setOnClickListener(this);
+            rightMidImage.setOnClickListener(this);
+            activeImage1.setOnClickListener(this);
+            activeImage2.setOnClickListener(this);
 
 
             setupCatalogList();
@@ -1205,7 +1218,7 @@ public class EwjSendingFragment extends BaseFragment implements View.OnClickList
             Tracker.trackProduct(Enums.EventType.GOODS_BROWSER_START.value, productInfo.name, productInfo.memberPrice, productInfo.id);
         } else {
             Intent intent = new Intent(context3, MyEwjItemActivity.class);
-            intent.putExtra("item_name", msg.pushShowTitle);
+            intent.putExtra("item_name", msg.pushTitle);
             intent.putExtra("item_img_url", msg.pushShareImg);
             intent.putExtra("item_url", msg.pushKey);
             intent.putExtra("item_show", true);

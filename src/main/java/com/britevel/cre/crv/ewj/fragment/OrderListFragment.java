@@ -123,6 +123,10 @@ public class OrderListFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // The pager marks the first tab visible before the fragment is added, so it loads here.
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
@@ -180,7 +184,7 @@ public class OrderListFragment extends BaseFragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && orders != null) {
+        if (isVisibleToUser && orders != null && isAdded()) {
             if (orders.size() == 0) {
                 loadOrders(true);
             } else {

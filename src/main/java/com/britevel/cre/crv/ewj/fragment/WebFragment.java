@@ -30,6 +30,7 @@ import com.britevel.cre.crv.ewj.application.EwjApplication;
 import com.britevel.cre.crv.ewj.bean.ProductInfoBean;
 import com.britevel.cre.crv.ewj.event.ResultBean;
 import com.britevel.cre.crv.ewj.response.login.AuthLoginResponse;
+import com.britevel.cre.crv.ewj.response.login.AutoLoginResponse;
 import com.britevel.cre.crv.ewj.response.login.GetSessionResponse;
 import com.britevel.cre.crv.ewj.response.login.LoginResponse;
 import com.britevel.cre.crv.ewj.utils.EwjUtils;
@@ -443,6 +444,16 @@ public class WebFragment extends BaseFragment implements View.OnKeyListener {
 							}
 							doWebCallback();
 						}
+					}
+				} else if (data instanceof AutoLoginResponse) {
+					// login() 免登录的结果
+					AutoLoginResponse response = (AutoLoginResponse) data;
+					if ("ok".equals(response.state)) {
+						SessionManager.getInstance(getActivity()).setUserId(response.uerId);
+						SessionManager.getInstance(getActivity()).setIsid(response.cookie);
+						doWebCallback();
+					} else {
+						startLoginActivity();
 					}
 				} else if (data instanceof GetSessionResponse) {
 					GetSessionResponse responseSession = (GetSessionResponse) data;

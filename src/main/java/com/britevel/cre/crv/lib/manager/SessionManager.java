@@ -101,6 +101,7 @@ public class SessionManager {
      */
     public void logout() {
         sessionId = null;
+        BaseApplication.isid = "";
         preferences.put("user_name", "");
         preferences.put("user_password", "");
         preferences.put("user_id", "");

@@ -5,6 +5,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.britevel.cre.crv.lib.application.BaseApplication;
+import com.britevel.cre.crv.lib.common.Enums;
 import com.britevel.cre.crv.lib.manager.SessionManager;
 
 /**
@@ -51,9 +52,9 @@ public class WebViewCookieUtils {
             // does not stay alongside the new one.
             cookieManager.removeSessionCookie();
             if (!StringUtils.isEmpty(SessionManager.getInstance(context).getIsid())) {
-                // The isid cookie is written only when a session isid exists and a HOST is cached.
-                if (BaseApplication.mConfigCaches.get("HOST") != null) {
-                    cookieManager.setCookie(BaseApplication.mConfigCaches.get("HOST"), isidPrefix + SessionManager.getInstance(context).getIsid());
+                // The isid cookie is written only when a session isid exists and the domain is cached.
+                if (BaseApplication.mConfigCaches.get(Enums.RequestMethod.DOMAIN.value) != null) {
+                    cookieManager.setCookie(BaseApplication.mConfigCaches.get(Enums.RequestMethod.DOMAIN.value), isidPrefix + SessionManager.getInstance(context).getIsid());
                 }
 
                 LogUtils.i(TAG, " request url set isid");
@@ -66,7 +67,7 @@ public class WebViewCookieUtils {
 
     /**
      * Unlike setCookies(Context), existing session cookies are kept, and the cookie is written for
-     * the cached HOST.
+     * the cached domain.
      */
     public static void setCookies(Context context, String url) {
 
@@ -76,7 +77,7 @@ public class WebViewCookieUtils {
             cookieManager.setAcceptCookie(true);
 
             if (!StringUtils.isEmpty(SessionManager.getInstance(context).getIsid())) {
-                cookieManager.setCookie(BaseApplication.mConfigCaches.get("HOST"), isidPrefix + SessionManager.getInstance(context).getIsid());
+                cookieManager.setCookie(BaseApplication.mConfigCaches.get(Enums.RequestMethod.DOMAIN.value), isidPrefix + SessionManager.getInstance(context).getIsid());
                 LogUtils.i(TAG, " request url set isid");
             }
             CookieSyncManager.getInstance().sync();

@@ -372,10 +372,8 @@ public class CatalogActiviy extends BaseActivity implements View.OnClickListener
 	private void openProductList(String catalogId, String categoryName) {
 		Intent intent = new Intent(this, ProductListActivity.class);
 		intent.putExtra(AppConfig.channelCatalogType, channelType);
-		// The column id travels under the search_shop_id key, and search_key carries the channel
-		// type.
-		intent.putExtra("search_key", channelType);
-		intent.putExtra("search_shop_id", catalogId);
+		intent.putExtra("search_catalog_id", catalogId);
+		intent.putExtra("search_shop_id", searchShopId);
 		// If ProductListActivity is already on top, it is reused instead of stacking a new copy.
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(intent);

@@ -906,9 +906,12 @@ public class EwjChoiceActivity extends BaseActivity implements ViewPager.OnPageC
                         activity.tabStrip.setScanScroll(true);
                         activity.tabStrip.setOnPageChangeListener(activity);
                         activity.topTabStrip.setOnPageChangeListener(activity);
-                        // Starts on a random tab. If the index equals currentTab, onPageSelected
-                        // returns without loading anything into the grid.
-                        activity.tabStrip.setCurrentItem(new Random().nextInt(activity.pageData.titleList.size()));
+                        // Starts on a random tab. The pager reports no change when it already
+                        // shows that tab, so the tab's goods are loaded here.
+                        int tab = new Random().nextInt(activity.pageData.titleList.size());
+                        activity.currentTab = -1;
+                        activity.onPageSelected(tab);
+                        activity.tabStrip.setCurrentItem(tab);
                     } else {
                             activity.classTypeLayout.setVisibility(View.GONE);
                     }

@@ -1000,7 +1000,10 @@ public class GlobalBuyActivity extends BaseActivity implements ViewPager.OnPageC
                             activity.classTypeTabs.setScanScroll(true);
                             activity.classTypeTabs.setOnPageChangeListener(activity);
                             activity.floatingTabs.setOnPageChangeListener(activity);
-                            activity.classTypeTabs.setCurrentItem(new Random().nextInt(activity.response.titleList.size()));
+                            int tab = new Random().nextInt(activity.response.titleList.size());
+                            activity.currentPage = -1;
+                            activity.onPageSelected(tab);
+                            activity.classTypeTabs.setCurrentItem(tab);
                         } else {
                             activity.classTypeLayout.setVisibility(View.GONE);
                         }

@@ -176,7 +176,7 @@ public class FastLoginActivity extends BaseActivity implements TextWatcher, View
                         EventBus.getDefault().post(new TokenBean(resp.token));
                         finish();
                     } else {
-                        ToastUtils.show(this, toastMsg(resp.result));
+                        ToastUtils.show(this, toastMsg(resp.returnCode));
                     }
                 } else
                     if (response instanceof QuickLoginResponse) {

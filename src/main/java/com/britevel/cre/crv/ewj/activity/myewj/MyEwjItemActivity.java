@@ -61,10 +61,9 @@ public class MyEwjItemActivity extends BaseActivity implements
 	private String urlType;
 	private AddressInfoBean addressInfo;
 	/**
-	 * The photo from request code 1 is read back from this fixed path in the temp directory.
+	 * The photo from request code 1 is read back from the path PhotoPickDialog gives the camera.
 	 */
-	private static final String PHOTO_PATH = AppConfig.tempDir
-			+ File.separator + "photo.png";
+	private static final String PHOTO_PATH = ImageUtils.CAMERA_PHOTO_PATH;
 
 	private String itemId, itemName, itemUrl,itemShareUrl,itemImgUrl,itemContent;
 	private boolean showTitle;

@@ -273,6 +273,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             if (orderBean.products != null) {
                 // With more than three products, only the first three show and the toggle stays
                 // active. With three or fewer, all show and the toggle is disabled.
+                productList.clear();
                 if (orderBean.products.size() > 3) {
                     productList.add(orderBean.products.get(0));
                     productList.add(orderBean.products.get(1));

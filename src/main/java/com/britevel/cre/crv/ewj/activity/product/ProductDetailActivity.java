@@ -383,6 +383,7 @@ public class ProductDetailActivity extends BaseActivity  implements
 
 		// 处理分享
 		case R.id.productBottomShare:
+		case R.id.shareLayout:
 			shareProduct();
 			break;
 

@@ -476,14 +476,13 @@ public class ProductListActivity extends BaseActivity implements
 					totalCount = mResponse.productTotal;
 					if (pageIndex == 0) {
 						products.clear();
-						if(mResponse.productBeans.size()<totalCount){
-							pageIndex++;
-							loadProducts();
-						}
 					}
 					products.addAll(mResponse.productBeans);
 					// 取得下一页数据
 					pageIndex++;
+					if (pageIndex == 1 && mResponse.productBeans.size() < totalCount) {
+						loadProducts();
+					}
 				}
 				if (mResponse.searchCondition != null) {
 					brandList = mResponse.searchCondition.brandList;
