@@ -32,14 +32,13 @@ public class AppLauncher {
 	public void start() throws Exception {
 		BackendServer server = AppHarness.backend();
 		System.out.println("backend stand-in at " + server.baseUrl());
-		String[] place = System.getProperty("ewj.location", "22.5340,113.9310").split(",");
+		String[] place = System.getProperty("ewj.location", AppHarness.SOUTH[0] + "," + AppHarness.SOUTH[1]).split(",");
 		AppHarness.userAt(Double.parseDouble(place[0]), Double.parseDouble(place[1]));
 
 		MainActivity main = AppHarness.launch(this::show);
 		EwjFragmentTabHost tabs = (EwjFragmentTabHost) main.findViewById(android.R.id.tabhost);
 		for (int i = 1; i < tabs.getTabWidget().getTabCount(); i++) {
-			tabs.setCurrentTab(i);
-			AppHarness.settle();
+			AppHarness.showTab(main, i);
 			show(main);
 		}
 	}

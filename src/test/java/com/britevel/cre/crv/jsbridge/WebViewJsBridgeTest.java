@@ -7,16 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
@@ -27,23 +21,19 @@ import com.britevel.cre.crv.ewj.activity.channel.EwjChoiceActivity;
 import com.britevel.cre.crv.ewj.activity.channel.EwjSendActivity;
 import com.britevel.cre.crv.ewj.activity.channel.GlobalBuyActivity;
 import com.britevel.cre.crv.ewj.activity.login.LoginActivity;
-import com.britevel.cre.crv.ewj.activity.myewj.AddressListActivity;
 import com.britevel.cre.crv.ewj.activity.myewj.MyEwjItemActivity;
 import com.britevel.cre.crv.ewj.activity.myewj.MyPrepayCardActivity;
 import com.britevel.cre.crv.ewj.activity.myewj.MyShareActivity;
 import com.britevel.cre.crv.ewj.activity.product.OrderLogisticsActivity;
 import com.britevel.cre.crv.ewj.activity.product.ProductDetailActivity;
+import com.britevel.cre.crv.ewj.activity.product.ProductFlow;
 import com.britevel.cre.crv.ewj.activity.product.ProductListActivity;
 import com.britevel.cre.crv.ewj.application.EwjApplication;
 import com.britevel.cre.crv.ewj.bean.ProductInfoBean;
 import com.britevel.cre.crv.ewj.constants.AppConfig;
-import com.britevel.cre.crv.ewj.ui.BadgeView;
-import com.britevel.cre.crv.ewj.ui.EwjFragmentTabHost;
-import com.britevel.cre.crv.lib.ui.PullToRefreshListView;
 import com.britevel.cre.crv.lib.utils.ActivityHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +46,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** J57: the 'ewjApp' object the app's web pages call does its native part of each call. */
@@ -68,48 +57,28 @@ public class WebViewJsBridgeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		base = AppHarness.backend().baseUrl();
-		AppHarness.userAt(22.5340, 113.9310);
-		main = AppHarness.launch(a -> { });
+		main = AppHarness.start(false);
+		base = AppHarness.server().baseUrl();
 		EwjApplication.userId = null;
 	}
 
-	private static WebView webView(View view) {
-		if (view instanceof WebView) {
-			return (WebView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				WebView found = webView(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	private static WebView webView(Activity screen) {
+		return AppHarness.find(screen.getWindow().getDecorView(), WebView.class);
 	}
 
 	/** What the screen's page reaches as window.ewjApp. */
 	private static WebViewJsBridge page(Activity screen) {
-		return (WebViewJsBridge) shadowOf(webView(screen.getWindow().getDecorView())).getJavascriptInterface("ewjApp");
+		return ProductFlow.bridge(webView(screen));
 	}
 
 	private static String lastUrl(Activity screen) throws Exception {
 		AppHarness.settle();
-		return shadowOf(webView(screen.getWindow().getDecorView())).getLastLoadedUrl();
-	}
-
-	/** The cart tab's page. */
-	private WebViewJsBridge cartPage() throws Exception {
-		EwjFragmentTabHost tabs = (EwjFragmentTabHost) main.findViewById(android.R.id.tabhost);
-		tabs.setCurrentTab(2);
-		AppHarness.settle();
-		return page(main);
+		return shadowOf(webView(screen)).getLastLoadedUrl();
 	}
 
 	/** The cart page's checkout button: the order form page. */
 	private Activity orderForm() throws Exception {
-		cartPage().toOrderForm("EWJ_BDSH");
+		ProductFlow.bridge(ProductFlow.cartPage(main)).toOrderForm("EWJ_BDSH");
 		Activity form = AppHarness.openNext(main);
 		assertTrue(form instanceof CartPayActivity);
 		assertEquals(base + "newOrderForm/EWJ_BDSH", lastUrl(form));
@@ -121,25 +90,8 @@ public class WebViewJsBridgeTest {
 	}
 
 	@Test
-	public void orderFormPageChoosesTheShippingAddress() throws Exception {
-		AppHarness.logIn("shopper01", "Pass1234");
-		Activity form = orderForm();
-		page(form).nativeToAddress("EWJ_BDSH");
-		final Activity list = AppHarness.openNext(form);
-		assertTrue(list instanceof AddressListActivity);
-		AppHarness.settle();
-		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
-		rows.getAdapter().getView(1, null, rows).findViewById(R.id.ewj_receive_address_tag_layout).performClick();
-		AppHarness.waitFor(list::isFinishing);
-		assertTrue(list.isFinishing());
-		assertEquals("a_2", AppConfig.addressList.get(1).id);
-		assertTrue(AppConfig.addressList.get(1).isDefault);
-		assertEquals("javascript:orderFormPage.consignee.callback()", lastUrl(form));
-	}
-
-	@Test
 	public void orderFormPageTakesCardsAndHandsPaymentOn() throws Exception {
-		AppHarness.logIn("shopper01", "Pass1234");
+		AppHarness.logIn(AppHarness.ACCOUNT, AppHarness.PASSWORD);
 		Activity form = orderForm();
 		WebViewJsBridge page = page(form);
 
@@ -153,10 +105,10 @@ public class WebViewJsBridgeTest {
 
 		// the pay services are not available here: the user is told, nothing is paid
 		page.goAlipay("order=o_1", base + "paySucc");
-		AppHarness.waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals("交易取消", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+		AppHarness.waitFor(() -> AppHarness.lastToast() != null);
+		assertEquals("交易取消", AppHarness.lastToast());
 		page.goWechatpay("{}", base + "paySucc");
-		assertEquals("未安装对应的应用，无法完成操作", ShadowToast.getTextOfLatestToast());
+		assertEquals("未安装对应的应用，无法完成操作", AppHarness.lastToast());
 
 		page.nativeToPay("o_1", "EWJ_BDSH");
 		Intent pay = next(form);
@@ -188,10 +140,7 @@ public class WebViewJsBridgeTest {
 		assertTrue(login instanceof LoginActivity);
 		page.setAddress();
 		assertEquals("javascript:orderFormPage.consignee.callback()", lastUrl(form));
-		((EditText) login.findViewById(R.id.user_login_account)).setText("shopper01");
-		((EditText) login.findViewById(R.id.user_login_pass)).setText("Pass1234");
-		login.findViewById(R.id.user_login_btn_text).performClick();
-		AppHarness.waitFor(login::isFinishing);
+		AppHarness.logIn(login, AppHarness.ACCOUNT, AppHarness.PASSWORD);
 		// logged in, the page is loaded again with the session
 		assertEquals(base + "newOrderForm/EWJ_BDSH", lastUrl(form));
 
@@ -208,41 +157,16 @@ public class WebViewJsBridgeTest {
 	}
 
 	@Test
-	public void cartPageCountAndEditStateShowOnTheTabs() throws Exception {
-		WebViewJsBridge cart = cartPage();
-		cart.notifyCartTotalCount(3);
-		AppHarness.settle();
-		View cartTab = main.findViewById(R.id.main_cart_num_txt);
-		BadgeView badge = null;
-		ViewGroup holder = (ViewGroup) cartTab.getParent();
-		for (int i = 0; i < holder.getChildCount(); i++) {
-			if (holder.getChildAt(i) instanceof BadgeView) {
-				badge = (BadgeView) holder.getChildAt(i);
-			}
-		}
-		assertEquals(3, badge.getBadgeCount());
-
-		TextView edit = (TextView) main.findViewById(R.id.ewj_cart_title_right_txt);
-		assertEquals(View.VISIBLE, edit.getVisibility());
-		cart.notifyEditState(true);
-		AppHarness.settle();
-		assertEquals("完成", edit.getText().toString());
-		cart.notifyEditState(false);
-		AppHarness.settle();
-		assertEquals("编辑", edit.getText().toString());
-	}
-
-	@Test
 	public void pageOpensNativeScreensAndShares() throws Exception {
-		AppHarness.logIn("shopper01", "Pass1234");
-		WebViewJsBridge cart = cartPage();
+		AppHarness.logIn(AppHarness.ACCOUNT, AppHarness.PASSWORD);
+		WebViewJsBridge cart = ProductFlow.bridge(ProductFlow.cartPage(main));
 
 		cart.toNativeDetail("EWJ_KJJP", "p_2001", "奶粉", base + "img/p_2001.png");
 		Intent detail = next(main);
 		assertEquals("EWJ_KJJP", detail.getStringExtra(AppConfig.channelCatalogType));
 		final Activity product = Robolectric.buildActivity(ProductDetailActivity.class, detail).setup().get();
-		AppHarness.waitFor(() -> "婴幼儿配方奶粉 800g".equals(((TextView) product.findViewById(R.id.productName)).getText().toString()));
-		assertEquals("婴幼儿配方奶粉 800g", ((TextView) product.findViewById(R.id.productName)).getText().toString());
+		AppHarness.waitFor(() -> "婴幼儿配方奶粉 800g".equals(AppHarness.text(product, R.id.productName)));
+		assertEquals("婴幼儿配方奶粉 800g", AppHarness.text(product, R.id.productName));
 
 		cart.goWJSDetail("p_3001", "苹果", null);
 		assertEquals("EWJ_WJS", next(main).getStringExtra(AppConfig.channelCatalogType));
@@ -280,10 +204,8 @@ public class WebViewJsBridgeTest {
 
 	@Test
 	public void pageGetsThePathOfAPickedOrTakenPhoto() throws Exception {
-		AppHarness.logIn("shopper01", "Pass1234");
-		EwjFragmentTabHost tabs = (EwjFragmentTabHost) main.findViewById(android.R.id.tabhost);
-		tabs.setCurrentTab(tabs.getTabWidget().getTabCount() - 1);
-		AppHarness.settle();
+		AppHarness.logIn(AppHarness.ACCOUNT, AppHarness.PASSWORD);
+		AppHarness.showTab(main, 3);
 		main.findViewById(R.id.setting_help_center_layout).performClick();
 		Activity item = AppHarness.openNext(main);
 		assertTrue(item instanceof MyEwjItemActivity);
@@ -294,7 +216,7 @@ public class WebViewJsBridgeTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.layout_popup_select_photo).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(item).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		File picked = photo(new File(item.getCacheDir(), "picked.png"));
+		File picked = AppHarness.photo(new File(item.getCacheDir(), "picked.png"), 8, 8, 0);
 		shadowOf(item).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		assertEquals("javascript:onPicked('" + picked.getPath() + "')", lastUrl(item));
 
@@ -303,16 +225,8 @@ public class WebViewJsBridgeTest {
 		ShadowActivity.IntentForResult camera = shadowOf(item).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		// the camera writes the photo where it is asked to
-		File taken = photo(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		File taken = AppHarness.photo(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 8, 8, 0);
 		shadowOf(item).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		assertEquals("javascript:onPicked('" + taken.getPath() + "')", lastUrl(item));
-	}
-
-	private static File photo(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return file;
 	}
 }

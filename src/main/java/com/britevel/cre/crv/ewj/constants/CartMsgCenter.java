@@ -101,7 +101,7 @@ public class CartMsgCenter {
     }
 
     /**
-     * 万家送推送页面
+     * 到家频道推送页面
      */
     public void goWJSPushPage(PushMsgBean pushMsg) {
         sendToBaseHandler(100033, pushMsg);

@@ -8,10 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.britevel.cre.crv.ewj.AppHarness;
-import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.cart.CartPayActivity;
 import com.britevel.cre.crv.ewj.activity.login.LoginActivity;
@@ -25,7 +23,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** JsForWebView, the older 'ewjApp' object of EwjWebView, does the same native parts as WebViewJsBridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +30,7 @@ public class JsForWebViewTest {
 
 	@Test
 	public void olderPageObjectOpensScreensLogsInAndPays() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		MainActivity main = AppHarness.launch(a -> { });
+		MainActivity main = AppHarness.start(false);
 		final List<String> messages = new ArrayList<String>();
 		Handler fragment = new Handler(Looper.getMainLooper()) {
 			@Override
@@ -58,8 +53,8 @@ public class JsForWebViewTest {
 		page.goLogin("orderFormPage.init()");
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		ActivityHelper prefs = new ActivityHelper(main);
-		prefs.put("user_name", "shopper01");
-		prefs.put("user_password", "Pass1234");
+		prefs.put("user_name", AppHarness.ACCOUNT);
+		prefs.put("user_password", AppHarness.PASSWORD);
 		page.goLogin("orderFormPage.init()");
 		AppHarness.settle();
 		assertEquals("[100016:orderFormPage.init()]", messages.toString());
@@ -69,7 +64,7 @@ public class JsForWebViewTest {
 		assertEquals("javascript:setPrepayCardFee([])", shadowOf(view).getLastLoadedUrl());
 
 		page.goAlipay("order=o_1", null);
-		AppHarness.waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals("交易取消", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+		AppHarness.waitFor(() -> AppHarness.lastToast() != null);
+		assertEquals("交易取消", AppHarness.lastToast());
 	}
 }

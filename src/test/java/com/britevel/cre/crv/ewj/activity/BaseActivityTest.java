@@ -25,10 +25,8 @@ public class BaseActivityTest {
 	private ActivityHelper prefs;
 
 	private void loggedIn() throws Exception {
-		server = AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		main = AppHarness.launch(a -> { });
-		AppHarness.logIn("shopper01", "Pass1234");
+		main = AppHarness.start(true);
+		server = AppHarness.server();
 		prefs = new ActivityHelper(main);
 	}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,10 +34,7 @@ public class CityChoiceActivityTest {
 
 	@Test
 	public void picksACityForTheAddressSearchFromTheIndexedList() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		MainActivity main = AppHarness.launch(a -> { });
-		AppHarness.logIn("shopper01", "Pass1234");
+		MainActivity main = AppHarness.start(true);
 		shadowOf(main).clearNextStartedActivities();
 		main.findViewById(R.id.changeShopLayout).performClick();
 		AddressListActivity addresses = (AddressListActivity) AppHarness.openNext(main);
@@ -60,25 +56,22 @@ public class CityChoiceActivityTest {
 		assertEquals(3, index.getAdapter().getCount());
 
 		// typing pinyin narrows the list
-		((EditText) city.findViewById(R.id.ewj_search_key)).setText("guang");
+		AppHarness.type(city, R.id.ewj_search_key, "guang");
 		assertEquals(1, cities.getAdapter().getCount() - header);
 		assertEquals(1, index.getAdapter().getCount());
 		cities.performItemClick(cities.getAdapter().getView(header, null, cities), header, 0);
 		assertTrue(city.isFinishing());
 		assertEquals("440100", shadowOf(city).getResultIntent().getStringExtra("cityId"));
 		AppHarness.returnResult(addresses, city);
-		assertEquals("广州市", ((TextView) addresses.findViewById(R.id.tv_city)).getText().toString());
+		assertEquals("广州市", AppHarness.text(addresses, R.id.tv_city));
 	}
 
 	@Test
 	public void locatesTheCurrentCityAndItsShop() throws Exception {
 		KnownPlaces.clear();
-		KnownPlaces.add("深圳市", "科技园", "深圳市南山区科技路1号", 22.5340, 113.9310);
+		KnownPlaces.add("深圳市", "科技园", "深圳市南山区科技路1号", AppHarness.SOUTH[0], AppHarness.SOUTH[1]);
 		KnownPlaces.add("深圳市", "东门", "深圳市罗湖区东门路6号", 22.5550, 114.1240);
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		MainActivity main = AppHarness.launch(a -> { });
-		AppHarness.logIn("shopper01", "Pass1234");
+		MainActivity main = AppHarness.start(true);
 		ActivityHelper prefs = new ActivityHelper(main);
 		prefs.put("EWJ_CURRENT_CITY", "");
 		prefs.put("EWJ_SHOP_ID", "");
@@ -89,13 +82,13 @@ public class CityChoiceActivityTest {
 		assertTrue(AppHarness.waitFor(() -> "m_100001".equals(prefs.getString("EWJ_SHOP_ID"))));
 		assertEquals("深圳市", current.getText().toString());
 		assertEquals("深圳市", prefs.getString("EWJ_CURRENT_CITY"));
-		assertTrue(((TextView) city.findViewById(R.id.city_info_address_tv)).getText().toString().contains("科技路1号"));
+		assertTrue(AppHarness.text(city, R.id.city_info_address_tv).contains("科技路1号"));
 
 		// located again elsewhere: the nearest shop there
 		AppHarness.userAt(22.5550, 114.1240);
 		current.performClick();
 		assertTrue(AppHarness.waitFor(() -> "m_100003".equals(prefs.getString("EWJ_SHOP_ID"))));
-		assertTrue(((TextView) city.findViewById(R.id.city_info_address_tv)).getText().toString().contains("东门路6号"));
+		assertTrue(AppHarness.text(city, R.id.city_info_address_tv).contains("东门路6号"));
 
 		// switching city goes to the addresses, to change the shop
 		city.findViewById(R.id.city_info_switch_city_layout).performClick();

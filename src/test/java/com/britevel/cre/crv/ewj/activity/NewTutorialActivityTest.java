@@ -36,12 +36,8 @@ public class NewTutorialActivityTest {
 
 	@Before
 	public void secondRun() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		AppHarness.launch(screen -> {
-		});
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		final FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, launcher).setup().get();
+		AppHarness.start(false);
+		final FlashActivity flash = AppHarness.fromLauncher();
 		assertTrue(AppHarness.waitFor(flash::isFinishing));
 		guide = Robolectric.buildActivity(NewTutorialActivity.class, shadowOf(flash).getNextStartedActivity()).setup();
 	}

@@ -18,7 +18,6 @@ import com.britevel.cre.crv.lib.utils.ActivityHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,11 +29,8 @@ public class TutorialActivityTest {
 
 	@Before
 	public void firstRun() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		AppHarness.runStartedServices();
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		final Activity flash = Robolectric.buildActivity(FlashActivity.class, launcher).setup().get();
+		AppHarness.boot(AppHarness.SOUTH);
+		final Activity flash = AppHarness.fromLauncher();
 		final Activity[] next = new Activity[1];
 		assertTrue(AppHarness.waitFor(() -> (next[0] = AppHarness.openNext(flash)) != null));
 		guide = (TutorialActivity) next[0];

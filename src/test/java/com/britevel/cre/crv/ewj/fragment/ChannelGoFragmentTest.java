@@ -13,7 +13,6 @@ import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.channel.EwjSendActivity;
 import com.britevel.cre.crv.ewj.activity.myewj.MyEwjItemActivity;
-import com.britevel.cre.crv.ewj.ui.EwjFragmentTabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +24,7 @@ public class ChannelGoFragmentTest {
 	/** The channel tab lists the channels the stand-in serves, local life left out; each opens its screen. */
 	@Test
 	public void channelsListedAndOpened() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5431, 114.0579);
-		MainActivity main = AppHarness.launch(a -> { });
+		MainActivity main = AppHarness.start(AppHarness.CENTRE, false);
 		RecyclerView channels = channelTab(main);
 		assertEquals(2, channels.getAdapter().getItemCount());
 
@@ -45,9 +42,7 @@ public class ChannelGoFragmentTest {
 	/** Without a network the store channel does not open. */
 	@Test
 	public void storeChannelNeedsTheNetwork() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5431, 114.0579);
-		MainActivity main = AppHarness.launch(a -> { });
+		MainActivity main = AppHarness.start(AppHarness.CENTRE, false);
 		RecyclerView channels = channelTab(main);
 		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		channels.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -56,9 +51,7 @@ public class ChannelGoFragmentTest {
 	}
 
 	private static RecyclerView channelTab(MainActivity main) throws Exception {
-		EwjFragmentTabHost tabs = (EwjFragmentTabHost) main.findViewById(android.R.id.tabhost);
-		tabs.setCurrentTab(1);
-		AppHarness.settle();
+		AppHarness.showTab(main, 1);
 		RecyclerView channels = (RecyclerView) main.findViewById(R.id.recyclerView);
 		AppHarness.waitFor(() -> channels.getAdapter().getItemCount() > 0);
 		return channels;

@@ -1,5 +1,6 @@
 package com.britevel.cre.crv.ewj.fragment;
 
+import static com.britevel.cre.crv.ewj.AppHarness.text;
 import static com.britevel.cre.crv.ewj.activity.product.ProductFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.cart.CartActivity;
 import com.britevel.cre.crv.ewj.activity.product.ProductDetailActivity;
 import com.britevel.cre.crv.ewj.application.EwjApplication;
-import com.britevel.cre.crv.ewj.ui.EwjFragmentTabHost;
 import com.britevel.cre.crv.jsbridge.WebViewJsBridge;
 import com.britevel.cre.crv.lib.common.Enums;
 import com.britevel.cre.crv.lib.manager.SessionManager;
@@ -32,10 +32,7 @@ public class EwjCartFragmentTest {
 
 	@Before
 	public void start() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		main = AppHarness.launch(a -> { });
-		AppHarness.logIn("shopper01", "Pass1234");
+		main = AppHarness.start(true);
 	}
 
 	@Test
@@ -44,13 +41,11 @@ public class EwjCartFragmentTest {
 		AppHarness.waitFor(() -> withText(main, "红富士苹果 1kg") != null);
 		addToCart(detail(main, "红富士苹果 1kg"), 2);
 
-		((EwjFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-		WebView web = cartPage();
+		WebView web = cartPage(main);
 		String url = EwjApplication.mConfigCaches.get(Enums.RequestMethod.CART_URL.value) + "EWJ_WJS/m_100001";
 		assertTrue(AppHarness.waitFor(() -> url.equals(shadowOf(web).getLastLoadedUrl())));
-		String cookie = CookieManager.getInstance().getCookie(url);
-		assertTrue(cookie.contains("isid=" + SessionManager.getInstance(main).getIsid()));
-		assertTrue(page(url, cookie).contains("红富士苹果 1kg</td><td>¥15.90</td><td>2<"));
+		assertTrue(CookieManager.getInstance().getCookie(url).contains("isid=" + SessionManager.getInstance(main).getIsid()));
+		assertTrue(webPage(url).contains("红富士苹果 1kg</td><td>¥15.90</td><td>2<"));
 
 		assertTrue(AppHarness.waitFor(() -> "2".equals(badge(main.findViewById(R.id.cart_wjs_layout)))));
 		assertEquals("3", badge(main.findViewById(android.R.id.tabs)));
@@ -59,9 +54,8 @@ public class EwjCartFragmentTest {
 
 	@Test
 	public void editAndCountFollowTheCartPage() throws Exception {
-		((EwjFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-		WebView web = cartPage();
-		WebViewJsBridge bridge = (WebViewJsBridge) shadowOf(web).getJavascriptInterface("ewjApp");
+		WebView web = cartPage(main);
+		WebViewJsBridge bridge = bridge(web);
 		View edit = main.findViewById(R.id.ewj_cart_title_right_txt);
 
 		tap(edit);
@@ -95,13 +89,6 @@ public class EwjCartFragmentTest {
 				shadowOf(web).getLastLoadedUrl());
 		tap(cart.findViewById(R.id.ewj_back_layout));
 		assertTrue(cart.isFinishing());
-	}
-
-	private WebView cartPage() throws Exception {
-		AppHarness.settle();
-		ViewGroup pager = (ViewGroup) main.findViewById(R.id.cart_pager);
-		AppHarness.waitFor(() -> pager.getChildCount() > 0);
-		return (WebView) pager.getChildAt(0);
 	}
 
 	private static void addToCart(ProductDetailActivity detail, int n) throws Exception {

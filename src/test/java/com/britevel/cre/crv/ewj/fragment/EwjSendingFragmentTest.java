@@ -1,18 +1,17 @@
 package com.britevel.cre.crv.ewj.fragment;
 
+import static com.britevel.cre.crv.ewj.AppHarness.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.product.ProductDetailActivity;
+import com.britevel.cre.crv.ewj.activity.product.ProductFlow;
 import com.britevel.cre.crv.ewj.bean.ProductInfoBean;
 import com.britevel.cre.crv.lib.ui.PullToRefreshScrollView;
 import com.britevel.cre.crv.lib.utils.ActivityHelper;
@@ -24,17 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class EwjSendingFragmentTest {
 
 	/** The store tab as the user near the city-centre shop sees it: page, paging, quick add. */
 	@Test
 	public void nearestShopPagePagesAndQuickAddCountsInBadge() throws Exception {
-		BackendServer server = AppHarness.backend();
-		server.copyProduct("p_3002", 8);
-		AppHarness.userAt(22.5431, 114.0579);
+		AppHarness.boot(AppHarness.CENTRE);
+		AppHarness.server().copyProduct("p_3002", 8);
 		MainActivity main = AppHarness.launch(a -> { });
 		idle();
 
@@ -58,9 +54,7 @@ public class EwjSendingFragmentTest {
 	/** A product with several SKUs cannot be added from the list: its detail page opens instead. */
 	@Test
 	public void quickAddOfProductWithSeveralSkusOpensItsDetail() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5431, 114.0579);
-		MainActivity main = AppHarness.launch(a -> { });
+		MainActivity main = AppHarness.start(AppHarness.CENTRE, false);
 		idle();
 		// the shop does not carry p_3003: two hot goods, three recommended
 		assertEquals(2, recycler(main, R.id.maddenPromotionRecyclerView).getAdapter().getItemCount());
@@ -78,9 +72,7 @@ public class EwjSendingFragmentTest {
 	/** With no shop near the user the fixed fallback shop is kept; the stand-in has no page for it. */
 	@Test
 	public void noShopNearbyKeepsTheFallbackShop() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(39.9087, 116.3975);
-		MainActivity main = AppHarness.launch(a -> { });
+		MainActivity main = AppHarness.start(new double[] { 39.9087, 116.3975 }, false);
 		idle();
 		assertEquals("翠竹大卖场", text(main, R.id.ewj_channel_title));
 		assertEquals("m_130000", new ActivityHelper(main).getString("EWJ_SHOP_ID"));
@@ -88,9 +80,7 @@ public class EwjSendingFragmentTest {
 	}
 
 	private static void scrollToBottom(MainActivity main) throws Exception {
-		View scroll = ((PullToRefreshScrollView) main.findViewById(R.id.channel_main_page_pullto_refresh)).getRefreshableView();
-		View content = ((ViewGroup) scroll).getChildAt(0);
-		scroll.scrollTo(0, content.getMeasuredHeight() - scroll.getHeight());
+		ProductFlow.scrollToEnd(((PullToRefreshScrollView) main.findViewById(R.id.channel_main_page_pullto_refresh)).getRefreshableView());
 		idle();
 	}
 
@@ -104,11 +94,7 @@ public class EwjSendingFragmentTest {
 		return (RecyclerView) main.findViewById(id);
 	}
 
-	private static String text(MainActivity main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
 	private static String badge(MainActivity main) {
-		return ((TextView) ((ViewGroup) main.findViewById(R.id.ewj_cart)).getChildAt(1)).getText().toString();
+		return ProductFlow.badge(main.findViewById(R.id.ewj_cart));
 	}
 }

@@ -1,5 +1,6 @@
 package com.britevel.cre.crv.ewj.fragment;
 
+import static com.britevel.cre.crv.ewj.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -29,13 +29,11 @@ import com.britevel.cre.crv.ewj.activity.myewj.SettingActivity;
 import com.britevel.cre.crv.ewj.activity.product.OrderListActivity;
 import com.britevel.cre.crv.ewj.application.EwjApplication;
 import com.britevel.cre.crv.ewj.constants.AppConfig;
-import com.britevel.cre.crv.ewj.ui.EwjFragmentTabHost;
 import com.britevel.cre.crv.ewj.utils.ImageUtils;
 import com.britevel.cre.crv.imkfsdk.chat.ChatActivity;
 import com.britevel.cre.crv.lib.common.Enums;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,18 +48,8 @@ public class MyEwjFragmentTest {
 	private MainActivity main;
 
 	private void openMyTab(boolean logIn) throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		main = AppHarness.launch(a -> { });
-		if (logIn) {
-			AppHarness.logIn("shopper01", "Pass1234");
-		}
-		((EwjFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-		AppHarness.settle();
-	}
-
-	private String text(int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
+		main = AppHarness.start(logIn);
+		AppHarness.showTab(main, 3);
 	}
 
 	private Intent click(int id) {
@@ -73,16 +61,16 @@ public class MyEwjFragmentTest {
 	@Test
 	public void showsTheUsersDataAndOpensEveryEntry() throws Exception {
 		openMyTab(true);
-		assertEquals("shopper01", text(R.id.ewj_my_user_name));
-		assertEquals("1", text(R.id.setting_my_collection));
-		assertEquals("1", text(R.id.setting_my_comment));
-		assertEquals("2", text(R.id.setting_my_address));
-		assertEquals("1200", text(R.id.setting_my_score));
-		assertEquals("2", text(R.id.setting_my_coupon));
-		assertEquals("1", text(R.id.setting_my_prepay_card));
-		assertEquals("0", text(R.id.setting_my_membership_card));
-		assertTrue(text(R.id.fast_order_num).startsWith("共有 1 "));
-		assertEquals("", text(R.id.ewj_order_num));
+		assertEquals("shopper01", text(main, R.id.ewj_my_user_name));
+		assertEquals("1", text(main, R.id.setting_my_collection));
+		assertEquals("1", text(main, R.id.setting_my_comment));
+		assertEquals("2", text(main, R.id.setting_my_address));
+		assertEquals("1200", text(main, R.id.setting_my_score));
+		assertEquals("2", text(main, R.id.setting_my_coupon));
+		assertEquals("1", text(main, R.id.setting_my_prepay_card));
+		assertEquals("0", text(main, R.id.setting_my_membership_card));
+		assertTrue(text(main, R.id.fast_order_num).startsWith("共有 1 "));
+		assertEquals("", text(main, R.id.ewj_order_num));
 
 		Intent orders = click(R.id.setting_fast_order);
 		assertEquals(OrderListActivity.class.getName(), orders.getComponent().getClassName());
@@ -120,7 +108,7 @@ public class MyEwjFragmentTest {
 	public void loggedOutShowsTheLoginEntry() throws Exception {
 		openMyTab(false);
 		assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.ewj_my_user_not_login).getVisibility());
-		assertEquals("", text(R.id.setting_my_prepay_card));
+		assertEquals("", text(main, R.id.setting_my_prepay_card));
 		for (int id : new int[] { R.id.ewj_my_user_not_login, R.id.setting_my_address_layout, R.id.setting_my_prepay_card_layout,
 				R.id.setting_fast_order, R.id.setting_my_coupon_layout }) {
 			assertEquals(LoginActivity.class.getName(), click(id).getComponent().getClassName());
@@ -144,12 +132,7 @@ public class MyEwjFragmentTest {
 		// the crop app writes the 200 x 200 image where it was asked to
 		Uri out = crop.intent.getParcelableExtra("output");
 		assertEquals(ImageUtils.cropPath, out.getPath());
-		Bitmap green = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		green.eraseColor(Color.GREEN);
-		new File(out.getPath()).getParentFile().mkdirs();
-		try (FileOutputStream file = new FileOutputStream(out.getPath())) {
-			green.compress(Bitmap.CompressFormat.PNG, 100, file);
-		}
+		AppHarness.photo(new File(out.getPath()), 200, 200, Color.GREEN);
 		shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
 		final String done = main.getString(R.string.my_ewj_update_head_succ);

@@ -8,11 +8,11 @@ import android.content.Intent;
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
-import com.britevel.cre.crv.ewj.activity.catalog.CatalogActiviyTest;
 import com.britevel.cre.crv.ewj.activity.channel.FindShopFailActivity;
 import com.britevel.cre.crv.ewj.activity.myewj.MyEwjItemActivity;
 import com.britevel.cre.crv.ewj.activity.product.ProductActiveListActivity;
 import com.britevel.cre.crv.ewj.activity.product.ProductDetailActivity;
+import com.britevel.cre.crv.ewj.activity.product.ProductFlow;
 import com.britevel.cre.crv.ewj.activity.product.ProductListActivity;
 import com.britevel.cre.crv.ewj.bean.ProductInfoBean;
 import com.britevel.cre.crv.ewj.constants.AppConfig;
@@ -32,9 +32,7 @@ public class EwjUtilsTest {
 	/** Each kind of link opens its screen with the extras that screen reads. */
 	@Test
 	public void linksOpenTheirScreens() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5431, 114.0579);
-		MainActivity main = AppHarness.launch(a -> { });
+		MainActivity main = AppHarness.start(AppHarness.CENTRE, false);
 
 		Intent list = follow(main, "#type=EWJ_KJJP&list=nation=NZ", null);
 		assertEquals(ProductListActivity.class.getName(), list.getComponent().getClassName());
@@ -42,7 +40,7 @@ public class EwjUtilsTest {
 		assertEquals("EWJ_KJJP", list.getStringExtra(AppConfig.channelCatalogType));
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, list.getFlags());
 		ProductListActivity shown = Robolectric.buildActivity(ProductListActivity.class, list).setup().get();
-		assertEquals(List.of("婴幼儿配方奶粉 800g"), CatalogActiviyTest.names(shown));
+		assertEquals(List.of("婴幼儿配方奶粉 800g"), ProductFlow.shownNames(shown));
 
 		Intent good = follow(main, "#type=EWJ_WJS&good=p_3004", null);
 		assertEquals(ProductDetailActivity.class.getName(), good.getComponent().getClassName());
@@ -69,9 +67,7 @@ public class EwjUtilsTest {
 	/** Store links need a known shop: without one the shop-not-found screen opens; unknown links open nothing. */
 	@Test
 	public void storeLinksNeedAShop() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5431, 114.0579);
-		MainActivity main = AppHarness.launch(a -> { });
+		MainActivity main = AppHarness.start(AppHarness.CENTRE, false);
 		new ActivityHelper(main).put("EWJ_SHOP_ID", "");
 
 		Intent fail = follow(main, "#type=EWJ_WJS&list=keyword=苹果", null);

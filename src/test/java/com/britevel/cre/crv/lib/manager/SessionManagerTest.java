@@ -7,7 +7,6 @@ import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.login.LoginActivity;
-import com.britevel.cre.crv.ewj.ui.EwjFragmentTabHost;
 import com.britevel.cre.crv.lib.application.BaseApplication;
 
 import org.junit.Test;
@@ -21,10 +20,7 @@ public class SessionManagerTest {
 
 	@Test
 	public void sessionOutlivesARestartAndEndsAtLogout() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		MainActivity main = AppHarness.launch(a -> { });
-		AppHarness.logIn("shopper01", "Pass1234");
+		MainActivity main = AppHarness.start(true);
 		SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
 		String isid = session.getIsid();
 		assertTrue(isid.length() > 0);
@@ -40,9 +36,7 @@ public class SessionManagerTest {
 		session.logout();
 		assertEquals("", session.getIsid());
 		assertEquals("", session.getUserId());
-		EwjFragmentTabHost tabs = (EwjFragmentTabHost) main.findViewById(android.R.id.tabhost);
-		tabs.setCurrentTab(tabs.getTabWidget().getTabCount() - 1);
-		AppHarness.settle();
+		AppHarness.showTab(main, 3);
 		main.findViewById(R.id.setting_help_center_layout).performClick();
 		assertTrue(AppHarness.openNext(main) instanceof LoginActivity);
 	}

@@ -16,9 +16,8 @@ public class ConfigCacheTest {
 
 	@Test
 	public void urlsComeBackFromTheSavedConfig() throws Exception {
-		String base = AppHarness.backend().baseUrl();
-		AppHarness.userAt(22.5340, 113.9310);
-		AppHarness.launch(a -> { });
+		AppHarness.start(false);
+		String base = AppHarness.server().baseUrl();
 		String detail = Enums.RequestMethod.GOOD_DETAIL.value;
 		assertEquals(base + "good_detail", BaseApplication.mConfigCaches.get(detail));
 

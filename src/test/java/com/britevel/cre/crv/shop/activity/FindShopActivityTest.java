@@ -19,17 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FindShopActivityTest {
-
-	private BackendServer startAt(double latitude, double longitude) throws Exception {
-		BackendServer server = AppHarness.backend();
-		AppHarness.userAt(latitude, longitude);
-		AppHarness.launch(a -> { });
-		return server;
-	}
 
 	/** Started as the store pages start it when no shop is known. */
 	private FindShopActivity find() {
@@ -38,7 +29,7 @@ public class FindShopActivityTest {
 
 	@Test
 	public void opensTheNearestShop() throws Exception {
-		startAt(22.5431, 114.0579);
+		AppHarness.start(AppHarness.CENTRE, false);
 		final FindShopActivity find = find();
 		// the shop opens a moment after it is found
 		assertTrue(AppHarness.waitFor(() -> {
@@ -53,7 +44,8 @@ public class FindShopActivityTest {
 
 	@Test
 	public void saysWhenNoShopIsNearOrTheSearchFails() throws Exception {
-		startAt(39.9900, 116.4800).failNext("getNearbyMerchant");
+		AppHarness.start(new double[] { 39.9900, 116.4800 }, false);
+		AppHarness.server().failNext("getNearbyMerchant");
 		final FindShopActivity find = find();
 		final View retry = find.findViewById(R.id.ewj_shop_positioning_again);
 		assertTrue(AppHarness.waitFor(() -> retry.getVisibility() == View.VISIBLE));

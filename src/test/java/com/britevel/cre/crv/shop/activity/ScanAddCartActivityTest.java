@@ -47,9 +47,7 @@ public class ScanAddCartActivityTest {
 
 	@Test
 	public void handsTheScannedCodeToTheShop() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		AppHarness.launch(a -> { });
+		AppHarness.start(false);
 		Intent intent = new Intent().putExtra("shop_name", "城南店").putExtra("shop_id", "m_100001");
 		final ScanAddCartActivity scan = Robolectric.buildActivity(ScanAddCartActivity.class, intent).setup().get();
 		assertEquals("城南店", ReflectionHelpers.<android.widget.TextView>getField(scan, "shopNameText").getText().toString());

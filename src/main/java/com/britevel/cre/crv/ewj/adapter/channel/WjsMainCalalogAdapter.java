@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 万家送首页分类图标
+ * 到家频道首页分类图标
  */
 public class WjsMainCalalogAdapter extends RecyclerView.Adapter<WjsMainCalalogAdapter.ViewHolder> {
 

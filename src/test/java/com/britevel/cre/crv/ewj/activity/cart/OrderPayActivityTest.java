@@ -1,7 +1,7 @@
 package com.britevel.cre.crv.ewj.activity.cart;
 
+import static com.britevel.cre.crv.ewj.AppHarness.text;
 import static com.britevel.cre.crv.ewj.activity.product.OrderSteps.row;
-import static com.britevel.cre.crv.ewj.activity.product.OrderSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

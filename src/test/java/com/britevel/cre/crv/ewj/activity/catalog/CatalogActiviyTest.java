@@ -2,23 +2,20 @@ package com.britevel.cre.crv.ewj.activity.catalog;
 
 import static org.junit.Assert.*;
 
-import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.channel.EwjChoiceActivity;
 import com.britevel.cre.crv.ewj.activity.channel.EwjChoiceActivityTest;
+import com.britevel.cre.crv.ewj.activity.product.ProductFlow;
 import com.britevel.cre.crv.ewj.activity.product.ProductListActivity;
-import com.britevel.cre.crv.ewj.adapter.product.ProductListAdapter;
 import com.britevel.cre.crv.ewj.bean.CatalogBean;
 import com.britevel.cre.crv.ewj.constants.AppConfig;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +27,7 @@ public class CatalogActiviyTest {
 	/** The store's category tree from the home tab: first level, its second level, a leaf's product list. */
 	@Test
 	public void storeTreeDownToALeafList() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5431, 114.0579);
-		MainActivity main = AppHarness.launch(a -> { });
+		MainActivity main = AppHarness.start(AppHarness.CENTRE, false);
 		main.findViewById(R.id.ewj_channel_catalog).performClick();
 		CatalogActiviy catalog = (CatalogActiviy) AppHarness.openNext(main);
 		ListView first = (ListView) catalog.findViewById(R.id.ewj_catalog_first_listView);
@@ -51,7 +46,7 @@ public class CatalogActiviyTest {
 		ProductListActivity list = (ProductListActivity) AppHarness.openNext(catalog);
 		assertEquals("c_3111", list.getIntent().getStringExtra("search_catalog_id"));
 		assertEquals("m_100002", list.getIntent().getStringExtra("search_shop_id"));
-		assertEquals(List.of("东北大米 5kg"), names(list));
+		assertEquals(List.of("东北大米 5kg"), ProductFlow.shownNames(list));
 	}
 
 	/** A first-level category without children opens the product list of that category. */
@@ -69,8 +64,8 @@ public class CatalogActiviyTest {
 		ProductListActivity list = (ProductListActivity) AppHarness.openNext(catalog);
 		assertEquals("c_12", list.getIntent().getStringExtra("search_catalog_id"));
 		assertEquals("EWJ_BDSH", list.getIntent().getStringExtra(AppConfig.channelCatalogType));
-		assertEquals(List.of("手工米糕 400g"), names(list));
-		assertEquals("", ((TextView) list.findViewById(R.id.ewj_search_key)).getText().toString());
+		assertEquals(List.of("手工米糕 400g"), ProductFlow.shownNames(list));
+		assertEquals("", AppHarness.text(list, R.id.ewj_search_key));
 	}
 
 	private static void click(ListView list, int position) throws Exception {
@@ -80,13 +75,5 @@ public class CatalogActiviyTest {
 
 	private static String name(ListView list, int position) {
 		return ((CatalogBean) list.getAdapter().getItem(position)).name;
-	}
-
-	/** The names the product list shows, once its answer is in. */
-	public static List<String> names(ProductListActivity list) throws Exception {
-		RecyclerView products = (RecyclerView) list.findViewById(R.id.recyclerView);
-		AppHarness.waitFor(() -> products.getAdapter().getItemCount() > 0);
-		AppHarness.settle();
-		return ((ProductListAdapter) products.getAdapter()).getData().stream().map(p -> p.name).collect(Collectors.toList());
 	}
 }

@@ -5,21 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
-import com.britevel.cre.crv.ewj.activity.FlashActivity;
 import com.britevel.cre.crv.ewj.activity.product.ProductDetailActivity;
 import com.britevel.cre.crv.ewj.constants.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class EwjChoiceActivityTest {
@@ -54,19 +50,12 @@ public class EwjChoiceActivityTest {
 	/** Starts the app by an ewjapp:// link to a channel, as another app would, and opens the channel screen. */
 	public static Activity openByLink(String channel) throws Exception {
 		AppHarness.runStartedServices();
-		Intent view = new Intent(Intent.ACTION_VIEW,
-				Uri.parse("ewjapp://{\"pageType\":\"indexPage\",\"values\":\"" + channel + "\"}"));
-		ActivityController<FlashActivity> flash = Robolectric.buildActivity(FlashActivity.class, view).setup();
-		AppHarness.waitFor(flash.get()::isFinishing);
-		flash.pause();
-		Intent next;
-		while ((next = shadowOf(flash.get()).getNextStartedActivity()) != null) {
-			if (next.getComponent().getClassName().contains(".channel.")) {
-				Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-				AppHarness.settle();
-				return screen;
-			}
+		Intent next = AppHarness.follow("{\"pageType\":\"indexPage\",\"values\":\"" + channel + "\"}", 0);
+		if (next == null || !next.getComponent().getClassName().contains(".channel.")) {
+			throw new AssertionError("the link opened no channel");
 		}
-		throw new AssertionError("the link opened no channel");
+		Activity screen = AppHarness.open(next);
+		AppHarness.settle();
+		return screen;
 	}
 }

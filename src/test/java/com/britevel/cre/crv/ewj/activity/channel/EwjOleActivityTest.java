@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.product.ProductDetailActivity;
+import com.britevel.cre.crv.ewj.activity.product.ProductFlow;
 import com.britevel.cre.crv.ewj.bean.ProductInfoBean;
 import com.britevel.cre.crv.ewj.constants.AppConfig;
 
@@ -29,19 +28,17 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class EwjOleActivityTest {
 
-	/** The Ole' channel started by its intent: page, first-visit notice, quick add, a product's detail. */
+	/** The supermarket channel started by its intent: page, first-visit notice, quick add, a product's detail. */
 	@Test
 	public void channelPageQuickAddAndDetail() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5431, 114.0579);
-		MainActivity main = AppHarness.launch(a -> { });
+		MainActivity main = AppHarness.start(AppHarness.CENTRE, false);
 		EwjOleActivity ole = Robolectric.buildActivity(EwjOleActivity.class, new Intent(main, EwjOleActivity.class)).setup().get();
 		AppHarness.settle();
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 
-		assertEquals(main.getString(R.string.home_page_ole_entry), ((TextView) ole.findViewById(R.id.ewj_channel_title)).getText().toString());
+		assertEquals(main.getString(R.string.home_page_ole_entry), AppHarness.text(ole, R.id.ewj_channel_title));
 		Dialog notice = ShadowDialog.getLatestDialog();
-		assertEquals(main.getString(R.string.ewj_ole_main_shop_hint), ((TextView) notice.findViewById(R.id.text)).getText().toString());
+		assertEquals(main.getString(R.string.ewj_ole_main_shop_hint), AppHarness.text(notice.getWindow().getDecorView(), R.id.text));
 		notice.findViewById(R.id.text1).performClick();
 		assertFalse(notice.isShowing());
 
@@ -51,8 +48,7 @@ public class EwjOleActivityTest {
 		recommend.layout(0, 0, 720, 400);
 		View item = recommend.getChildAt(0);
 		item.findViewById(R.id.product_add_to_cart).performClick();
-		TextView badge = (TextView) ((ViewGroup) ole.findViewById(R.id.ewj_cart)).getChildAt(1);
-		assertTrue(AppHarness.waitFor(() -> "1".equals(badge.getText().toString())));
+		assertTrue(AppHarness.waitFor(() -> "1".equals(ProductFlow.badge(ole.findViewById(R.id.ewj_cart)))));
 
 		recommend.performItemClick(item, 0, 0);
 		Intent detail = shadowOf(ole).getNextStartedActivity();

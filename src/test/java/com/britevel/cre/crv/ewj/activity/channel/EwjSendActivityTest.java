@@ -5,16 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.catalog.CatalogActiviy;
 import com.britevel.cre.crv.ewj.activity.login.LoginActivity;
+import com.britevel.cre.crv.ewj.activity.product.ProductFlow;
 import com.britevel.cre.crv.ewj.constants.AppConfig;
-import com.britevel.cre.crv.ewj.ui.EwjFragmentTabHost;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,14 +28,13 @@ public class EwjSendActivityTest {
 	@Test
 	public void storePageOfTheStoredShop() throws Exception {
 		EwjSendActivity send = openFromChannelTab();
-		assertEquals("城中店", ((TextView) send.findViewById(R.id.ewj_channel_title)).getText().toString());
+		assertEquals("城中店", AppHarness.text(send, R.id.ewj_channel_title));
 		RecyclerView recommend = (RecyclerView) send.findViewById(R.id.recommendRecyclerView);
 		assertEquals(3, recommend.getAdapter().getItemCount());
 		assertEquals(1, ((RecyclerView) send.findViewById(R.id.brandRecyclerView)).getAdapter().getItemCount());
 
 		recommend.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.product_add_to_cart_layout).performClick();
-		TextView badge = (TextView) ((ViewGroup) send.findViewById(R.id.ewj_cart)).getChildAt(1);
-		assertTrue(AppHarness.waitFor(() -> "1".equals(badge.getText().toString())));
+		assertTrue(AppHarness.waitFor(() -> "1".equals(ProductFlow.badge(send.findViewById(R.id.ewj_cart)))));
 
 		RecyclerView catalog = (RecyclerView) send.findViewById(R.id.catalogRecyclerView);
 		catalog.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -58,12 +55,8 @@ public class EwjSendActivityTest {
 	}
 
 	private static EwjSendActivity openFromChannelTab() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5431, 114.0579);
-		MainActivity main = AppHarness.launch(a -> { });
-		EwjFragmentTabHost tabs = (EwjFragmentTabHost) main.findViewById(android.R.id.tabhost);
-		tabs.setCurrentTab(1);
-		AppHarness.settle();
+		MainActivity main = AppHarness.start(AppHarness.CENTRE, false);
+		AppHarness.showTab(main, 1);
 		RecyclerView channels = (RecyclerView) main.findViewById(R.id.recyclerView);
 		channels.findViewHolderForAdapterPosition(0).itemView.performClick();
 		EwjSendActivity send = (EwjSendActivity) AppHarness.openNext(main);

@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
@@ -17,10 +15,8 @@ import com.britevel.cre.crv.ewj.activity.CityChoiceActivity;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.login.LoginActivity;
 import com.britevel.cre.crv.ewj.activity.myewj.AddressListActivity;
-import com.britevel.cre.crv.ewj.constants.AppConfig;
-import com.britevel.cre.crv.ewj.ui.EwjFragmentTabHost;
+import com.britevel.cre.crv.ewj.activity.product.ProductFlow;
 import com.britevel.cre.crv.lib.common.Enums;
-import com.britevel.cre.crv.lib.ui.PullToRefreshListView;
 import com.britevel.cre.crv.lib.utils.ActivityHelper;
 
 import org.junit.Test;
@@ -33,13 +29,9 @@ public class FindShopFailActivityTest {
 
 	@Test
 	public void cartWithoutAShopChangesItThroughAnAddress() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		MainActivity main = AppHarness.launch(a -> { });
-		AppHarness.logIn("shopper01", "Pass1234");
+		MainActivity main = AppHarness.start(true);
 		ActivityHelper prefs = new ActivityHelper(main);
-		((EwjFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-		AppHarness.settle();
+		AppHarness.showTab(main, 3);
 
 		// another city chosen: the shop of the old one is dropped
 		prefs.put("EWJ_CURRENT_CITY", "深圳市");
@@ -50,41 +42,29 @@ public class FindShopFailActivityTest {
 		assertEquals("北京市", prefs.getString("EWJ_CHOICE_CITY"));
 		assertEquals("", prefs.getString("EWJ_SHOP_ID"));
 
-		shadowOf(main).clearNextStartedActivities();
-		((EwjFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-		AppHarness.settle();
+		AppHarness.showTab(main, 2);
 		FindShopFailActivity fail = (FindShopFailActivity) AppHarness.openNext(main);
 		fail.findViewById(R.id.changeShop).performClick();
 		AddressListActivity list = (AddressListActivity) AppHarness.openNext(fail);
 		assertEquals(Enums.AdrressListFromType.FROM_CART.value, list.getIntent().getIntExtra("fromType", 0));
-		AppHarness.waitFor(() -> AppConfig.addressList.size() == 2);
-		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
-		rows.getAdapter().getView(1, null, rows).findViewById(R.id.ewj_receive_address_tag_layout).performClick();
+		ProductFlow.pickAddress(list, 1);
 		assertTrue(AppHarness.waitFor(list::isFinishing));
 		assertEquals("m_100002", prefs.getString("EWJ_SHOP_ID"));
 		// the cart page of the new shop is loaded
 		assertTrue(loaded(main.getWindow().getDecorView(), "cartUrl/EWJ_WJS/m_100002"));
 	}
 
+	/** Whether a WebView under the view has loaded the page. */
 	private static boolean loaded(View view, String page) {
-		if (view instanceof WebView) {
-			String url = shadowOf((WebView) view).getLastLoadedUrl();
+		return AppHarness.find(view, WebView.class, w -> {
+			String url = shadowOf(w).getLastLoadedUrl();
 			return url != null && url.endsWith(page);
-		}
-		boolean found = false;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				found |= loaded(((ViewGroup) view).getChildAt(i), page);
-			}
-		}
-		return found;
+		}) != null;
 	}
 
 	@Test
 	public void asksToLogInFirst() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		AppHarness.launch(a -> { });
+		AppHarness.start(false);
 		FindShopFailActivity fail = Robolectric.buildActivity(FindShopFailActivity.class,
 				new Intent().putExtra("fromType", Enums.AdrressListFromType.FROM_CART.value)).setup().get();
 		fail.findViewById(R.id.changeShop).performClick();

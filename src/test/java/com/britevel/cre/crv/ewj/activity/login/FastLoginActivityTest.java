@@ -1,8 +1,9 @@
 package com.britevel.cre.crv.ewj.activity.login;
 
-import static com.britevel.cre.crv.ewj.activity.login.LoginActivityTest.text;
-import static com.britevel.cre.crv.ewj.activity.login.LoginActivityTest.toastAfter;
-import static com.britevel.cre.crv.ewj.activity.login.LoginActivityTest.type;
+import static com.britevel.cre.crv.ewj.AppHarness.toastAfter;
+import static com.britevel.cre.crv.ewj.AppHarness.type;
+import static com.britevel.cre.crv.ewj.activity.login.LoginActivityTest.smsCode;
+import static com.britevel.cre.crv.ewj.activity.login.LoginActivityTest.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -36,19 +37,11 @@ public class FastLoginActivityTest {
 		return (FastLoginActivity) AppHarness.openNext(login);
 	}
 
-	/** Asks for the SMS code and returns the one the stand-in sent. */
-	private static String smsCode(BackendServer server, FastLoginActivity fast, String phone) throws Exception {
-		type(fast, R.id.user_register_account, phone);
-		assertEquals(text(R.string.register_get_smscode_succ), toastAfter(fast, R.id.user_register_sms_code_get));
-		return server.smsCode(phone);
-	}
-
 	@Test
 	public void knownPhoneLogsInWithItsSmsCode() throws Exception {
-		BackendServer server = AppHarness.backend();
 		LoginActivity login = LoginActivityTest.open();
 		FastLoginActivity fast = openFrom(login);
-		String code = smsCode(server, fast, "13800000001");
+		String code = smsCode(fast, R.id.user_register_account, "13800000001");
 		TextView get = (TextView) fast.findViewById(R.id.user_register_sms_code_get);
 		assertEquals("60秒", get.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -60,23 +53,22 @@ public class FastLoginActivityTest {
 		assertTrue(AppHarness.waitFor(() -> fast.isFinishing() && login.isFinishing()));
 		SessionManager session = SessionManager.getInstance(login);
 		assertEquals("u_10001", session.getUserId());
-		assertEquals("u_10001", server.userOf(session.getIsid()));
+		assertEquals("u_10001", AppHarness.server().userOf(session.getIsid()));
 	}
 
 	@Test
 	public void newPhoneRegistersInStepTwo() throws Exception {
-		BackendServer server = AppHarness.backend();
 		LoginActivity login = LoginActivityTest.open();
 		FastLoginActivity fast = openFrom(login);
-		type(fast, R.id.user_register_sms_code, smsCode(server, fast, "13900000001"));
+		type(fast, R.id.user_register_sms_code, smsCode(fast, R.id.user_register_account, "13900000001"));
 		fast.findViewById(R.id.btnNext).performClick();
 		assertTrue(AppHarness.waitFor(() -> fast.findViewById(R.id.layoutSencondStep).isShown()));
 		type(fast, R.id.user_register_pass, "Secret88");
-		assertEquals(text(R.string.register_succ), toastAfter(fast, R.id.btnRegist));
+		assertEquals(string(R.string.register_succ), toastAfter(fast, R.id.btnRegist));
 		assertTrue(AppHarness.waitFor(login::isFinishing));
 		SessionManager session = SessionManager.getInstance(login);
 		assertNotEquals("u_10001", session.getUserId());
-		assertEquals(session.getUserId(), server.userOf(session.getIsid()));
+		assertEquals(session.getUserId(), AppHarness.server().userOf(session.getIsid()));
 	}
 
 	@Test
@@ -89,26 +81,26 @@ public class FastLoginActivityTest {
 		assertEquals(View.VISIBLE, fast.findViewById(R.id.layoutValid).getVisibility());
 
 		type(fast, R.id.user_register_account, "");
-		assertEquals(text(R.string.user_account_register_cant_null), toastAfter(fast, R.id.user_register_sms_code_get));
+		assertEquals(string(R.string.user_account_register_cant_null), toastAfter(fast, R.id.user_register_sms_code_get));
 		type(fast, R.id.user_register_account, "1390000000");
-		assertEquals(text(R.string.user_account_phonenum_incorrect), toastAfter(fast, R.id.user_register_sms_code_get));
+		assertEquals(string(R.string.user_account_phonenum_incorrect), toastAfter(fast, R.id.user_register_sms_code_get));
 		type(fast, R.id.user_register_account, "13900000001");
-		assertEquals(text(R.string.image_code_cant_null), toastAfter(fast, R.id.user_register_sms_code_get));
+		assertEquals(string(R.string.image_code_cant_null), toastAfter(fast, R.id.user_register_sms_code_get));
 		type(fast, R.id.user_input_validate_code, "12");
-		assertEquals(text(R.string.user_pass_forgot_code_not_enough), toastAfter(fast, R.id.user_register_sms_code_get));
+		assertEquals(string(R.string.user_pass_forgot_code_not_enough), toastAfter(fast, R.id.user_register_sms_code_get));
 		type(fast, R.id.user_input_validate_code, "1234");
-		assertEquals(text(R.string.user_account_sms_code_null), toastAfter(fast, R.id.btnNext));
+		assertEquals(string(R.string.user_account_sms_code_null), toastAfter(fast, R.id.btnNext));
 		type(fast, R.id.user_register_sms_code, "abcdef");
-		assertEquals(text(R.string.user_register_incorrect34), toastAfter(fast, R.id.btnNext));
+		assertEquals(string(R.string.user_register_incorrect34), toastAfter(fast, R.id.btnNext));
 
-		type(fast, R.id.user_register_sms_code, smsCode(server, fast, "13900000001"));
+		type(fast, R.id.user_register_sms_code, smsCode(fast, R.id.user_register_account, "13900000001"));
 		fast.findViewById(R.id.btnNext).performClick();
 		assertTrue(AppHarness.waitFor(() -> fast.findViewById(R.id.layoutSencondStep).isShown()));
 		type(fast, R.id.user_register_pass, "12345");
-		assertEquals(text(R.string.user_pass_short), toastAfter(fast, R.id.btnRegist));
+		assertEquals(string(R.string.user_pass_short), toastAfter(fast, R.id.btnRegist));
 		server.expireSmsCode("13900000001");
 		type(fast, R.id.user_register_pass, "123456");
-		assertEquals(text(R.string.user_register_sms_timeout), toastAfter(fast, R.id.btnRegist));
+		assertEquals(string(R.string.user_register_sms_timeout), toastAfter(fast, R.id.btnRegist));
 		assertFalse(fast.isFinishing());
 	}
 }

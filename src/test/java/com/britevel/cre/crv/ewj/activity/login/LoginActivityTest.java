@@ -1,5 +1,7 @@
 package com.britevel.cre.crv.ewj.activity.login;
 
+import static com.britevel.cre.crv.ewj.AppHarness.type;
+import static com.britevel.cre.crv.ewj.AppHarness.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,12 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Message;
-import android.widget.EditText;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
-import com.britevel.cre.crv.ewj.ui.EwjFragmentTabHost;
 import com.britevel.cre.crv.lib.manager.SessionManager;
 import com.britevel.cre.crv.lib.utils.ActivityHelper;
 
@@ -30,28 +30,21 @@ public class LoginActivityTest {
 
 	/** The app from its start to the My tab, whose "log in / register" opens the login screen. */
 	static LoginActivity open() throws Exception {
-		AppHarness.userAt(22.5340, 113.9310);
-		MainActivity main = AppHarness.launch(a -> { });
-		((EwjFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-		AppHarness.settle();
+		MainActivity main = AppHarness.start(false);
+		AppHarness.showTab(main, 3);
 		main.findViewById(R.id.ewj_my_user_not_login).performClick();
 		return (LoginActivity) AppHarness.openNext(main);
 	}
 
-	static String text(int id) {
+	static String string(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	/** Clicks the view and returns the toast it brings, once one comes. */
-	static String toastAfter(Activity activity, int id) throws Exception {
-		int shown = ShadowToast.shownToastCount();
-		activity.findViewById(id).performClick();
-		AppHarness.waitFor(() -> ShadowToast.shownToastCount() > shown);
-		return AppHarness.lastToast();
+	/** Types the phone, asks the screen for the SMS code, and returns the one the stand-in sent. */
+	static String smsCode(Activity screen, int phoneField, String phone) throws Exception {
+		type(screen, phoneField, phone);
+		assertEquals(string(R.string.register_get_smscode_succ), toastAfter(screen, R.id.user_register_sms_code_get));
+		return AppHarness.server().smsCode(phone);
 	}
 
 	private static String logIn(LoginActivity login, String account, String password) throws Exception {
@@ -62,12 +55,9 @@ public class LoginActivityTest {
 
 	@Test
 	public void registeredUserLogsIn() throws Exception {
-		BackendServer server = AppHarness.backend();
 		LoginActivity login = open();
-		type(login, R.id.user_login_account, "shopper01");
-		type(login, R.id.user_login_pass, "Pass1234");
-		login.findViewById(R.id.user_login_btn_text).performClick();
-		assertTrue(AppHarness.waitFor(login::isFinishing));
+		AppHarness.logIn(login, AppHarness.ACCOUNT, AppHarness.PASSWORD);
+		BackendServer server = AppHarness.server();
 		SessionManager session = SessionManager.getInstance(login);
 		assertEquals("u_10001", session.getUserId());
 		assertEquals("u_10001", server.userOf(session.getIsid()));
@@ -76,23 +66,22 @@ public class LoginActivityTest {
 
 	@Test
 	public void refusedLogInsShowTheirMessages() throws Exception {
-		BackendServer server = AppHarness.backend();
 		LoginActivity login = open();
-		assertEquals(text(R.string.user_account_cant_null), logIn(login, " ", "Pass1234"));
-		assertEquals(text(R.string.user_pass_cant_null), logIn(login, "shopper01", ""));
-		assertEquals(text(R.string.login_user_unexist_or_pass_wrong), logIn(login, "shopper01", "Pass12345"));
-		assertEquals(text(R.string.login_user_unexist_or_pass_wrong), logIn(login, "nobody", "Pass1234"));
+		BackendServer server = AppHarness.server();
+		assertEquals(string(R.string.user_account_cant_null), logIn(login, " ", "Pass1234"));
+		assertEquals(string(R.string.user_pass_cant_null), logIn(login, "shopper01", ""));
+		assertEquals(string(R.string.login_user_unexist_or_pass_wrong), logIn(login, "shopper01", "Pass12345"));
+		assertEquals(string(R.string.login_user_unexist_or_pass_wrong), logIn(login, "nobody", "Pass1234"));
 		server.lock("shopper01");
-		assertEquals(text(R.string.login_user_cat_longin), logIn(login, "shopper01", "Pass1234"));
+		assertEquals(string(R.string.login_user_cat_longin), logIn(login, "shopper01", "Pass1234"));
 		assertFalse(login.isFinishing());
 	}
 
 	@Test
 	public void otherAppsAnswerThatTheyAreNotThere() throws Exception {
-		AppHarness.backend();
 		LoginActivity login = open();
-		assertEquals(text(R.string.auth_fail), toastAfter(login, R.id.user_login_qq_weibo));
-		assertEquals(text(R.string.sina_auth_fail), toastAfter(login, R.id.user_login_sina_weibo));
+		assertEquals(string(R.string.auth_fail), toastAfter(login, R.id.user_login_qq_weibo));
+		assertEquals(string(R.string.sina_auth_fail), toastAfter(login, R.id.user_login_sina_weibo));
 		assertFalse(login.isFinishing());
 	}
 
@@ -116,7 +105,7 @@ public class LoginActivityTest {
 		BackendServer server = AppHarness.backend();
 		AppHarness.launch(a -> { });
 		LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertEquals(text(R.string.auth_fail), toastAfterCode(first, "unknown-code"));
+		assertEquals(string(R.string.auth_fail), toastAfterCode(first, "unknown-code"));
 
 		code(first, server.oauthCode("o_7001", "小王"));
 		assertTrue(AppHarness.waitFor(first::isFinishing));
@@ -127,7 +116,7 @@ public class LoginActivityTest {
 
 		server.lock("o_7001");
 		LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertEquals(text(R.string.auth_fail_cos_service), toastAfterCode(second, server.oauthCode("o_7001", "小王")));
+		assertEquals(string(R.string.auth_fail_cos_service), toastAfterCode(second, server.oauthCode("o_7001", "小王")));
 		assertEquals("", new ActivityHelper(second).getString("user_name"));
 		assertFalse(second.isFinishing());
 	}

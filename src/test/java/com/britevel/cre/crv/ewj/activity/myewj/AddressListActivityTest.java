@@ -1,5 +1,6 @@
 package com.britevel.cre.crv.ewj.activity.myewj;
 
+import static com.britevel.cre.crv.ewj.AppHarness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +23,8 @@ import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.CityChoiceActivity;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.channel.EwjSendActivity;
+import com.britevel.cre.crv.ewj.activity.product.ProductFlow;
 import com.britevel.cre.crv.ewj.constants.AppConfig;
-import com.britevel.cre.crv.ewj.ui.EwjFragmentTabHost;
 import com.britevel.cre.crv.lib.common.Enums;
 import com.britevel.cre.crv.lib.ui.PullToRefreshListView;
 import com.britevel.cre.crv.lib.utils.ActivityHelper;
@@ -45,21 +46,12 @@ public class AddressListActivityTest {
 	}
 
 	static String rowText(AdapterView<?> list, int position, int id) {
-		return ((TextView) row(list, position).findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
+		return AppHarness.text(row(list, position), id);
 	}
 
 	private AddressListActivity openFromMyPage() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		MainActivity main = AppHarness.launch(a -> { });
-		AppHarness.logIn("shopper01", "Pass1234");
-		((EwjFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-		AppHarness.settle();
-		shadowOf(main).clearNextStartedActivities();
+		MainActivity main = AppHarness.start(true);
+		AppHarness.showTab(main, 3);
 		main.findViewById(R.id.setting_my_address_layout).performClick();
 		AddressListActivity list = (AddressListActivity) AppHarness.openNext(main);
 		AppHarness.waitFor(() -> AppConfig.addressList.size() == 2);
@@ -87,11 +79,11 @@ public class AddressListActivityTest {
 		AppHarness.waitFor(() -> hot.getAdapter().getCount() > 0);
 		hot.performItemClick(row(hot, 0), 0, 0);
 		AppHarness.returnResult(add, city);
-		assertEquals("深圳市", ((TextView) add.findViewById(R.id.tv_city)).getText().toString());
+		assertEquals("深圳市", AppHarness.text(add, R.id.tv_city));
 		add.findViewById(R.id.tv_area).performClick();
 		Dialog wheel = ShadowDialog.getLatestDialog();
 		wheel.findViewById(R.id.ok).performClick();
-		assertEquals("南山区", ((TextView) add.findViewById(R.id.tv_area)).getText().toString());
+		assertEquals("南山区", AppHarness.text(add, R.id.tv_area));
 		add.findViewById(R.id.et_small_area).performClick();
 		final SearchAreaAddressActivity search = (SearchAreaAddressActivity) AppHarness.openNext(add);
 		type(search, R.id.ewj_search_key, "科技园");
@@ -113,7 +105,7 @@ public class AddressListActivityTest {
 		rows.performItemClick(row(rows, 2), 2 + rows.getHeaderViewsCount(), 0);
 		row(rows, 2).findViewById(R.id.ewj_receive_address_edit).performClick();
 		AddAddressActivity edit = (AddAddressActivity) AppHarness.openNext(list);
-		assertEquals("李四", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
+		assertEquals("李四", AppHarness.text(edit, R.id.et_name));
 		type(edit, R.id.et_name, "王五");
 		edit.findViewById(R.id.save).performClick();
 		AppHarness.waitFor(edit::isFinishing);
@@ -142,21 +134,16 @@ public class AddressListActivityTest {
 
 	@Test
 	public void changesTheShopFromTheStorePageThroughAnAddress() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		MainActivity main = AppHarness.launch(a -> { });
-		AppHarness.logIn("shopper01", "Pass1234");
+		MainActivity main = AppHarness.start(true);
 		ActivityHelper prefs = new ActivityHelper(main);
 		assertEquals("m_100001", prefs.getString("EWJ_SHOP_ID"));
 		shadowOf(main).clearNextStartedActivities();
 		main.findViewById(R.id.changeShopLayout).performClick();
 		AddressListActivity list = (AddressListActivity) AppHarness.openNext(main);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.address_layout).getVisibility());
-		AppHarness.waitFor(() -> AppConfig.addressList.size() == 2);
-		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listView)).getRefreshableView();
 
 		// the second address lies near the central shop
-		row(rows, 1).findViewById(R.id.ewj_receive_address_tag_layout).performClick();
+		ProductFlow.pickAddress(list, 1);
 		assertTrue(AppHarness.waitFor(list::isFinishing));
 		assertEquals("m_100002", prefs.getString("EWJ_SHOP_ID"));
 		assertEquals("城中店", prefs.getString("EWJ_SHOP_NAME"));
@@ -169,10 +156,7 @@ public class AddressListActivityTest {
 		KnownPlaces.clear();
 		KnownPlaces.add("北京市", "东湖花园", "北京市朝阳区东湖路1号", 39.9900, 116.4800);
 		KnownPlaces.add("深圳市", "东门花园", "深圳市罗湖区东门路8号", 22.5560, 114.1200);
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		MainActivity main = AppHarness.launch(a -> { });
-		AppHarness.logIn("shopper01", "Pass1234");
+		MainActivity main = AppHarness.start(true);
 		Intent change = new Intent(main, AddressListActivity.class).putExtra("fromType", Enums.AdrressListFromType.FROM_CHANGE_SHOP.value);
 		AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, change).setup().get();
 		final TextView city = (TextView) list.findViewById(R.id.tv_city);

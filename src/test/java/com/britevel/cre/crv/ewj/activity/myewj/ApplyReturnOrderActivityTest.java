@@ -1,7 +1,7 @@
 package com.britevel.cre.crv.ewj.activity.myewj;
 
+import static com.britevel.cre.crv.ewj.AppHarness.text;
 import static com.britevel.cre.crv.ewj.activity.product.OrderSteps.row;
-import static com.britevel.cre.crv.ewj.activity.product.OrderSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -65,12 +64,12 @@ public class ApplyReturnOrderActivityTest {
 		View v = apply.getWindow().getDecorView();
 		assertEquals("申请退货", text(v, R.id.ewj_title));
 		assertEquals("计 ¥ 37.7", text(v, R.id.amount));
-		assertEquals("张三", ((EditText) apply.findViewById(R.id.name)).getText().toString());
+		assertEquals("张三", text(apply, R.id.name));
 		fewer(apply, 1);
 		assertEquals("计 ¥ 12.8", text(v, R.id.amount));
 		chooseReason(apply);
 		String reason = text(v, R.id.my_apply_return_reason);
-		((EditText) apply.findViewById(R.id.my_apply_return_detail_reason)).setText("饼干碎了一半");
+		AppHarness.type(apply, R.id.my_apply_return_detail_reason, "饼干碎了一半");
 		apply.findViewById(R.id.submit_apply).performClick();
 		assertTrue(AppHarness.waitFor(apply::isFinishing));
 		assertEquals("申请已提交，请等待审核", AppHarness.lastToast());
@@ -93,7 +92,7 @@ public class ApplyReturnOrderActivityTest {
 		chooseReason(apply);
 		apply.findViewById(R.id.submit_apply).performClick();
 		assertEquals("请填写退货说明", AppHarness.lastToast());
-		((EditText) apply.findViewById(R.id.my_apply_return_detail_reason)).setText("饼干碎了一半");
+		AppHarness.type(apply, R.id.my_apply_return_detail_reason, "饼干碎了一半");
 		fewer(apply, 0);
 		fewer(apply, 0);
 		fewer(apply, 1);

@@ -1,5 +1,8 @@
 package com.britevel.cre.crv.ewj.activity.myewj;
 
+import static com.britevel.cre.crv.ewj.AppHarness.type;
+import static com.britevel.cre.crv.ewj.AppHarness.toastAfter;
+import static com.britevel.cre.crv.ewj.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,18 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.cart.CartPayActivity;
+import com.britevel.cre.crv.ewj.activity.product.ProductFlow;
 import com.britevel.cre.crv.ewj.application.EwjApplication;
-import com.britevel.cre.crv.ewj.ui.EwjFragmentTabHost;
-import com.britevel.cre.crv.jsbridge.WebViewJsBridge;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,32 +32,17 @@ public class MyPrepayCardActivityTest {
 
 	private MyPrepayCardActivity cards;
 
-	private void type(View in, int id, String text) {
-		((EditText) in.findViewById(id)).setText(text);
-	}
-
-	private String press(View in, int id) throws Exception {
-		in.findViewById(id).performClick();
-		AppHarness.settle();
-		return AppHarness.lastToast();
-	}
-
 	private ListView list() {
 		return (ListView) cards.findViewById(R.id.prepay_list);
 	}
 
 	private String cardNo(int position) {
-		return ((TextView) list().getAdapter().getView(position, null, list()).findViewById(R.id.prepay_card_num)).getText().toString();
+		return text(list().getAdapter().getView(position, null, list()), R.id.prepay_card_num);
 	}
 
 	private void start() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		MainActivity main = AppHarness.launch(a -> { });
-		AppHarness.logIn("shopper01", "Pass1234");
-		((EwjFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-		AppHarness.settle();
-		shadowOf(main).clearNextStartedActivities();
+		MainActivity main = AppHarness.start(true);
+		AppHarness.showTab(main, 3);
 		main.findViewById(R.id.setting_my_prepay_card_layout).performClick();
 		cards = (MyPrepayCardActivity) AppHarness.openNext(main);
 		assertTrue(AppHarness.waitFor(() -> list().getAdapter().getCount() == 1));
@@ -74,8 +60,8 @@ public class MyPrepayCardActivityTest {
 
 		cards.findViewById(R.id.add_more).performClick();
 		assertEquals(View.VISIBLE, cards.findViewById(R.id.prepay_add_layout).getVisibility());
-		type(cards.getWindow().getDecorView(), R.id.et_prepay_card_num, "8800000000000002");
-		type(cards.getWindow().getDecorView(), R.id.et_prepay_card_pwd, "654321");
+		type(cards, R.id.et_prepay_card_num, "8800000000000002");
+		type(cards, R.id.et_prepay_card_pwd, "654321");
 		cards.findViewById(R.id.prepay_card_submit).performClick();
 		assertTrue(AppHarness.waitFor(() -> list().getAdapter().getCount() == 2));
 		assertEquals("8800000000000002", cardNo(1));
@@ -83,17 +69,17 @@ public class MyPrepayCardActivityTest {
 
 		Dialog change = changePassword(1);
 		View form = change.getWindow().getDecorView();
-		assertEquals("8800000000000002", ((TextView) form.findViewById(R.id.et_prepay_card_num)).getText().toString());
+		assertEquals("8800000000000002", text(form, R.id.et_prepay_card_num));
 		type(form, R.id.et_prepay_card_owl_pwd, "654321");
 		type(form, R.id.et_prepay_card_new_pwd, "112233");
 		type(form, R.id.et_prepay_card_new_pwd2, "112233");
-		assertEquals("修改成功", press(form, R.id.submit));
+		assertEquals("修改成功", toastAfter(form, R.id.submit));
 		// the old password is no longer the card's
 		form = changePassword(1).getWindow().getDecorView();
 		type(form, R.id.et_prepay_card_owl_pwd, "654321");
 		type(form, R.id.et_prepay_card_new_pwd, "445566");
 		type(form, R.id.et_prepay_card_new_pwd2, "445566");
-		assertEquals("原密码错误", press(form, R.id.submit));
+		assertEquals("原密码错误", toastAfter(form, R.id.submit));
 	}
 
 	@Test
@@ -101,55 +87,52 @@ public class MyPrepayCardActivityTest {
 		start();
 		View page = cards.getWindow().getDecorView();
 		cards.findViewById(R.id.add_more).performClick();
-		assertEquals(cards.getString(R.string.prepay_card_num_hint), press(page, R.id.prepay_card_submit));
+		assertEquals(cards.getString(R.string.prepay_card_num_hint), toastAfter(page, R.id.prepay_card_submit));
 		type(page, R.id.et_prepay_card_num, "8800000000000002");
-		assertEquals(cards.getString(R.string.prepay_card_pwd_hint), press(page, R.id.prepay_card_submit));
+		assertEquals(cards.getString(R.string.prepay_card_pwd_hint), toastAfter(page, R.id.prepay_card_submit));
 		type(page, R.id.et_prepay_card_pwd, "000000");
-		assertEquals("卡号或密码错误", press(page, R.id.prepay_card_submit));
+		assertEquals("卡号或密码错误", toastAfter(page, R.id.prepay_card_submit));
 		type(page, R.id.et_prepay_card_num, "8800000000000001");
 		type(page, R.id.et_prepay_card_pwd, "123456");
-		assertEquals("该卡已绑定", press(page, R.id.prepay_card_submit));
+		assertEquals("该卡已绑定", toastAfter(page, R.id.prepay_card_submit));
 		assertEquals(1, list().getAdapter().getCount());
 
 		View form = changePassword(0).getWindow().getDecorView();
-		assertEquals(cards.getString(R.string.prepay_card_old_pwd_hint), press(form, R.id.submit));
+		assertEquals(cards.getString(R.string.prepay_card_old_pwd_hint), toastAfter(form, R.id.submit));
 		type(form, R.id.et_prepay_card_owl_pwd, "123456");
-		assertEquals(cards.getString(R.string.prepay_card_new_pwd_hint), press(form, R.id.submit));
+		assertEquals(cards.getString(R.string.prepay_card_new_pwd_hint), toastAfter(form, R.id.submit));
 		type(form, R.id.et_prepay_card_new_pwd, "112233");
-		assertEquals(cards.getString(R.string.prepay_card_new_pwd_hint2), press(form, R.id.submit));
+		assertEquals(cards.getString(R.string.prepay_card_new_pwd_hint2), toastAfter(form, R.id.submit));
 		type(form, R.id.et_prepay_card_new_pwd2, "112234");
-		assertEquals(cards.getString(R.string.prepay_card_new_pwd_hint3), press(form, R.id.submit));
+		assertEquals(cards.getString(R.string.prepay_card_new_pwd_hint3), toastAfter(form, R.id.submit));
 	}
 
 	@Test
 	public void paysPartOfAnOrderAtCheckout() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		AppHarness.launch(a -> { });
-		AppHarness.logIn("shopper01", "Pass1234");
+		AppHarness.start(true);
 		// the order form page, and its script asking for the prepaid cards for a total of 150
 		String form = EwjApplication.mConfigCaches.get("newOrderForm") + "EWJ_WJS/m_100001";
 		CartPayActivity pay = Robolectric.buildActivity(CartPayActivity.class, new Intent().putExtra("cart_to_pay", form)).setup().get();
-		android.webkit.WebView web = MyEwjItemActivityTest.webView(pay.getWindow().getDecorView());
-		((WebViewJsBridge) shadowOf(web).getJavascriptInterface("ewjApp")).nativeTogetAppPrePayCard("150.00", "undefined");
+		WebView web = AppHarness.find(pay.getWindow().getDecorView(), WebView.class);
+		ProductFlow.bridge(web).nativeTogetAppPrePayCard("150.00", "undefined");
 		cards = (MyPrepayCardActivity) AppHarness.openNext(pay);
 		final LinearLayout rows = (LinearLayout) cards.findViewById(R.id.prepay_card_pay_layout);
 		assertTrue(AppHarness.waitFor(() -> rows.getChildCount() == 1));
 		View card = rows.getChildAt(0);
-		assertEquals("余额:¥200.0", ((TextView) card.findViewById(R.id.prepay_card_account)).getText().toString());
+		assertEquals("余额:¥200.0", text(card, R.id.prepay_card_account));
 		assertTrue(!card.findViewById(R.id.prepay_card_pay).isEnabled());
 
 		// the card's password first: a wrong one is refused
-		assertEquals(cards.getString(R.string.prepay_card_pwd_hint2), press(card, R.id.prepay_card_pwd_validate));
+		assertEquals(cards.getString(R.string.prepay_card_pwd_hint2), toastAfter(card, R.id.prepay_card_pwd_validate));
 		type(card, R.id.prepay_card_pwd, "999999");
-		assertEquals("支付密码错误", press(card, R.id.prepay_card_pwd_validate));
+		assertEquals("支付密码错误", toastAfter(card, R.id.prepay_card_pwd_validate));
 		type(card, R.id.prepay_card_pwd, "123456");
 		card.findViewById(R.id.prepay_card_pwd_validate).performClick();
 		assertTrue(AppHarness.waitFor(() -> rows.getChildAt(0).findViewById(R.id.prepay_card_pay).isEnabled()));
 		// more than the order total is cut to it
 		type(card, R.id.prepay_card_pay, "180");
-		assertEquals("150.0", ((TextView) card.findViewById(R.id.prepay_card_pay)).getText().toString());
-		assertEquals("¥ 150.0", ((TextView) cards.findViewById(R.id.prepay_has_pay)).getText().toString());
+		assertEquals("150.0", text(card, R.id.prepay_card_pay));
+		assertEquals("¥ 150.0", text(cards, R.id.prepay_has_pay));
 
 		cards.findViewById(R.id.ewj_title_edit_layout).performClick();
 		assertTrue(cards.isFinishing());

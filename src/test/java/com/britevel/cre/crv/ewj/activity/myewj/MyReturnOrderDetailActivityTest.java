@@ -1,11 +1,10 @@
 package com.britevel.cre.crv.ewj.activity.myewj;
 
-import static com.britevel.cre.crv.ewj.activity.product.OrderSteps.text;
+import static com.britevel.cre.crv.ewj.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.britevel.cre.crv.ewj.AppHarness;
@@ -46,8 +45,8 @@ public class MyReturnOrderDetailActivityTest {
 		assertEquals(1, ((ListView) detail.findViewById(R.id.listView)).getAdapter().getCount());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.submit_apply).getVisibility());
 
-		((EditText) detail.findViewById(R.id.return_order_courier_name_et)).setText("顺达快递");
-		((EditText) detail.findViewById(R.id.return_order_courier_num_et)).setText("SD1234567890");
+		AppHarness.type(detail, R.id.return_order_courier_name_et, "顺达快递");
+		AppHarness.type(detail, R.id.return_order_courier_num_et, "SD1234567890");
 		detail.findViewById(R.id.submit_apply).performClick();
 		assertTrue(AppHarness.waitFor(() -> "退货中".equals(text(v, R.id.return_order_status))));
 		assertEquals("顺达快递", text(v, R.id.return_order_courier_name));
@@ -60,7 +59,7 @@ public class MyReturnOrderDetailActivityTest {
 		MyReturnOrderDetailActivity detail = detailScreen();
 		detail.findViewById(R.id.submit_apply).performClick();
 		assertEquals("请输入快递公司名称", AppHarness.lastToast());
-		((EditText) detail.findViewById(R.id.return_order_courier_name_et)).setText("顺达快递");
+		AppHarness.type(detail, R.id.return_order_courier_name_et, "顺达快递");
 		detail.findViewById(R.id.submit_apply).performClick();
 		assertEquals("请输入快递单号", AppHarness.lastToast());
 		AppHarness.settle();

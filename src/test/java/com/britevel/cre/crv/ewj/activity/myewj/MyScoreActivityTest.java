@@ -1,10 +1,10 @@
 package com.britevel.cre.crv.ewj.activity.myewj;
 
+import static com.britevel.cre.crv.ewj.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
@@ -20,16 +20,11 @@ public class MyScoreActivityTest {
 
 	@Test
 	public void listsThePointsAndTheirTotal() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		AppHarness.launch(a -> { });
-		AppHarness.logIn("shopper01", "Pass1234");
+		AppHarness.start(true);
 		MyScoreActivity score = Robolectric.buildActivity(MyScoreActivity.class).setup().get();
 		final ListView list = ((PullToRefreshListView) score.findViewById(R.id.ewj_my_score_list)).getRefreshableView();
 		assertTrue(AppHarness.waitFor(() -> list.getAdapter().getCount() == 3));
-		assertEquals(String.format(score.getString(R.string.my_ewj_score_total), 1200),
-				((TextView) score.findViewById(R.id.ewj_my_score_total)).getText().toString());
-		TextView first = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.ewj_myscore_des);
-		assertEquals("注册赠送", first.getText().toString());
+		assertEquals(String.format(score.getString(R.string.my_ewj_score_total), 1200), text(score, R.id.ewj_my_score_total));
+		assertEquals("注册赠送", text(list.getAdapter().getView(1, null, list), R.id.ewj_myscore_des));
 	}
 }

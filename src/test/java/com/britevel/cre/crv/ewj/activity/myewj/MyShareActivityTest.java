@@ -11,7 +11,6 @@ import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.product.ProductDetailActivity;
-import com.britevel.cre.crv.ewj.ui.EwjFragmentTabHost;
 
 import java.io.File;
 
@@ -29,9 +28,7 @@ public class MyShareActivityTest {
 
 	@Before
 	public void start() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		main = AppHarness.launch(a -> { });
+		main = AppHarness.start(false);
 	}
 
 	@Test
@@ -72,8 +69,7 @@ public class MyShareActivityTest {
 
 	@Test
 	public void sharesTheAppFromTheQrCodePage() throws Exception {
-		((EwjFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-		AppHarness.settle();
+		AppHarness.showTab(main, 3);
 		tap(main.findViewById(R.id.setting_qr_code_layout));
 		MyQrCodeActivity qr = (MyQrCodeActivity) AppHarness.openNext(main);
 		tap(qr.findViewById(R.id.ewj_share));

@@ -17,7 +17,6 @@ import com.britevel.cre.crv.ewj.activity.login.LoginActivity;
 import com.britevel.cre.crv.ewj.application.EwjApplication;
 import com.britevel.cre.crv.ewj.constants.AppConfig;
 import com.britevel.cre.crv.ewj.database.CacheDatabase;
-import com.britevel.cre.crv.ewj.ui.EwjFragmentTabHost;
 import com.britevel.cre.crv.lib.manager.SessionManager;
 import com.britevel.cre.crv.lib.utils.ActivityHelper;
 
@@ -35,13 +34,8 @@ public class SettingActivityTest {
 
 	/** The app from its start (logged in or not) to the My tab, whose settings row opens the screen. */
 	static SettingActivity open(boolean loggedIn) throws Exception {
-		AppHarness.userAt(22.5340, 113.9310);
-		MainActivity main = AppHarness.launch(a -> { });
-		if (loggedIn) {
-			AppHarness.logIn("shopper01", "Pass1234");
-		}
-		((EwjFragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-		AppHarness.settle();
+		MainActivity main = AppHarness.start(loggedIn);
+		AppHarness.showTab(main, 3);
 		main.findViewById(R.id.setting_layout).performClick();
 		return (SettingActivity) AppHarness.openNext(main);
 	}
@@ -57,8 +51,8 @@ public class SettingActivityTest {
 
 	@Test
 	public void logOutClearsTheUserAndReturnsToLogIn() throws Exception {
-		BackendServer server = AppHarness.backend();
 		SettingActivity setting = open(true);
+		BackendServer server = AppHarness.server();
 		Button logout = (Button) setting.findViewById(R.id.ewj_setting_logout_btn);
 		assertEquals(setting.getString(R.string.my_ewj_private_logout), logout.getText().toString());
 		String isid = SessionManager.getInstance(setting).getIsid();
@@ -73,7 +67,6 @@ public class SettingActivityTest {
 
 	@Test
 	public void hotlineAgreementLogInAndClearCache() throws Exception {
-		AppHarness.backend();
 		SettingActivity setting = open(false);
 		setting.findViewById(R.id.ewj_setting_phone_item_layout).performClick();
 		confirm();

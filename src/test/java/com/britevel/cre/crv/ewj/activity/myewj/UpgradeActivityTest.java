@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 
@@ -19,12 +17,11 @@ public class UpgradeActivityTest {
 
 	@Test
 	public void showsTheVersionAndThatNoUpgradeIsKnown() throws Exception {
-		AppHarness.backend();
 		SettingActivity setting = SettingActivityTest.open(false);
 		setting.findViewById(R.id.ewj_setting_version_item_layout).performClick();
 		UpgradeActivity upgrade = (UpgradeActivity) AppHarness.openNext(setting);
 
-		assertEquals("V1.0_1", ((TextView) upgrade.findViewById(R.id.current_version)).getText().toString());
+		assertEquals("V1.0_1", AppHarness.text(upgrade, R.id.current_version));
 		assertTrue(upgrade.findViewById(R.id.upgrade_info).isShown());
 		assertFalse(upgrade.findViewById(R.id.upgrade_btn).isShown());
 		upgrade.findViewById(R.id.wej_version_barcode).performClick();

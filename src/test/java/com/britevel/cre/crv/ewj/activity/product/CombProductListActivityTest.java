@@ -1,5 +1,6 @@
 package com.britevel.cre.crv.ewj.activity.product;
 
+import static com.britevel.cre.crv.ewj.AppHarness.text;
 import static com.britevel.cre.crv.ewj.activity.product.ProductFlow.*;
 import static org.junit.Assert.*;
 
@@ -17,9 +18,8 @@ public class CombProductListActivityTest {
 
 	@Test
 	public void addsTheComboToTheCartOrSaysWhyNot() throws Exception {
-		BackendServer server = AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		ProductDetailActivity detail = detail(channel(AppHarness.launch(a -> { })), "全麦苏打饼干 400g");
+		ProductDetailActivity detail = detail(channel(AppHarness.start(false)), "全麦苏打饼干 400g");
+		BackendServer server = AppHarness.server();
 		tap(detail.findViewById(R.id.layout_combproduct_more));
 		CombProductListActivity combos = (CombProductListActivity) AppHarness.openNext(detail);
 		AppHarness.settle();

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.alibaba.fastjson.JSON;
@@ -24,7 +22,6 @@ import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +39,7 @@ public class OrderCommentActivityTest {
 		row(list, 0, position).findViewById(R.id.order_comment).performClick();
 		Activity screen = AppHarness.openNext(list);
 		AppHarness.settle();
-		OrderSteps.layout(screen);
+		AppHarness.layout(screen);
 		return screen;
 	}
 
@@ -59,24 +56,18 @@ public class OrderCommentActivityTest {
 	public void starsTextAndAPhotoReachTheServer() throws Exception {
 		Activity screen = reviewScreen(0);
 		((RatingBar) card(screen, 0).findViewById(R.id.order_comment_ratingbar)).setRating(5);
-		((EditText) card(screen, 0).findViewById(R.id.order_comment_content)).setText("饼干很脆，孩子喜欢");
+		AppHarness.type(card(screen, 0), R.id.order_comment_content, "饼干很脆，孩子喜欢");
 		((RatingBar) card(screen, 1).findViewById(R.id.order_comment_ratingbar)).setRating(4);
-		((EditText) card(screen, 1).findViewById(R.id.order_comment_content)).setText("茶味清淡，冰镇好喝");
+		AppHarness.type(card(screen, 1), R.id.order_comment_content, "茶味清淡，冰镇好喝");
 
 		// a photo for the first product, picked from the gallery
 		RecyclerView photos = (RecyclerView) card(screen, 0).findViewById(R.id.recyclerImgs);
 		photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgAppraise).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.layout_popup_select_photo).performClick();
-		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "biscuit.png");
-		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.YELLOW);
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		File photo = AppHarness.photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "biscuit.png"), 64, 48, Color.YELLOW);
+		AppHarness.answer(screen, new Intent().setData(Uri.fromFile(photo)));
 		assertTrue(AppHarness.waitFor(() -> {
-			OrderSteps.layout(screen);
+			AppHarness.layout(screen);
 			return ((RecyclerView) card(screen, 0).findViewById(R.id.recyclerImgs)).getAdapter().getItemCount() == 2;
 		}));
 
@@ -98,8 +89,8 @@ public class OrderCommentActivityTest {
 		Activity screen = reviewScreen(0);
 		screen.findViewById(R.id.order_comment_commit).performClick();
 		assertEquals("请先为商品打分", AppHarness.lastToast());
-		((EditText) card(screen, 0).findViewById(R.id.order_comment_content)).setText("很好");
-		((EditText) card(screen, 1).findViewById(R.id.order_comment_content)).setText("茶味清淡，冰镇好喝");
+		AppHarness.type(card(screen, 0), R.id.order_comment_content, "很好");
+		AppHarness.type(card(screen, 1), R.id.order_comment_content, "茶味清淡，冰镇好喝");
 		screen.findViewById(R.id.order_comment_commit).performClick();
 		assertEquals("请填写所有商品的评价内容", AppHarness.lastToast());
 		AppHarness.settle();

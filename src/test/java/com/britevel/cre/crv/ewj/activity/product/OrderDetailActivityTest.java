@@ -1,7 +1,7 @@
 package com.britevel.cre.crv.ewj.activity.product;
 
+import static com.britevel.cre.crv.ewj.AppHarness.text;
 import static com.britevel.cre.crv.ewj.activity.product.OrderSteps.row;
-import static com.britevel.cre.crv.ewj.activity.product.OrderSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,10 +1,10 @@
 package com.britevel.cre.crv.ewj.activity.product;
 
+import static com.britevel.cre.crv.ewj.AppHarness.text;
 import static com.britevel.cre.crv.ewj.activity.product.OrderCommentActivityTest.appraisals;
 import static com.britevel.cre.crv.ewj.activity.product.OrderCommentActivityTest.card;
 import static com.britevel.cre.crv.ewj.activity.product.OrderCommentActivityTest.reviewScreen;
 import static com.britevel.cre.crv.ewj.activity.product.OrderSteps.row;
-import static com.britevel.cre.crv.ewj.activity.product.OrderSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
@@ -29,7 +28,7 @@ public class OrderSecondCommentActivityTest {
 		Activity screen = reviewScreen(1);
 		assertTrue(screen instanceof OrderSecondCommentActivity);
 		assertEquals("洗得很干净，味道清香。", text(card(screen, 0), R.id.tvComment));
-		((EditText) card(screen, 0).findViewById(R.id.order_comment_content)).setText("用了一个月，依然好用");
+		AppHarness.type(card(screen, 0), R.id.order_comment_content, "用了一个月，依然好用");
 		screen.findViewById(R.id.order_comment_commit).performClick();
 		assertTrue(AppHarness.waitFor(screen::isFinishing));
 		assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("hasRelAppraise", false));
@@ -41,7 +40,7 @@ public class OrderSecondCommentActivityTest {
 		row(list, 0, 1).findViewById(R.id.order_comment).performClick();
 		OrderHadCommentActivity had = (OrderHadCommentActivity) AppHarness.openNext(list);
 		AppHarness.settle();
-		OrderSteps.layout(had);
+		AppHarness.layout(had);
 		assertEquals("洗得很干净，味道清香。", text(card(had, 0), R.id.tvComment));
 		assertEquals("用了一个月，依然好用", text(card(had, 0), R.id.tvSecondComment));
 	}

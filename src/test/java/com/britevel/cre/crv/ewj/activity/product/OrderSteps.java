@@ -6,34 +6,20 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.cart.OrderPayActivity;
-import com.britevel.cre.crv.ewj.ui.EwjFragmentTabHost;
-import com.britevel.cre.crv.lib.manager.SessionManager;
 import com.britevel.cre.crv.jsbridge.WebViewJsBridge;
 import com.britevel.cre.crv.lib.ui.PullToRefreshListView;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 /** Steps the order tests share: the signed-in My tab, the order lists, orders placed as the web order form does. */
 public final class OrderSteps {
 
-	private static BackendServer server;
 	private static MainActivity main;
 
 	private OrderSteps() {
@@ -41,13 +27,8 @@ public final class OrderSteps {
 
 	/** Starts the app, logs the seed user in through the login screen and shows the My tab. */
 	public static MainActivity myTab() throws Exception {
-		server = AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		main = AppHarness.launch(a -> { });
-		AppHarness.logIn("shopper01", "Pass1234");
-		EwjFragmentTabHost tabs = (EwjFragmentTabHost) main.findViewById(android.R.id.tabhost);
-		tabs.setCurrentTab(tabs.getTabWidget().getTabCount() - 1);
-		AppHarness.settle();
+		main = AppHarness.start(true);
+		AppHarness.showTab(main, 3);
 		return main;
 	}
 
@@ -70,19 +51,6 @@ public final class OrderSteps {
 		ListView view = ((PullToRefreshListView) page.getView().findViewById(R.id.listView)).getRefreshableView();
 		ListAdapter adapter = view.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
-	/** Lays the activity's window out on a phone-sized screen, so that lists create their rows. */
-	public static void layout(Activity activity) {
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 720, 1280);
-	}
-
-	/** The text of a TextView under the given view. */
-	public static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	/** A row's view as the list shows it. */
@@ -114,20 +82,6 @@ public final class OrderSteps {
 
 	/** Asks the backend stand-in directly in the app's session (GET, or POST when a form is given). */
 	public static String request(String path, String form) throws Exception {
-		String isid = SessionManager.getInstance(RuntimeEnvironment.getApplication()).getIsid();
-		HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-		c.setRequestProperty("Cookie", "isid=" + isid);
-		if (form != null) {
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(form.getBytes(StandardCharsets.UTF_8));
-			}
-		}
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			in.transferTo(body);
-			return body.toString("UTF-8");
-		}
+		return ProductFlow.page(AppHarness.server().baseUrl() + path, form);
 	}
 }

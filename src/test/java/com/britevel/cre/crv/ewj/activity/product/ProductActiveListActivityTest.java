@@ -11,14 +11,12 @@ import android.widget.TextView;
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
-import com.britevel.cre.crv.ewj.adapter.product.ProductListAdapter;
 import com.britevel.cre.crv.ewj.bean.ProductInfoBean;
 import com.britevel.cre.crv.ewj.constants.AppConfig;
 import com.britevel.cre.crv.ewj.utils.EwjUtils;
 import com.britevel.cre.crv.lib.common.Enums;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,16 +28,13 @@ public class ProductActiveListActivityTest {
 	/** The store tab's promotion image opens its promotion: theme, the goods this shop sells, a product's detail. */
 	@Test
 	public void promotionFromTheStoreTab() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5431, 114.0579);
-		MainActivity main = AppHarness.launch(a -> { });
+		MainActivity main = AppHarness.start(AppHarness.CENTRE, false);
 		main.findViewById(R.id.wjs_main_left_top_img).performClick();
 		ProductActiveListActivity promo = (ProductActiveListActivity) AppHarness.openNext(main);
 		TextView title = (TextView) promo.findViewById(R.id.ewj_title);
-		assertTrue(AppHarness.waitFor(() -> "万家送鲜果节".equals(title.getText().toString())));
+		assertTrue(AppHarness.waitFor(() -> "到家鲜果节".equals(title.getText().toString())));
 		RecyclerView goods = (RecyclerView) promo.findViewById(R.id.recyclerView);
-		assertEquals(List.of("红富士苹果 1kg", "香蕉 500g"),
-				((ProductListAdapter) goods.getAdapter()).getData().stream().map(p -> p.name).collect(Collectors.toList()));
+		assertEquals(List.of("红富士苹果 1kg", "香蕉 500g"), ProductFlow.names(promo));
 
 		AppHarness.settle();
 		goods.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -52,9 +47,7 @@ public class ProductActiveListActivityTest {
 	/** A promotion the backend does not know shows the network error and the empty view. */
 	@Test
 	public void unknownPromotion() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5431, 114.0579);
-		MainActivity main = AppHarness.launch(a -> { });
+		MainActivity main = AppHarness.start(AppHarness.CENTRE, false);
 		ProductInfoBean link = new ProductInfoBean();
 		link.linkTo = "#type=EWJ_BDSH&dataUrl=/activity/a9";
 		EwjUtils.toActivityWithChannelParam(main, link, Enums.EventType.MAIN_BANNER);

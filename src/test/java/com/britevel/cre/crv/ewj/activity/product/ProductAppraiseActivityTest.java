@@ -1,5 +1,6 @@
 package com.britevel.cre.crv.ewj.activity.product;
 
+import static com.britevel.cre.crv.ewj.AppHarness.text;
 import static com.britevel.cre.crv.ewj.activity.product.ProductFlow.*;
 import static org.junit.Assert.*;
 
@@ -18,8 +19,8 @@ public class ProductAppraiseActivityTest {
 
 	@Test
 	public void filtersReviewsAndPagesOnScroll() throws Exception {
-		AppHarness.backend().copyAppraisal("ap_2", 10);
-		AppHarness.userAt(22.5340, 113.9310);
+		AppHarness.boot(AppHarness.SOUTH);
+		AppHarness.server().copyAppraisal("ap_2", 10);
 		ProductDetailActivity detail = detail(channel(AppHarness.launch(a -> { })), "全麦苏打饼干 400g");
 		tap(detail.findViewById(R.id.tvMore));
 		ProductAppraiseActivity reviews = (ProductAppraiseActivity) AppHarness.openNext(detail);
@@ -48,7 +49,6 @@ public class ProductAppraiseActivityTest {
 
 	private static void scrollToEnd(ProductAppraiseActivity reviews) throws Exception {
 		AppHarness.settle();
-		ScrollView scroll = (ScrollView) ((RecyclerView) reviews.findViewById(R.id.recyclerView)).getParent();
-		scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getHeight());
+		ProductFlow.scrollToEnd((ScrollView) ((RecyclerView) reviews.findViewById(R.id.recyclerView)).getParent());
 	}
 }

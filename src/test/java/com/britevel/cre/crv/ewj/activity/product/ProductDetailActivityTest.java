@@ -1,5 +1,6 @@
 package com.britevel.cre.crv.ewj.activity.product;
 
+import static com.britevel.cre.crv.ewj.AppHarness.text;
 import static com.britevel.cre.crv.ewj.activity.product.ProductFlow.*;
 import static org.junit.Assert.*;
 
@@ -36,9 +37,8 @@ public class ProductDetailActivityTest {
 
 	@Before
 	public void start() throws Exception {
-		server = AppHarness.backend();
-		AppHarness.userAt(22.5340, 113.9310);
-		main = AppHarness.launch(a -> { });
+		main = AppHarness.start(false);
+		server = AppHarness.server();
 	}
 
 	@Test
@@ -124,7 +124,7 @@ public class ProductDetailActivityTest {
 		tap(detail.findViewById(R.id.productBottomCollection));
 		assertTrue(AppHarness.openNext(detail) instanceof LoginActivity);
 
-		AppHarness.logIn("shopper01", "Pass1234");
+		AppHarness.logIn(AppHarness.ACCOUNT, AppHarness.PASSWORD);
 		tap(detail.findViewById(R.id.productBottomCollection));
 		assertTrue(AppHarness.waitFor(() -> star(detail) == R.drawable.comments_fivestar_bright));
 		assertTrue(page(server.baseUrl() + "favorPage").contains("全麦苏打饼干 400g"));

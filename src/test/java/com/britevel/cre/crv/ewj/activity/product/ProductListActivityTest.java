@@ -6,21 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.channel.EwjChoiceActivityTest;
-import com.britevel.cre.crv.ewj.adapter.product.ProductListAdapter;
 import com.britevel.cre.crv.ewj.bean.CityInfoBean;
 import com.britevel.cre.crv.ewj.selectAddress.ProductListScreeningActivity;
 import com.britevel.cre.crv.lib.ui.PullToRefreshScrollView;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,12 +57,12 @@ public class ProductListActivityTest {
 
 		scrollToBottom(list);
 		assertTrue(AppHarness.waitFor(() -> products.getAdapter().getItemCount() == 23));
-		assertEquals(23, names(list).stream().distinct().count());
+		assertEquals(23, ProductFlow.names(list).stream().distinct().count());
 		scrollToBottom(list);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.layoutNoMore).getVisibility());
 		assertEquals(View.GONE, list.findViewById(R.id.products_list_null).getVisibility());
 
-		((EditText) list.findViewById(R.id.ewj_search_key)).setText("没有这种商品");
+		AppHarness.type(list, R.id.ewj_search_key, "没有这种商品");
 		list.findViewById(R.id.search_button).performClick();
 		assertTrue(AppHarness.waitFor(() -> products.getAdapter().getItemCount() == 0));
 		assertEquals(View.VISIBLE, list.findViewById(R.id.products_list_null).getVisibility());
@@ -134,20 +130,13 @@ public class ProductListActivityTest {
 
 	private static void scrollToBottom(ProductListActivity list) throws Exception {
 		AppHarness.settle();
-		View scroll = ((PullToRefreshScrollView) list.findViewById(R.id.listView)).getRefreshableView();
-		View content = ((ViewGroup) scroll).getChildAt(0);
-		scroll.scrollTo(0, content.getMeasuredHeight() - scroll.getHeight());
+		ProductFlow.scrollToEnd(((PullToRefreshScrollView) list.findViewById(R.id.listView)).getRefreshableView());
 		AppHarness.settle();
 	}
 
 	private static void assertShows(ProductListActivity list, String... names) throws Exception {
 		List<String> expected = List.of(names);
-		AppHarness.waitFor(() -> expected.equals(names(list)));
-		assertEquals(expected, names(list));
-	}
-
-	private static List<String> names(ProductListActivity list) {
-		RecyclerView products = (RecyclerView) list.findViewById(R.id.recyclerView);
-		return ((ProductListAdapter) products.getAdapter()).getData().stream().map(p -> p.name).collect(Collectors.toList());
+		AppHarness.waitFor(() -> expected.equals(ProductFlow.names(list)));
+		assertEquals(expected, ProductFlow.names(list));
 	}
 }

@@ -36,7 +36,7 @@ public class ScanSearchActivityTest {
 	/** A product's barcode held before the camera finds the product and opens its detail. */
 	@Test
 	public void scannedBarcodeOpensTheProduct() throws Exception {
-		ScanSearchActivity scan = openScanner(launch());
+		ScanSearchActivity scan = openScanner(AppHarness.start(AppHarness.CENTRE, false));
 		show(scan, "6900000030018");
 		assertTrue(AppHarness.waitFor(scan::isFinishing));
 		Intent detail = shadowOf(scan).getNextStartedActivity();
@@ -47,7 +47,7 @@ public class ScanSearchActivityTest {
 	/** Product and coupon links open their pages; an unknown code offers to scan again. */
 	@Test
 	public void linksAndUnknownCodes() throws Exception {
-		MainActivity main = launch();
+		MainActivity main = AppHarness.start(AppHarness.CENTRE, false);
 		ScanSearchActivity scan = openScanner(main);
 		String domain = EwjApplication.mConfigCaches.get(Enums.RequestMethod.DOMAIN.value);
 
@@ -70,12 +70,6 @@ public class ScanSearchActivityTest {
 		show(scan, "not a product");
 		notFoundDialog(scan).findViewById(R.id.bn_left).performClick();
 		assertTrue(scan.isFinishing());
-	}
-
-	private static MainActivity launch() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5431, 114.0579);
-		return AppHarness.launch(a -> { });
 	}
 
 	/** Nothing in the app starts the scanner: it opens by its intent, as the system would start it. */

@@ -9,13 +9,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
-import com.britevel.cre.crv.ewj.activity.catalog.CatalogActiviyTest;
 import com.britevel.cre.crv.ewj.activity.channel.EwjChoiceActivityTest;
+import com.britevel.cre.crv.ewj.activity.product.ProductFlow;
 import com.britevel.cre.crv.ewj.activity.product.ProductListActivity;
 import com.britevel.cre.crv.ewj.bean.SearchBean;
 import com.britevel.cre.crv.ewj.constants.AppConfig;
@@ -33,22 +32,20 @@ public class SearchActivityTest {
 	/** Search from the store tab: the channel's hot words, a typed keyword, its results and history. */
 	@Test
 	public void hotWordsKeywordResultsAndHistory() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5431, 114.0579);
-		MainActivity main = AppHarness.launch(a -> { });
+		MainActivity main = AppHarness.start(AppHarness.CENTRE, false);
 		SearchActivity search = open(main, R.id.ewj_channel_search_key);
 		GridView hot = (GridView) search.findViewById(R.id.search_history_peoples_gridView);
 		assertTrue(AppHarness.waitFor(() -> hot.getAdapter().getCount() == 3));
 		assertEquals(List.of("苹果", "大米", "香蕉"), keys(hot));
-		assertEquals(main.getString(R.string.home_page_ewjs_entry), ((TextView) search.findViewById(R.id.channel_textview)).getText().toString());
+		assertEquals(main.getString(R.string.home_page_ewjs_entry), AppHarness.text(search, R.id.channel_textview));
 		assertEquals(View.GONE, search.findViewById(R.id.search_history_clear).getVisibility());
 
 		searchFor(search, "苹果");
 		ProductListActivity list = (ProductListActivity) AppHarness.openNext(search);
 		assertEquals("EWJ_WJS", list.getIntent().getStringExtra(AppConfig.channelCatalogType));
 		assertEquals("m_100002", list.getIntent().getStringExtra("search_shop_id"));
-		assertEquals(List.of("红富士苹果 1kg"), CatalogActiviyTest.names(list));
-		assertEquals("苹果", ((TextView) list.findViewById(R.id.ewj_search_key)).getText().toString());
+		assertEquals(List.of("红富士苹果 1kg"), ProductFlow.shownNames(list));
+		assertEquals("苹果", AppHarness.text(list, R.id.ewj_search_key));
 
 		hot.performItemClick(null, 1, 1);
 		assertEquals("大米", AppHarness.openNext(search).getIntent().getStringExtra("search_key"));
@@ -60,9 +57,7 @@ public class SearchActivityTest {
 	/** History is kept per channel; clearing one channel's history leaves the others'. */
 	@Test
 	public void historyPerChannelAndClear() throws Exception {
-		AppHarness.backend();
-		AppHarness.userAt(22.5431, 114.0579);
-		MainActivity main = AppHarness.launch(a -> { });
+		MainActivity main = AppHarness.start(AppHarness.CENTRE, false);
 		searchFor(open(main, R.id.ewj_channel_search_key), "苹果");
 
 		Activity choice = EwjChoiceActivityTest.openByLink("EWJ_BDSH");
