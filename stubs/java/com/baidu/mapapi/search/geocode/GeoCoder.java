@@ -75,11 +75,7 @@ public class GeoCoder {
 			@Override
 			public void onGeocode(List<Address> addresses) {
 				for (Address address : addresses) {
-					PoiInfo poiInfo = new PoiInfo();
-					poiInfo.name = address.getFeatureName();
-					poiInfo.address = address.getAddressLine(0);
-					poiInfo.location = new LatLng(address.getLatitude(), address.getLongitude());
-					result.poiList.add(poiInfo);
+					result.poiList.add(PoiInfo.of(address));
 				}
 				result.error = addresses.isEmpty() ? SearchResult.ERRORNO.RESULT_NOT_FOUND : SearchResult.ERRORNO.NO_ERROR;
 				deliver(resultListener, result);

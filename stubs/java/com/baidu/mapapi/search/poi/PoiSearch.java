@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 
@@ -45,11 +44,7 @@ public class PoiSearch {
 			@Override
 			public void onGeocode(List<Address> addresses) {
 				for (Address address : addresses) {
-					PoiInfo poiInfo = new PoiInfo();
-					poiInfo.name = address.getFeatureName();
-					poiInfo.address = address.getAddressLine(0);
-					poiInfo.location = new LatLng(address.getLatitude(), address.getLongitude());
-					result.allPoi.add(poiInfo);
+					result.allPoi.add(PoiInfo.of(address));
 				}
 				result.error = addresses.isEmpty() ? SearchResult.ERRORNO.RESULT_NOT_FOUND : SearchResult.ERRORNO.NO_ERROR;
 				deliver(resultListener, result);
