@@ -171,7 +171,10 @@ public class DownloadThread extends Observable implements Runnable {
             }
             // Check for valid content length.
             size = con.getContentLength();
-            if (size < 1) {
+            if (size > 0) {
+                // A ranged answer's length is only what follows the breakpoint.
+                size += downloaded;
+            } else {
                 String header = con.getHeaderField("Content-Range");
                 if (header != null && header.contains("/")) {
                     // A header like "bytes 5000-9999/10000" gives a size of 10000.

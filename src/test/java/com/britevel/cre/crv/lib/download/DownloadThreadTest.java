@@ -18,6 +18,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +39,23 @@ public class DownloadThreadTest {
 		}
 	}
 
+	/** Runs the download; once finished, the progress its observers saw never passed 100 and reached 100 with the last chunk. */
 	private DownloadThread run(DownloadInfo info) throws Exception {
 		DownloadThread download = new DownloadThread(info);
+		List<Float> seen = new CopyOnWriteArrayList<>();
+		download.addObserver((o, arg) -> {
+			if (download.getStatus() == DownloadThread.DOWNLOADING && download.getSize() > 0) {
+				seen.add(download.getProgress());
+			}
+		});
 		download.resume();
 		long end = System.currentTimeMillis() + 10000;
 		while (download.getStatus() == DownloadThread.DOWNLOADING && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
+		}
+		if (download.getStatus() == DownloadThread.FINISHED) {
+			assertTrue(seen.toString(), Collections.max(seen) <= 100f);
+			assertEquals(100f, seen.get(seen.size() - 1), 0.01f);
 		}
 		return download;
 	}
