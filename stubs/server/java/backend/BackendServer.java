@@ -226,6 +226,8 @@ public class BackendServer {
 				head.write(b);
 			}
 			String[] lines = head.toString("ISO-8859-1").split("\r\n");
+			// a base URL that ends in '/' before a path that starts with one gives "//": one slash, as web servers take it
+			lines[0] = lines[0].replaceFirst(" /+", " /");
 			StringBuilder out = new StringBuilder();
 			for (char ch : lines[0].toCharArray()) {
 				out.append(ch >= ' ' && ch < 127 && "{}[]|^`\\\"<>".indexOf(ch) < 0 ? String.valueOf(ch) : String.format("%%%02X", (int) ch));
@@ -366,7 +368,6 @@ public class BackendServer {
 		}
 	}
 
-	/** Drops every change and session: the store is as the seed gives it again. */
 	/** The feedback users sent, oldest first, each as "<user id>|<contact>|<content>". */
 	public synchronized List<String> feedback() {
 		List<String> out = new ArrayList<>();
@@ -381,6 +382,7 @@ public class BackendServer {
 		failing.add(path);
 	}
 
+	/** Drops every change and session: the store is as the seed gives it again. */
 	public synchronized void reset() throws IOException {
 		store = new Store(base);
 		failing.clear();

@@ -57,6 +57,8 @@ class Catalog {
 		r.put("product_byBarcodeScan", this::byBarcode);
 		r.put("cartCount", this::cartCount);
 		r.put("good_add2cart", this::addToCart);
+		r.put("phone_page/product/product_handler.jsp", this::shopProduct);
+		r.put("shopping/handle/v3/do_buy.jsp", this::shopAddToCart);
 		r.put("getNearbyMerchant", this::nearbyShops);
 		r.put("citys", this::cities);
 		r.put("info_list", this::infos);
@@ -684,6 +686,41 @@ class Catalog {
 		return obj("state", true, "currentCount", count(c, scope), "msg", "", "error_code", "",
 				"data", obj("formatTotalProductPrice", "¥" + Store.money(total), "formatTotalSavedPrice", "¥" + Store.money(saved),
 						"moneyTypeName", "元", "totalProductPrice", (int) total, "totalSavedPrice", (int) saved, "productAmount", pieces));
+	}
+
+	// ---- scan in a shop and add to its cart (the shop server's paths)
+
+	/** The shop server's words for a line it refuses (the app shows them as they are). */
+	private static final Map<String, String> SHOP_FAULTS = Map.of("product_not_exist", "商品不存在", "product_info_wrong", "商品信息有误",
+			"product_off_shelves", "本店没有此商品", "product_out_of_stock", "库存不足", "product_out_of_limitCount", "超出限购数量");
+
+	/** GET m (the shop), barcode: the shop's product with that barcode, at its first SKU; the session keeps the shop. */
+	private Object shopProduct(Call c) {
+		for (JSONObject p : st().products.values()) {
+			JSONArray shops = p.getJSONArray("shops");
+			if (shops != null && shops.contains(c.p("m")) && p.getString("barcode") != null && p.getString("barcode").equals(c.p("barcode"))) {
+				c.session().scanShop = c.p("m");
+				JSONObject s = p.getJSONArray("skus").getJSONObject(0);
+				return obj("state", "ok", "productBean", obj("id", p.getString("id"), "skuId", s.getString("id"), "name", p.getString("name"),
+						"amout", "1", "merchantName", st().shop(c.p("m")).getString("name_cn"), "imgUrl", st().image(p, 1),
+						"memberPrice", Store.money(s.getLongValue("price")), "memberPriceString", "¥" + Store.money(s.getLongValue("price")),
+						"marketPrice", Store.money(p.getLongValue("marketPrice")), "marketPriceString", "¥" + Store.money(p.getLongValue("marketPrice"))));
+			}
+		}
+		return obj("state", "error", "msg", "未找到该商品");
+	}
+
+	/** GET objectId, skuId, amount, flowType: into the cart at the shop the session last scanned in. */
+	private Object shopAddToCart(Call c) {
+		JSONObject p = st().product(c.p("objectId"));
+		String shopId = String.valueOf(c.session().scanShop);
+		int amount = c.pi("amount", 0);
+		String fault = p != null && p.getJSONArray("shops") == null ? "product_off_shelves" : checkLine(c, p, c.p("skuId"), amount, shopId);
+		if (fault != null) {
+			return obj("state", "error", "error_code", SHOP_FAULTS.get(fault));
+		}
+		putLine(c, p, c.p("skuId"), amount, shopId);
+		return obj("state", "ok", "error_code", "");
 	}
 
 	// ---- shops, cities, discovery

@@ -363,28 +363,32 @@ class Orders {
 		if (o == null) {
 			return error("orderNotExist", "订单不存在");
 		}
-		JSONObject act = st().seed.getJSONObject("shareActivity");
+		JSONObject act = shareActivityOf(o);
 		JSONObject d = o.getJSONObject("delivery");
 		return obj("state", "ok", "error_code", "", "signCode", o.getString("signCode") == null ? "" : o.getString("signCode"),
 				"merchantType", o.getString("channel"),
-				"couponInfo", obj("ActivityId", act.getString("id"), "ActivityTitle", act.getString("title")),
+				"couponInfo", act == null ? "" : obj("ActivityId", act.getString("id"), "ActivityTitle", act.getString("title")),
 				"deliverInfo", obj("username", d.getString("userName"), "mobile", d.getString("mobile"), "address", d.getString("address"),
 						"regionPath", st().regionPath(d.getString("regionId"))));
 	}
 
-	/** DES3 {orderId, activityId}: the share coupon, once per paid order. */
+	/** The share activity the order takes part in once it is paid or to be paid on delivery, else null. */
+	private JSONObject shareActivityOf(JSONObject o) {
+		String state = o.getString("state");
+		boolean due = state.equals("unpaid") && o.getString("payType").equals("300");
+		return due || state.equals("cancelled") ? null : st().seed.getJSONObject("shareActivity");
+	}
+
+	/** DES3 {orderId, activityId}: the share coupon, once per order that takes part in the activity. */
 	private Object shareCoupon(Call c) {
 		JSONObject u = c.user();
 		JSONObject o = st().order(u, c.p("orderId"));
-		JSONObject act = st().seed.getJSONObject("shareActivity");
 		if (o == null) {
 			return error("orderNotExist", "订单不存在");
 		}
-		if (!act.getString("id").equals(c.p("activityId"))) {
+		JSONObject act = shareActivityOf(o);
+		if (act == null || !act.getString("id").equals(c.p("activityId"))) {
 			return error("activityNotExist", "活动不存在");
-		}
-		if (o.getString("state").equals("unpaid") || o.getString("state").equals("cancelled")) {
-			return error("orderNotPaid", "订单未支付");
 		}
 		if (o.getBooleanValue("shareCoupon")) {
 			return error("received", "该订单已领取过优惠券");

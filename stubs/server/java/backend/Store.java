@@ -33,6 +33,8 @@ class Store {
 		String userId;
 		String captcha;
 		String verifiedMobile;
+		/** The shop the session last scanned a product in. */
+		String scanShop;
 
 		Session(String isid) {
 			this.isid = isid;

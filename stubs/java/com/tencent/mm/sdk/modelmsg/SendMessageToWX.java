@@ -1,7 +1,10 @@
-// Stand-in for the messenger SDK's send-message request : a message and the scene to share it to.
+// Stand-in for the messenger SDK's send-message request and its answer : a message and the scene to share it to.
 package com.tencent.mm.sdk.modelmsg;
 
+import android.os.Bundle;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class SendMessageToWX {
 
@@ -12,5 +15,23 @@ public class SendMessageToWX {
 
 		public WXMediaMessage message;
 		public int scene;
+	}
+
+	/** The messenger's answer to a sent message. */
+	public static class Resp extends BaseResp {
+
+		public static final int TYPE = 2;
+
+		public Resp() {
+		}
+
+		public Resp(Bundle bundle) {
+			fromBundle(bundle);
+		}
+
+		@Override
+		public int getType() {
+			return TYPE;
+		}
 	}
 }

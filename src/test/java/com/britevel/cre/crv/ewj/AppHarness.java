@@ -37,6 +37,7 @@ import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,10 +61,12 @@ public final class AppHarness {
 	private AppHarness() {
 	}
 
-	/** The backend stand-in (started once, reset to its seed), with the app pointed at it. */
+	/** The backend stand-in (started once, reset to its seed), with the app and its shop requests pointed at it. */
 	public static synchronized BackendServer backend() throws Exception {
 		if (server == null) {
 			server = new BackendServer(0).start();
+			// read once, when the shop's requests are first made
+			System.setProperty("ewj.shop.host", server.baseUrl());
 		}
 		server.reset();
 		EwjUrlConstants.CONFIG_HOST = server.baseUrl();
@@ -229,6 +232,15 @@ public final class AppHarness {
 		}
 		View text = toast.getView() == null ? null : toast.getView().findViewById(R.id.message);
 		return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Waits until the latest dialog shows the text (in the app's dialog text view). */
+	public static boolean dialogShows(String text) throws Exception {
+		return waitFor(() -> {
+			android.app.Dialog d = ShadowDialog.getLatestDialog();
+			View shown = d == null || !d.isShowing() ? null : d.getWindow().getDecorView().findViewById(R.id.tv_dialog_text);
+			return shown != null && text.equals(((TextView) shown).getText().toString());
+		});
 	}
 
 	/** Opens the activity that {@code from} asked to start, or returns null when it asked for none. */

@@ -80,6 +80,13 @@ public class CartMsgCenter {
     }
 
     /**
+     * 微信分享结果：arg1 为 1 时分享成功
+     */
+    public void shareResult(boolean shared) {
+        sendToHandlers(100032, shared ? 1 : 0, null);
+    }
+
+    /**
      * 关闭当前网页
      */
     public void finishWebViewBack() {
@@ -123,11 +130,15 @@ public class CartMsgCenter {
     }
 
     private void sendToHandlers(int what, Object obj) {
+        sendToHandlers(what, 0, obj);
+    }
+
+    private void sendToHandlers(int what, int arg1, Object obj) {
         List<Handler> handlers = manager.getHandlers();
         if (handlers != null) {
             for (Handler handler : handlers) {
                 if (handler != null) {
-                    Message msg = handler.obtainMessage(what, obj);
+                    Message msg = handler.obtainMessage(what, arg1, 0, obj);
                     handler.sendMessage(msg);
                 }
             }

@@ -8,7 +8,11 @@ import com.britevel.cre.crv.lib.netmanager.task.HttpTask;
 import com.britevel.cre.crv.lib.netmanager.task.TaskObserver;
 import com.britevel.cre.crv.shop.database.ShopDatabaseHelper;
 import com.britevel.cre.crv.shop.request.local.GetLocalShopRequest;
+import com.britevel.cre.crv.shop.request.product.AddToCartRequest;
+import com.britevel.cre.crv.shop.request.product.GetProInfoRequest;
 import com.britevel.cre.crv.shop.response.local.GetLocalShopResponse;
+import com.britevel.cre.crv.shop.response.product.AddToCartResponse;
+import com.britevel.cre.crv.shop.response.product.GetProInfoResponse;
 
 public class ShopManager extends HttpTask {
 	private static ShopManager instance = null;
@@ -45,9 +49,13 @@ public class ShopManager extends HttpTask {
 
 	public void getProInfoByBarCode(Context context, int msgContent,
 			String merchant_id, String barcode, TaskObserver observer) {
+		new CallTask(context, msgContent, new GetProInfoRequest(merchant_id, barcode),
+				new GetProInfoResponse(), observer).execute();
 	}
 
 	public void addToCart(Context context, int msgContent, String id,
 			String skuId, String amount, String joinWay, TaskObserver observer) {
+		new CallTask(context, msgContent, new AddToCartRequest(id, skuId, amount, joinWay),
+				new AddToCartResponse(), observer).execute();
 	}
 }

@@ -1,33 +1,29 @@
 package com.britevel.cre.crv.shop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 
 import com.britevel.cre.crv.ewj.AppHarness;
-import com.britevel.cre.crv.lib.netmanager.task.TaskObserver;
-import com.britevel.cre.crv.shop.manager.ShopManager;
+import com.britevel.cre.crv.ewj.R;
+import com.britevel.cre.crv.ewj.activity.product.OrderSteps;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/**
- * The shop's product and cart calls are empty in the app (nothing is sent): the screen goes as far
- * as handing the scanned code to them.
- */
 @RunWith(RobolectricTestRunner.class)
 public class ScanAddCartActivityTest {
 
@@ -45,29 +41,41 @@ public class ScanAddCartActivityTest {
 		return data;
 	}
 
+	/** The camera shows the code; once the product's dialog shows, the user adds it, and the screen says what came of it. */
+	private static void scanAndAdd(Camera camera, String barcode, String shown, String result) throws Exception {
+		shadowOf(camera).invokePreviewCallback(frame(camera, barcode));
+		assertTrue(AppHarness.dialogShows(shown));
+		int toasts = ShadowToast.shownToastCount();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bn_right).performClick();
+		assertTrue(AppHarness.waitFor(() -> ShadowToast.shownToastCount() > toasts));
+		assertEquals(result, AppHarness.lastToast());
+	}
+
 	@Test
-	public void handsTheScannedCodeToTheShop() throws Exception {
-		AppHarness.start(false);
+	public void scannedProductsGoIntoTheShopsCart() throws Exception {
+		AppHarness.start(true);
 		Intent intent = new Intent().putExtra("shop_name", "城南店").putExtra("shop_id", "m_100001");
-		final ScanAddCartActivity scan = Robolectric.buildActivity(ScanAddCartActivity.class, intent).setup().get();
+		ScanAddCartActivity scan = Robolectric.buildActivity(ScanAddCartActivity.class, intent).setup().get();
 		assertEquals("城南店", ReflectionHelpers.<android.widget.TextView>getField(scan, "shopNameText").getText().toString());
-		final List<String> asked = new ArrayList<>();
-		ReflectionHelpers.setField(scan, "shopManager", new ShopManager() {
-			@Override
-			public void getProInfoByBarCode(Context context, int msgContent, String merchantId, String barcode, TaskObserver observer) {
-				asked.add(merchantId + " " + barcode);
-			}
-		});
 		Camera camera = ReflectionHelpers.getField(scan, "camera");
 		assertTrue(shadowOf(camera).isPreviewing());
 
-		// a frame with no code gives the shop nothing
+		// a frame with no code asks the shop nothing, and the next frame is taken
+		Dialog before = ShadowDialog.getLatestDialog();
 		shadowOf(camera).invokePreviewCallback(frame(camera, null));
 		AppHarness.settle();
-		assertTrue(asked.isEmpty());
-		shadowOf(camera).invokePreviewCallback(frame(camera, "6901234567892"));
-		assertTrue(AppHarness.waitFor(() -> !asked.isEmpty()));
-		assertEquals("m_100001 6901234567892", asked.get(0));
+		assertSame(before, ShadowDialog.getLatestDialog());
+		scanAndAdd(camera, "6900000030018", "红富士苹果 1kg ¥15.90", "已加入购物车");
+		scanAndAdd(camera, "6900000030025", "香蕉 500g ¥4.90", "已加入购物车");
+		AppHarness.server().setStock("s_3004_1", 0);
+		scanAndAdd(camera, "6900000030049", "东北大米 5kg ¥49.90", "库存不足");
+		String cart = OrderSteps.request("cartCount?mids=m_100001", null);
+		assertTrue(cart, cart.contains("\"count\":2"));
+
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(camera).invokePreviewCallback(frame(camera, "6900000099999"));
+		assertTrue(AppHarness.waitFor(() -> ShadowToast.shownToastCount() > toasts));
+		assertEquals("未获取到商品信息", AppHarness.lastToast());
 	}
 
 	@Test

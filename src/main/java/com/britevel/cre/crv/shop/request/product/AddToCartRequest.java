@@ -29,13 +29,13 @@ public class AddToCartRequest extends ShopBaseRequest{
 	@Override
 	protected void buildParams() {
 		addParam("objectId", objectId);
-		addParam("skuId ", skuId);
-		addParam("amount ", amount);
+		addParam("skuId", skuId);
+		addParam("amount", amount);
 		addParam("flowType", flowType);
 	}
 
 	@Override
 	public String fetchUrl() {
-		return "http://www.store.example/" + "/shopping/handle/v3/do_buy.jsp";
+		return ADD_PRODUCT_INTO_CART_REQUEST;
 	}
 }

@@ -26,13 +26,13 @@ public class GetProInfoRequest extends ShopBaseRequest{
 	@Override
 	protected void buildParams() {
 		addParam("m", m);
-		addParam("barcode ", barcode);
+		addParam("barcode", barcode);
 		// imageSize is always sent as the fixed value 200.
 		addParam("imageSize", "200");
 	}
 
 	@Override
 	public String fetchUrl() {
-		return "http://www.store.example/" + "/phone_page/product/product_handler.jsp";
+		return GET_PRODUCT_INFO_BY_BARCODE_REQUEST;
 	}
 }

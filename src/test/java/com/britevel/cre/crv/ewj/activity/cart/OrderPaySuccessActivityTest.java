@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,13 +17,26 @@ import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.product.OrderDetailActivity;
 import com.britevel.cre.crv.ewj.activity.product.OrderSteps;
+import com.britevel.cre.crv.ewj.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderPaySuccessActivityTest {
+
+	/** The messenger hands back its answer to the share, starting the app's result screen as it does. */
+	private static void messengerAnswers(int errCode) throws Exception {
+		SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+		resp.errCode = errCode;
+		Bundle extras = new Bundle();
+		resp.toBundle(extras);
+		assertTrue(AppHarness.open(new Intent().setClassName("com.britevel.cre.crv.ewj", WXEntryActivity.class.getName()).putExtras(extras)).isFinishing());
+	}
 
 	@Test
 	public void showsSignCodeAndAddressAndSharesTheItems() throws Exception {
@@ -47,11 +61,22 @@ public class OrderPaySuccessActivityTest {
 		assertTrue(AppHarness.waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 1));
 		View item = items.getAdapter().getView(0, null, items);
 		assertEquals("红富士苹果 1kg", text(item, R.id.product_name));
-		// the messenger app is not installed: no share comes back, so no coupon is asked for
 		share.findViewById(R.id.share_btn).performClick();
-		AppHarness.settle();
+		// the messenger answers through the app's result screen: a cancelled share asks for no coupon
+		int toasts = ShadowToast.shownToastCount();
+		messengerAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+		assertTrue(AppHarness.waitFor(() -> ShadowToast.shownToastCount() > toasts));
+		assertEquals("分享失败", AppHarness.lastToast());
 		assertFalse(share.isFinishing());
 		assertTrue(OrderSteps.request("user_center", null).contains("\"totalCouponCount\":\"2\""));
+		// a share gets the order's coupon, once
+		messengerAnswers(BaseResp.ErrCode.ERR_OK);
+		assertTrue(AppHarness.dialogShows("优惠券领取成功"));
+		assertTrue(share.isFinishing());
+		assertTrue(OrderSteps.request("user_center", null).contains("\"totalCouponCount\":\"3\""));
+		messengerAnswers(BaseResp.ErrCode.ERR_OK);
+		assertTrue(AppHarness.dialogShows("优惠券领取失败"));
+		assertTrue(OrderSteps.request("user_center", null).contains("\"totalCouponCount\":\"3\""));
 
 		done.findViewById(R.id.order_detail).performClick();
 		Intent detail = shadowOf(done).getNextStartedActivity();
