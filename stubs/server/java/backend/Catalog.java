@@ -701,10 +701,10 @@ class Catalog {
 			if (shops != null && shops.contains(c.p("m")) && p.getString("barcode") != null && p.getString("barcode").equals(c.p("barcode"))) {
 				c.session().scanShop = c.p("m");
 				JSONObject s = p.getJSONArray("skus").getJSONObject(0);
+				String price = Store.money(s.getLongValue("price")), market = Store.money(p.getLongValue("marketPrice"));
 				return obj("state", "ok", "productBean", obj("id", p.getString("id"), "skuId", s.getString("id"), "name", p.getString("name"),
 						"amout", "1", "merchantName", st().shop(c.p("m")).getString("name_cn"), "imgUrl", st().image(p, 1),
-						"memberPrice", Store.money(s.getLongValue("price")), "memberPriceString", "¥" + Store.money(s.getLongValue("price")),
-						"marketPrice", Store.money(p.getLongValue("marketPrice")), "marketPriceString", "¥" + Store.money(p.getLongValue("marketPrice"))));
+						"memberPrice", price, "memberPriceString", "¥" + price, "marketPrice", market, "marketPriceString", "¥" + market));
 			}
 		}
 		return obj("state", "error", "msg", "未找到该商品");

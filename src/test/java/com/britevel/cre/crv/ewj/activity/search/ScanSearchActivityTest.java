@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.widget.TextView;
 
 import com.britevel.cre.crv.common.scan.BaseScanActivity;
 import com.britevel.cre.crv.ewj.AppHarness;
@@ -79,12 +78,7 @@ public class ScanSearchActivityTest {
 
 	/** The "product not found" dialog, once it shows. */
 	private static Dialog notFoundDialog(ScanSearchActivity scan) throws Exception {
-		String text = scan.getString(R.string.ewj_search_scan_null);
-		assertTrue(AppHarness.waitFor(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			return d != null && d.isShowing() && d.findViewById(R.id.tv_dialog_text) != null
-					&& text.equals(((TextView) d.findViewById(R.id.tv_dialog_text)).getText().toString());
-		}));
+		assertTrue(AppHarness.dialogShows(scan.getString(R.string.ewj_search_scan_null)));
 		return ShadowDialog.getLatestDialog();
 	}
 
