@@ -11,7 +11,6 @@ public abstract class BaseResp {
 	}
 
 	public int errCode;
-	public String transaction;
 
 	/** What the answer is to, e.g. a sent message. */
 	public abstract int getType();
@@ -20,12 +19,10 @@ public abstract class BaseResp {
 	public void toBundle(Bundle bundle) {
 		bundle.putInt("wxapi_resp_type", getType());
 		bundle.putInt("wxapi_resp_errcode", errCode);
-		bundle.putString("wxapi_resp_transaction", transaction);
 	}
 
 	public void fromBundle(Bundle bundle) {
 		errCode = bundle.getInt("wxapi_resp_errcode");
-		transaction = bundle.getString("wxapi_resp_transaction");
 	}
 
 	/** The type of the answer in the extras, or -1 when they hold none. */

@@ -177,10 +177,20 @@ public final class AppHarness {
 
 	/** Presses the view with the id under root and returns the toast it brings, once one comes. */
 	public static String toastAfter(View root, int id) throws Exception {
+		return toastAfter(() -> root.findViewById(id).performClick());
+	}
+
+	/** Takes the step and returns the toast it brings, once one comes. */
+	public static String toastAfter(Step step) throws Exception {
 		int shown = ShadowToast.shownToastCount();
-		root.findViewById(id).performClick();
+		step.run();
 		waitFor(() -> ShadowToast.shownToastCount() > shown);
 		return lastToast();
+	}
+
+	/** Something the user or the system does. */
+	public interface Step {
+		void run() throws Exception;
 	}
 
 	public static String toastAfter(Activity screen, int id) throws Exception {

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +44,7 @@ public class ScanAddCartActivityTest {
 	private static void scanAndAdd(Camera camera, String barcode, String shown, String result) throws Exception {
 		shadowOf(camera).invokePreviewCallback(frame(camera, barcode));
 		assertTrue(AppHarness.dialogShows(shown));
-		int toasts = ShadowToast.shownToastCount();
-		ShadowDialog.getLatestDialog().findViewById(R.id.bn_right).performClick();
-		assertTrue(AppHarness.waitFor(() -> ShadowToast.shownToastCount() > toasts));
-		assertEquals(result, AppHarness.lastToast());
+		assertEquals(result, AppHarness.toastAfter(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bn_right));
 	}
 
 	@Test
@@ -72,10 +68,7 @@ public class ScanAddCartActivityTest {
 		String cart = OrderSteps.request("cartCount?mids=m_100001", null);
 		assertTrue(cart, cart.contains("\"count\":2"));
 
-		int toasts = ShadowToast.shownToastCount();
-		shadowOf(camera).invokePreviewCallback(frame(camera, "6900000099999"));
-		assertTrue(AppHarness.waitFor(() -> ShadowToast.shownToastCount() > toasts));
-		assertEquals("未获取到商品信息", AppHarness.lastToast());
+		assertEquals("未获取到商品信息", AppHarness.toastAfter(() -> shadowOf(camera).invokePreviewCallback(frame(camera, "6900000099999"))));
 	}
 
 	@Test

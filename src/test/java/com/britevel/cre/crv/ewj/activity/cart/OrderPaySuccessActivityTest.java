@@ -24,7 +24,6 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderPaySuccessActivityTest {
@@ -63,10 +62,7 @@ public class OrderPaySuccessActivityTest {
 		assertEquals("红富士苹果 1kg", text(item, R.id.product_name));
 		share.findViewById(R.id.share_btn).performClick();
 		// the messenger answers through the app's result screen: a cancelled share asks for no coupon
-		int toasts = ShadowToast.shownToastCount();
-		messengerAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
-		assertTrue(AppHarness.waitFor(() -> ShadowToast.shownToastCount() > toasts));
-		assertEquals("分享失败", AppHarness.lastToast());
+		assertEquals("分享失败", AppHarness.toastAfter(() -> messengerAnswers(BaseResp.ErrCode.ERR_USER_CANCEL)));
 		assertFalse(share.isFinishing());
 		assertTrue(OrderSteps.request("user_center", null).contains("\"totalCouponCount\":\"2\""));
 		// a share gets the order's coupon, once
