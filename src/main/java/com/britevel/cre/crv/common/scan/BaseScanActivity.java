@@ -3,6 +3,7 @@ package com.britevel.cre.crv.common.scan;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -137,7 +138,7 @@ public abstract class BaseScanActivity extends BaseActivity implements SurfaceHo
 	 */
 	public Handler getHandler() {
 		if (handler == null) {
-			handler = new Handler() {
+			handler = new Handler(Looper.getMainLooper()) {
 				@Override
 				public void handleMessage(Message msg) {
 					switch (msg.what) {
