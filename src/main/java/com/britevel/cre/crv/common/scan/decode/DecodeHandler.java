@@ -71,9 +71,12 @@ final class DecodeHandler extends Handler {
 							}
 							file.createNewFile();
 							FileOutputStream bos = new FileOutputStream(file);
-							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-							bos.flush();
-							bos.close();
+							try {
+								bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+								bos.flush();
+							} finally {
+								bos.close();
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
