@@ -38,6 +38,7 @@ public abstract class BaseActivity extends LibBaseActivity implements TaskObserv
 	protected CacheDatabase dataCache;
 	protected ProgressDialog progressDialog;
 	private Handler stateHandler;
+	private boolean sessionRetried;
 	/**
 	 * 48 * 60 * 1000 ms is 2,880,000 ms, or 48 minutes since the last stored login time.
 	 */
@@ -194,8 +195,12 @@ public abstract class BaseActivity extends LibBaseActivity implements TaskObserv
 					GetSessionResponse getSessionResponse = (GetSessionResponse) response;
 					if (getSessionResponse == null
 							|| getSessionResponse.cookie == null) {
-						requestManager.getSession(this, BaseActivity.this);
+						if (!sessionRetried) {
+							sessionRetried = true;
+							requestManager.getSession(this, BaseActivity.this);
+						}
 					} else {
+						sessionRetried = false;
 						SessionManager.getInstance(this).setIsid(
 								getSessionResponse.cookie);
 					}
