@@ -300,6 +300,8 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
 					filteredCities.get(i).setIsShowIndex(true);
 					indexItems.add(new IndexItem(i, currentType));
 					type = currentType;
+				} else {
+					filteredCities.get(i).setIsShowIndex(false);
 				}
 			}
 			cityListAdapter.notifyDataSetChanged();
