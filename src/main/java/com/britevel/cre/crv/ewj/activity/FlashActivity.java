@@ -140,6 +140,12 @@ public class FlashActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
+    @Override
     protected void onViewsReady() {
         createAppDirs();// 创建应用目录
         if (null != getIntent() && getIntent().getBooleanExtra(AppConfig.isFromPushKey, false)) {
@@ -199,7 +205,7 @@ public class FlashActivity extends BaseActivity {
     }
 
     private void clearAllCaches() {
-        executor.execute(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 // 清理缓存目录
@@ -211,7 +217,7 @@ public class FlashActivity extends BaseActivity {
                     dataCache.clearTableData();
                 }
             }
-        });
+        }.run();
     }
 
     @Override
@@ -298,6 +304,9 @@ public class FlashActivity extends BaseActivity {
         }
         }catch (Exception e){
             e.printStackTrace();
+            if (response instanceof GetConfigInfoResponse) {
+                showRestartDialog();
+            }
         }
     }
 
@@ -331,7 +340,7 @@ public class FlashActivity extends BaseActivity {
                 // 如果当前app为正在运行,点击push,则强行跳转至首页,并内容更新界面
                 putPushExtras(intent);
 
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);////////////启动时清空原有任务栈
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);////////////启动时清空原有任务栈
             } else {
                 // 引导页面
                 intent = new Intent(FlashActivity.this, TutorialActivity.class);
@@ -385,11 +394,11 @@ public class FlashActivity extends BaseActivity {
 
                                 ProductInfoBean vo = new ProductInfoBean();
 
-                                //商品详情上报事件---从push启动页面
-                                Tracker.trackProduct(Enums.EventType.GOODS_BROWSER_START.value, vo.name, vo.memberPrice, vo.id);
-
                                 if (!TextUtils.isEmpty(values)) {
                                     vo.id = values;
+
+                                    //商品详情上报事件---从push启动页面
+                                    Tracker.trackProduct(Enums.EventType.GOODS_BROWSER_START.value, vo.name, vo.memberPrice, vo.id);
 
                                     if (null != channelType && "EWJ_BDSH".equals(channelType)) {
                                         // EWJ_BDSH 频道的商品详情
