@@ -117,6 +117,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@Override
+	public void onDestroy() {
+		executor.shutdown();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// Opens chat for a chat notification. Replacing the stored intent means later getIntent()
@@ -293,7 +299,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 											.equals(arg0)) {
 								// currentTab is not updated here, so the previously shown tab
 								// comes back.
-								tabHost.setCurrentTab(currentTab);
+								tabHost.setCurrentTab(Math.max(currentTab, 0));
 								break;
 							}
 							if (tabTitles[i].equals(arg0)) {
