@@ -152,7 +152,7 @@ public class NewTutorialActivity extends BaseActivity implements
     protected void goToMain() {
         Intent i = new Intent(this, MainActivity.class);
         preferences.put("is_running", true);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(i);
         finish();
     }
