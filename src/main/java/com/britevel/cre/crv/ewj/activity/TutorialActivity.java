@@ -103,6 +103,8 @@ public class TutorialActivity extends LibTutorialActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        countdownHandler.removeCallbacksAndMessages(null);
         if(countdownTask!=null){
             countdownTask = null;
         }
