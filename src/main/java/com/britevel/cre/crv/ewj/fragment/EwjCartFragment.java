@@ -538,7 +538,7 @@ public class EwjCartFragment extends BaseFragment implements View.OnClickListene
 	 */
 	public void doWebCallback(final WebView webView) {
 		if (webView != null) {
-			// post runs the script on the WebView's UI thread. Nothing happens when no callback
+			// post runs the script on the WebView's UI thread once. Nothing happens when no callback
 			// script is stored.
 			webView.post(new Runnable() {
 				@Override
@@ -551,6 +551,7 @@ public class EwjCartFragment extends BaseFragment implements View.OnClickListene
 						}else{
 						    webView.loadUrl(url);
 						}
+						callbackScript = null;
 					}
 				}
 			});

@@ -126,7 +126,7 @@ public class EwjCartActivity extends BaseActivity implements View.OnClickListene
 
         switch (msg.what) {
             // Reloads the cart with fresh cookies, then replays the stored JS callback. jsCallback
-            // is never cleared, so every later 100010 replays it again.
+            // is cleared once it has run, so a later 100010 does not replay it.
             case 100010: {
                 if (webViews != null && webViews.size() > 0 && !TextUtils.isEmpty(cartUrl)) {
                     WebViewCookieUtils.setCookies(this, cartUrl);
@@ -175,6 +175,7 @@ public class EwjCartActivity extends BaseActivity implements View.OnClickListene
                     }else {
                         webView.loadUrl("javascript:" + jsCallback);
                     }
+                    jsCallback = null;
                 }
             }
         });
