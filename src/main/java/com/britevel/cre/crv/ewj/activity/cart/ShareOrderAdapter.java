@@ -62,21 +62,30 @@ public class ShareOrderAdapter extends BaseAdapter {
 		}
 		ShareListBean shareListBean = item.get(position);
 		if (shareListBean != null) { 
-			// Each field is written only when it is non-null and non-empty.
+			// Each field is written when it is non-null and non-empty, and cleared otherwise.
 			if (shareListBean.name != null && !"".equals(shareListBean.name)) {
 				viewHolder.name.setText(shareListBean.name);
+			} else {
+				viewHolder.name.setText("");
 			}
 			
 			if (shareListBean.logoUrl != null && !"".equals(shareListBean.logoUrl)) {
 				imageLoader.displayImage(shareListBean.logoUrl, viewHolder.productImg);
+			} else {
+				imageLoader.cancelDisplayTask(viewHolder.productImg);
+				viewHolder.productImg.setImageDrawable(null);
 			}
 			if (shareListBean.unitPrice != null && !"".equals(shareListBean.unitPrice)) {
 				viewHolder.price.setText(shareListBean.unitPrice);
+			} else {
+				viewHolder.price.setText("");
 			}
 			if (shareListBean.amount != null && !"".equals(shareListBean.amount)) {
 				// The amount goes into the marketPrice view with an "x" prefix. For example, "3"
 				// shows as "x3".
 				viewHolder.marketPrice.setText("x" + shareListBean.amount);
+			} else {
+				viewHolder.marketPrice.setText("");
 			}
 		}
 		
