@@ -242,6 +242,12 @@ public class EwjChoiceActivity extends BaseActivity implements ViewPager.OnPageC
 
     }
 
+    @Override
+    public void onDestroy() {
+        executor.shutdownNow();
+        super.onDestroy();
+    }
+
     /**
      * Stays true if the cache read finished before the views were built, because onViewsReady
      * rendered it then. It is set false when onViewsReady found no data, so that RESET_PAGE_FLAG
@@ -325,8 +331,8 @@ public class EwjChoiceActivity extends BaseActivity implements ViewPager.OnPageC
 
     /**
      * Shows the next page of the current tab's goods in the two-column grid. It is called on
-     * pull-up and on tab change, and does nothing until pageData has per-tab lists and currentTab
-     * is in range.
+     * pull-up and on tab change, and only ends the pull-up until pageData has per-tab lists and
+     * currentTab is in range.
      */
     private void loadMoreProducts() {
 
@@ -370,7 +376,7 @@ public class EwjChoiceActivity extends BaseActivity implements ViewPager.OnPageC
                     @Override
                     public void onItemClick(View view, final int position) {
                         //埋点
-                        trackOnsitePromotion(AppConfig.enjoyCityName, "flow_products", pageIndex + 1 + "F", position);
+                        trackOnsitePromotion(AppConfig.enjoyCityName, "flow_products", pageIndex - 1 + "F", position);
                     }
                 });
                 // Both indicators are ended on every path, so the pull view does not stay in its
@@ -391,6 +397,8 @@ public class EwjChoiceActivity extends BaseActivity implements ViewPager.OnPageC
             }
 
 
+        } else {
+            pullRefreshView.onPullUpRefreshComplete();
         }
     }
 
@@ -651,10 +659,12 @@ public class EwjChoiceActivity extends BaseActivity implements ViewPager.OnPageC
             @Override
             public void run() {
                 if (pageData.banner != null && pageData.banner.size() > 0) {
+                    ArrayList<WheelView.WheelItem> items = new ArrayList<WheelView.WheelItem>();
                     // 广告信息填充
                     for (ImageBean imageBean : pageData.banner) {
-                        bannerWheelItems.add(new WheelView.WheelItem(imageBean.getImgUrl()));
+                        items.add(new WheelView.WheelItem(imageBean.getImgUrl()));
                     }
+                    bannerWheelItems = items;
                     handler.sendEmptyMessage(5);
                 }
 
@@ -821,7 +831,7 @@ public class EwjChoiceActivity extends BaseActivity implements ViewPager.OnPageC
         @Override
         public void handleMessage(Message msg) {
             EwjChoiceActivity activity = activityRef.get();
-            if (activity == null) return;
+            if (activity == null || activity.executor.isShutdown()) return;
 
             switch (msg.what) {
                 case 100004: // 返回顶部按钮显示
