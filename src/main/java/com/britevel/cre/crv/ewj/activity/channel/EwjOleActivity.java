@@ -383,7 +383,7 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
 	    mPullToRefreshScrollView.setPullLoadEnabled(false);
 	    mPullToRefreshScrollView.setScrollLoadEnabled(true);
 	    // Pull-down reloads the page. The refresh indicator is completed in update(), on a null
-	    // response or on a response that has page data.
+	    // response or on any page response.
 	    mPullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<EwjScrollView>() {
 		@Override
 		public void onPullDownToRefresh(
@@ -650,6 +650,8 @@ public class EwjOleActivity extends BaseActivity implements WheelView.OnWheelCli
 		    EwjConstants.mainOlePageData = dataBean.mainPageData;
 		    paseShowMain(dataBean.mainPageData);
 		} else {
+		    mPullToRefreshScrollView.onPullDownRefreshComplete();
+		    mPullToRefreshScrollView.onPullUpRefreshComplete();
 		    EwjToast.show(this, getString(R.string.network_error));
 		}
 	    } else if (data instanceof GetCartNumResponse) {
