@@ -569,6 +569,8 @@ public class EwjSendingFragment extends BaseFragment implements View.OnClickList
             public void onItemClick(View view, int position) {
                 StatsHelper.getInstance().onEvent(context3, Enums.EventType.WJSOON_SUPRISE_PRICE);
                 // This list holds wjsHotProductList, as fed to maddenAdapter in renderMainPage.
+                if (mainPage.wjsHotProductList == null || position >= mainPage.wjsHotProductList.size())
+                    return;
                 openProductDetail(mainPage.wjsHotProductList.get(position));
                 trackPromotion(AppConfig.wanJiaSongTabName, "hot_products", position);
             }
@@ -643,6 +645,8 @@ public class EwjSendingFragment extends BaseFragment implements View.OnClickList
                     this.needsRefresh = false;
                 } else {
                     ToastUtils.show(this.context3, getString(R.string.network_error));
+                    this.pullRefresh.onPullDownRefreshComplete();
+                    this.pullRefresh.onPullUpRefreshComplete();
                 }
 
 			} else if ((response instanceof GetCartNumResponse)) {
@@ -811,7 +815,7 @@ public class EwjSendingFragment extends BaseFragment implements View.OnClickList
             if (!TextUtils.isEmpty(mainPage.wjsProductText)) {
                 maddenTitle.setText(mainPage.wjsProductText);
             }
-            if (mainPage.wjsHotProductList != null && mainPage.wjsHotProductList.size() > 0) {
+            if (mainPage.wjsHotProductList != null) {
                 maddenAdapter.updateData(mainPage.wjsHotProductList);
             }
 

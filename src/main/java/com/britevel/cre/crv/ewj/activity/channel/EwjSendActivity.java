@@ -149,7 +149,8 @@ public class EwjSendActivity extends BaseActivity implements View.OnClickListene
                         // quietly. Without it, a request is sent with a loading hint. In this
                         // branch mainPageBean is null, so the hint resource is always passed.
                         if (activity.mainPageBean != null) { //尝试刷新网络数据
-                            activity.refreshView.doPullRefreshing(true, 0);
+                            if (activity.refreshView != null)
+                                activity.refreshView.doPullRefreshing(true, 0);
                         } else {
                             activity.requestManager.getWjsMainPage(activity, activity.mainPageBean == null ? R.string.data_product_loading : 0, activity.shopId, activity);
                         }
@@ -256,6 +257,12 @@ public class EwjSendActivity extends BaseActivity implements View.OnClickListene
         super.onPause();
         if (bannerView != null)
             bannerView.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 
     /**
@@ -492,6 +499,8 @@ public class EwjSendActivity extends BaseActivity implements View.OnClickListene
             public void onItemClick(View view, int position) {
                 StatsHelper.getInstance().onEvent(EwjSendActivity.this, Enums.EventType.WJSOON_SUPRISE_PRICE);
                 // This adapter is filled from wjsHotProductList, so clicks index the same list.
+                if (mainPageBean.wjsHotProductList == null || position >= mainPageBean.wjsHotProductList.size())
+                    return;
                 openProductDetail(mainPageBean.wjsHotProductList.get(position));
                 trackOnsitePromotion(AppConfig.WJS_CHANNEL, "hot_products", position);
             }
@@ -559,6 +568,8 @@ public class EwjSendActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         ToastUtils.show(this,
                                 getString(R.string.network_error));
+                        refreshView.onPullDownRefreshComplete();
+                        refreshView.onPullUpRefreshComplete();
                     }
                 } else if (res instanceof GetCartNumResponse) {
                     GetCartNumResponse getCartResponse = (GetCartNumResponse) res;
@@ -653,7 +664,7 @@ public class EwjSendActivity extends BaseActivity implements View.OnClickListene
             if (!TextUtils.isEmpty(data.wjsProductText))
                 madTextView.setText(data.wjsProductText);
 
-            if (data.wjsHotProductList != null && data.wjsHotProductList.size() > 0)
+            if (data.wjsHotProductList != null)
                 maddenAdapter.updateData(data.wjsHotProductList);
 
             if (data.activityImgs != null) {
