@@ -223,15 +223,20 @@ public class GlobalBuyActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     protected void onDestroy() {
         titleList = null;
+        scheduler.shutdownNow();
         super.onDestroy();
     }
 
     /**
      * Reveals the next pageSize products of the selected tab (currentPage) in the discovery grid.
      * It reads productGPItems, which scheduleTabParse fills. It ends the pull-to-refresh
-     * animations whenever the selected tab exists in that list.
+     * animations whenever the selected tab exists in that list, and the pull-up one otherwise.
      */
     private void loadMoreProducts() {
+        if (response == null || response.productGPItems == null || response.productGPItems.size() <= currentPage) {
+            pullToRefresh.onPullUpRefreshComplete();
+            return;
+        }
         if (response != null) {
             if (response.productGPItems != null && !response.productGPItems.isEmpty()) {
                 if (response.productGPItems.size() > currentPage) {
@@ -268,7 +273,7 @@ public class GlobalBuyActivity extends BaseActivity implements ViewPager.OnPageC
                         discoveryAdapter.setOnItemClickListener(new DiscoveryAdapter.DiscoveryItemListener() {
                             @Override
                             public void onItemClick(View view, int position) {
-                                trackOnsitePromotion(AppConfig.channelCode, "flow_products", pageIndex + 1 + "F", position);
+                                trackOnsitePromotion(AppConfig.channelCode, "flow_products", pageIndex - 1 + "F", position);
                             }
                         });
                         pullToRefresh.onPullDownRefreshComplete();
@@ -558,9 +563,11 @@ public class GlobalBuyActivity extends BaseActivity implements ViewPager.OnPageC
             @Override
             public void run() {
                 if (response.banner != null && response.banner.size() > 0) {
+                    ArrayList<WheelView.WheelItem> items = new ArrayList<WheelView.WheelItem>();
                     for (ImageBean bannerBean : response.banner) {
-                        bannerItems.add(new WheelView.WheelItem(bannerBean.getImgUrl()));
+                        items.add(new WheelView.WheelItem(bannerBean.getImgUrl()));
                     }
+                    bannerItems = items;
                     pageHandler.sendEmptyMessage(PageHandler.UPDATE_BANNERS);
                 }
             }
@@ -890,7 +897,7 @@ public class GlobalBuyActivity extends BaseActivity implements ViewPager.OnPageC
         @Override
         public void handleMessage(Message msg) {
             GlobalBuyActivity activity = (GlobalBuyActivity) activityWeakReference.get();
-            if (activity != null) {
+            if (activity != null && !activity.scheduler.isShutdown()) {
                 switch (msg.what) {
                     case UPDATE_HIDE_BUTTON:
                         activity.goTopButton.setVisibility(View.GONE);
