@@ -20,6 +20,7 @@ import com.britevel.cre.crv.ewj.activity.BaseActivity;
 import com.britevel.cre.crv.ewj.application.EwjApplication;
 import com.britevel.cre.crv.ewj.event.TokenBean;
 import com.britevel.cre.crv.ewj.response.login.GetPhoneCodeResponse;
+import com.britevel.cre.crv.ewj.response.login.GetSessionResponse;
 import com.britevel.cre.crv.ewj.response.login.QuickLoginResponse;
 import com.britevel.cre.crv.ewj.response.login.QuickRegisterResponse;
 import com.britevel.cre.crv.ewj.ui.ClearEditText;
@@ -192,7 +193,15 @@ public class FastLoginActivity extends BaseActivity implements TextWatcher, View
                             } else {
                                 ToastUtils.show(this, toastMsg(resp.returnCode));
                             }
-                    }
+                    } else
+                        if (response instanceof GetSessionResponse) {
+                            // The captcha needs the session id that this response brings.
+                            SessionManager.getInstance(this).setIsid(response.cookie);
+                            if (validateCodeLayout.getVisibility() == View.VISIBLE
+                                    && !StringUtils.isEmpty(SessionManager.getInstance(this).getIsid())) {
+                                loadValidateCode();
+                            }
+                        }
     }
 
     private void showSecondStep() {

@@ -72,6 +72,17 @@ public class FastLoginActivityTest {
 	}
 
 	@Test
+	public void imageCaptchaLoadsOnceTheFirstSessionArrives() throws Exception {
+		BackendServer server = AppHarness.backend();
+		AppHarness.launch(a -> { });
+		SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+		session.logout();
+		new ActivityHelper(RuntimeEnvironment.getApplication()).put("fastloginnextTimeNeedValidateCode", "true");
+		Robolectric.buildActivity(FastLoginActivity.class).setup();
+		assertTrue(AppHarness.waitFor(() -> server.captcha(session.getIsid()) != null));
+	}
+
+	@Test
 	public void inputChecksAndRefusedCodes() throws Exception {
 		BackendServer server = AppHarness.backend();
 		AppHarness.launch(a -> { });
