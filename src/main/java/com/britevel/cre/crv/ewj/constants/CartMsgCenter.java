@@ -40,6 +40,13 @@ public class CartMsgCenter {
         manager.removeHandlers();
     }
 
+    public void removeHandler(Handler settingHandler) {
+        List<Handler> handlers = manager.getHandlers();
+        if (handlers != null) {
+            handlers.remove(settingHandler);
+        }
+    }
+
     public void goCart() {
         manager.goCart();
     }

@@ -97,6 +97,12 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         CartMsgCenter.getInstance(this).setHandler(handler);
     }
 
+    @Override
+    protected void onDestroy() {
+        CartMsgCenter.getInstance(this).removeHandler(getStateHandler());
+        super.onDestroy();
+    }
+
     @SuppressWarnings("unused")
     @Override
     public void update(TaskObservable taskObservable, BaseResponse baseResponse) {

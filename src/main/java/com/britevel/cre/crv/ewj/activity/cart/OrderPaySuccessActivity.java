@@ -84,6 +84,12 @@ public class OrderPaySuccessActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		CartMsgCenter.getInstance(this).removeHandler(getStateHandler());
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onViewsReady() {
 
 		((TextView) findViewById(R.id.ewj_title))

@@ -83,6 +83,12 @@ public class ShareOrderActivity extends BaseActivity{
 	}
 
 	@Override
+	protected void onDestroy() {
+		CartMsgCenter.getInstance(this).removeHandler(getStateHandler());
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onViewsReady() {
 		backLayout = (LinearLayout) findViewById(R.id.ewj_back_layout);
 		listView = (ListView) findViewById(R.id.listView);

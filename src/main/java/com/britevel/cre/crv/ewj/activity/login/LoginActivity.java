@@ -92,6 +92,7 @@ public class LoginActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        CartMsgCenter.getInstance(this).removeHandler(getStateHandler());
         activityHelper = null;
         super.onDestroy();
     }
@@ -175,14 +176,14 @@ public class LoginActivity extends BaseActivity implements
                 }
             } else if (baseResponse instanceof GetSessionResponse) {
                 // Reached after getSession() from finishIfLoggedIn(). An empty cookie leaves the
-                // activity open. A non-empty one is stored and also registered as the analytics
-                // "userid" property.
+                // activity open. A non-empty one is stored, and the user id is registered as the
+                // analytics "userid" property.
                 GetSessionResponse response = (GetSessionResponse) baseResponse;
                 if (response != null) {
                     String sessionId = response.cookie;
                     if (!StringUtils.isEmpty(sessionId)) {
                         SessionManager.getInstance(this).setIsid(sessionId);
-                        registerSensorsUserId(sessionId);
+                        registerSensorsUserId(SessionManager.getInstance(this).getUserId());
                         finish();
                     }
                 }
