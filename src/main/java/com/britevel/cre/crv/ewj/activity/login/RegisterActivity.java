@@ -28,6 +28,7 @@ import com.britevel.cre.crv.ewj.event.ParamsHolder;
 import com.britevel.cre.crv.ewj.event.TokenBean;
 import com.britevel.cre.crv.ewj.response.login.CheckPhoneValidateCodeResponse;
 import com.britevel.cre.crv.ewj.response.login.GetPhoneCodeResponse;
+import com.britevel.cre.crv.ewj.response.login.GetSessionResponse;
 import com.britevel.cre.crv.ewj.response.login.QuickRegisterResponse;
 import com.britevel.cre.crv.ewj.ui.ClearEditText;
 import com.britevel.cre.crv.ewj.ui.TipPopup;
@@ -228,6 +229,13 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 				} else {
 					ToastUtils.show(this, toastMsg(checkResponse.returnCode));
 				}
+			}
+		} else if (response instanceof GetSessionResponse) {
+			// The image code needs the session id that this response brings.
+			SessionManager.getInstance(this).setIsid(response.cookie);
+			if (validateLayout.getVisibility() == View.VISIBLE
+					&& !StringUtils.isEmpty(SessionManager.getInstance(this).getIsid())) {
+				refreshValidateCode();
 			}
 		}
 	}

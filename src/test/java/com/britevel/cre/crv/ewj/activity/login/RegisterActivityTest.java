@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.lib.manager.SessionManager;
+import com.britevel.cre.crv.lib.utils.ActivityHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,17 @@ public class RegisterActivityTest {
 		SessionManager session = SessionManager.getInstance(login);
 		assertNotEquals("u_10001", session.getUserId());
 		assertEquals(session.getUserId(), AppHarness.server().userOf(session.getIsid()));
+	}
+
+	@Test
+	public void imageCodeLoadsOnceTheFirstSessionArrives() throws Exception {
+		AppHarness.backend();
+		AppHarness.launch(a -> { });
+		SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+		session.logout();
+		new ActivityHelper(RuntimeEnvironment.getApplication()).put("registnextTimeNeedValidateCode", "true");
+		Robolectric.buildActivity(RegisterActivity.class).setup();
+		assertTrue(AppHarness.waitFor(() -> AppHarness.server().captcha(session.getIsid()) != null));
 	}
 
 	@Test
