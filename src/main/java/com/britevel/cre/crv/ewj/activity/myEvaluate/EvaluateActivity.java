@@ -407,8 +407,10 @@ public class EvaluateActivity extends BaseActivity implements RatingBar.OnRating
 				UploadEvaluateResponse sResponse = (UploadEvaluateResponse) response;
 				if (sResponse != null && "ok".equals(sResponse.state)) {
 					EwjToast.show(this, R.string.upload_success);
-				} else {
 					back();
+				} else {
+					EwjToast.show(this, TextUtils.isEmpty(sResponse.errorMessage) ? getString(R.string.network_error)
+							: sResponse.errorMessage);
 				}
 			}
 		} else {
