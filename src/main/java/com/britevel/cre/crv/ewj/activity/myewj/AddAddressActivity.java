@@ -307,6 +307,9 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 				// The area belongs to the previous city, so it is cleared; submit then rejects the
 				// empty areaId until an area of the new city is picked.
 				areaId = "";
+				smallAreaText.setText("");
+				// 清空经纬度
+				userLongitude = "";
 			}
 		}
 	}
