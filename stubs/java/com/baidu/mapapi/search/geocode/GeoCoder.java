@@ -90,6 +90,10 @@ public class GeoCoder {
 		return true;
 	}
 
+	public void destroy() {
+		listener = null;
+	}
+
 	private void deliver(final OnGetGeoCoderResultListener resultListener, final SearchResult result) {
 		if (resultListener == null) {
 			return;

@@ -59,6 +59,10 @@ public class PoiSearch {
 		return true;
 	}
 
+	public void destroy() {
+		listener = null;
+	}
+
 	private void deliver(final OnGetPoiSearchResultListener resultListener, final PoiResult result) {
 		if (resultListener == null) {
 			return;

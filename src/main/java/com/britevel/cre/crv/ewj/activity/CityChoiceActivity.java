@@ -153,6 +153,14 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onViewsReady() {
 		fromAddress = getIntent().getBooleanExtra("fromAddress", false);
 		((TextView) this.findViewById(R.id.ewj_title))

@@ -206,6 +206,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 		};
 		poiSearch = PoiSearch.newInstance();
 		poiSearch.setOnGetPoiSearchResultListener(poiResultListener);
+		// Released in onDestroy together with geoCoder.
 		areaEditText.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -232,6 +233,17 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (poiSearch != null) {
+			poiSearch.destroy();
+		}
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
+		super.onDestroy();
 	}
 
 	private void loadAddressList() {
@@ -389,22 +401,25 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 						if (shopResponse.shopBeans != null && shopResponse.shopBeans.size() > 0) {
 
 							EwjUtils.saveShopInfo(preferences, shopResponse);
-							for (int i = 0; i < AppConfig.addressList.size(); i++) {
-								AppConfig.addressList.get(i).isDefault = false;
-								AppConfig.addressList.get(i).isChecked = false;
-							}
-							AppConfig.addressList.get(selectedPosition).isChecked = true;
-							AppConfig.addressList.get(selectedPosition).isDefault = true;
-							addressAdapter.notifyDataSetChanged();
+							// Rows are marked only when the lookup came from an address row.
+							if (selectedPosition >= 0) {
+								for (int i = 0; i < AppConfig.addressList.size(); i++) {
+									AppConfig.addressList.get(i).isDefault = false;
+									AppConfig.addressList.get(i).isChecked = false;
+								}
+								AppConfig.addressList.get(selectedPosition).isChecked = true;
+								AppConfig.addressList.get(selectedPosition).isDefault = true;
+								addressAdapter.notifyDataSetChanged();
 
-							List<CityInfoBean> list = dataCache.queryCityByCondition("city_id",
-									AppConfig.addressList.get(selectedPosition).regionId, null);
-							if (list != null && list.size() > 0) {
-								String id = list.get(0).parentId;
-								List<CityInfoBean> listP = dataCache
-										.queryCityByCondition("city_id", id, null);
-								if (listP != null && listP.size() > 0) {
-									preferences.put("EWJ_CHOICE_CITY", listP.get(0).name);
+								List<CityInfoBean> list = dataCache.queryCityByCondition("city_id",
+										AppConfig.addressList.get(selectedPosition).regionId, null);
+								if (list != null && list.size() > 0) {
+									String id = list.get(0).parentId;
+									List<CityInfoBean> listP = dataCache
+											.queryCityByCondition("city_id", id, null);
+									if (listP != null && listP.size() > 0) {
+										preferences.put("EWJ_CHOICE_CITY", listP.get(0).name);
+									}
 								}
 							}
 
@@ -499,6 +514,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 				areaEditText.setText(data.getStringExtra("smallArea"));
 				String longitude = data.getStringExtra("userLongitude");
 				if (!TextUtils.isEmpty(longitude)) {
+					selectedPosition = -1;
 					String[] temp = longitude.split(",");
 					try {
 						findNearbyShop(temp[0], temp[1]);
@@ -591,6 +607,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 				// Must be set before setText, because the watcher reads it during that call.
 				suppressSearch = false;
 				areaEditText.setText(poiList.get(position).name);
+				selectedPosition = -1;
 				try {
 					findNearbyShop("" + poiList.get(position).location.latitude, "" + poiList.get(position).location.longitude);
 				} catch (Exception e) {
