@@ -155,6 +155,7 @@ public class ApplyMyMenberShipCardActivity extends BaseActivity implements View.
                 break;
             case R.id.iv_clear_phone:// 手机号码
                 phoneEdit.setText("");
+                getStateHandler().removeMessages(0);
                 isCodeCounting = false;
                 codeGetButton.setEnabled(true);
                 codeGetButton.setText(getString(R.string.user_phone_code_get));

@@ -125,6 +125,7 @@ public class BindMyMenberShipCardActivity extends BaseActivity implements View.O
         // new number can request a code at once.
         case R.id.iv_clear_phone:
             phoneEdit.setText("");
+            getStateHandler().removeMessages(0);
             isStartThread = false;
             getCodeButton.setEnabled(true);
             getCodeButton.setText(getString(R.string.user_phone_code_get));
