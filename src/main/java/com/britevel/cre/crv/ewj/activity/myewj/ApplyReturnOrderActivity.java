@@ -400,8 +400,10 @@ public class ApplyReturnOrderActivity extends BaseActivity implements View.OnCli
                 String msg = "";
                 if (!TextUtils.isEmpty(resp.errorMsg))
                     msg = resp.errorMsg;
-                // The server message is shown as it is, and is empty when absent. Only an ok state
-                // closes this screen and calls finishWebViewBack.
+                else if (TextUtils.equals("ok", resp.state))
+                    msg = suc;
+                // The server message is shown as it is; when absent, an ok state shows the success
+                // message. Only an ok state closes this screen and calls finishWebViewBack.
                 ToastUtils.show(ApplyReturnOrderActivity.this, msg);
 
                 if (TextUtils.equals("ok", resp.state)) {
@@ -441,7 +443,8 @@ public class ApplyReturnOrderActivity extends BaseActivity implements View.OnCli
                 if (null != addressInfo) {
                     addressNameView.setText(addressInfo.userName);
                     addressPhoneView.setText(addressInfo.mobile);
-                    addressView.setText(addressInfo.regionName + addressInfo.address);
+                    addressView.setText((null != addressInfo.regionName ? addressInfo.regionName : "")
+                            + (null != addressInfo.address ? addressInfo.address : ""));
                 }
             }
         }

@@ -120,7 +120,8 @@ public class AddressListAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(addresses.get(position).regionName)) {
             viewHolder.addressText.setText("");
         } else {
-            viewHolder.addressText.setText(addresses.get(position).regionName + addresses.get(position).address);
+            viewHolder.addressText.setText(addresses.get(position).regionName
+                    + (null != addresses.get(position).address ? addresses.get(position).address : ""));
         }
         // Edit controls show only when selectMode is 0 or below and this row is checked. In every
         // other case they are hidden, so recycled rows are reset.
