@@ -255,6 +255,13 @@ public class MyEwjItemActivity extends BaseActivity implements
 	public void update(TaskObservable observable, BaseResponse data) {
 	}
 	@Override
+	public void onDestroy() {
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
+		super.onDestroy();
+	}
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Returning true stops the default back handling, so exitPage() alone decides whether the
 		// page closes.
@@ -312,6 +319,9 @@ public class MyEwjItemActivity extends BaseActivity implements
 			}
 			break;
 		case 1:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			File file = new File(PHOTO_PATH);
 			String path = PathUtils.getPath(MyEwjItemActivity.this,
 					Uri.fromFile(file));
