@@ -53,8 +53,9 @@ public class MyMenberShipCardActivity extends BaseActivity implements
 		scoreView=(TextView)findViewById(R.id.card_score);
 		scoreLayout=(LinearLayout)findViewById(R.id.scoreLayout);
 		addCardIcon=(ImageView)findViewById(R.id.iv_card_add);
-		// Starts in the card layout with empty fields until the response arrives.
-		showCardInfo(true, null);
+		// Starts in the card layout with empty fields until the response arrives, or in the
+		// add-card prompt when the count is "0".
+		showCardInfo(!TextUtils.equals("0", getIntent().getStringExtra("count")), null);
 		// A count of "0" skips the request. A missing count extra is null, which is not equal to
 		// "0", so the request is still sent.
 		if (!TextUtils.equals("0", getIntent().getStringExtra("count")))
@@ -110,9 +111,11 @@ public class MyMenberShipCardActivity extends BaseActivity implements
 		if (data != null
 				&& data instanceof GetMyMenberShipCardResponse) {
 			GetMyMenberShipCardResponse r = (GetMyMenberShipCardResponse) data;
-			// Any state other than "ok" leaves the view unchanged.
+			// Any state other than "ok" shows the add-card prompt.
 			if ("ok".equals(r.state)) {
 				showCardInfo(true, r.cardInfo);
+			} else {
+				showCardInfo(false, null);
 			}
 		}
 	}

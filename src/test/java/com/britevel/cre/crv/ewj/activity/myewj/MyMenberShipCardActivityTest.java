@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.britevel.cre.crv.ewj.AppHarness;
@@ -60,6 +61,16 @@ public class MyMenberShipCardActivityTest {
 		assertTrue(AppHarness.waitFor(() -> "6600000001".equals(number.getText().toString())));
 		assertEquals("M0000001", AppHarness.text(screen, R.id.card_id));
 		assertEquals("350", AppHarness.text(screen, R.id.card_score));
+	}
+
+	@Test
+	public void offersToAddACardWhenNoneIsBound() throws Exception {
+		AppHarness.start(true);
+		screen = Robolectric.buildActivity(MyMenberShipCardActivity.class).setup().get();
+		final View add = screen.findViewById(R.id.iv_card_add);
+		assertTrue(AppHarness.waitFor(() -> add.getVisibility() == View.VISIBLE));
+		add.performClick();
+		assertEquals(BindMyMenberShipCardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
