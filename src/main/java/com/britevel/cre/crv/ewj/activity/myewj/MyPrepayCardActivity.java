@@ -72,8 +72,8 @@ public class MyPrepayCardActivity extends BaseActivity implements
 	private int validatingIndex;
 
 	/**
-	 * Cards that arrived with the incoming data, keyed by card number. A duplicate number keeps
-	 * the last entry.
+	 * Cards that arrived with the incoming data or were validated on this screen, keyed by card
+	 * number. A duplicate number keeps the last entry.
 	 */
 	private Map<String, PrepayCardInfoBean> validatedCards = new HashMap<String, PrepayCardInfoBean>();
 
@@ -226,8 +226,9 @@ public class MyPrepayCardActivity extends BaseActivity implements
 							Double.valueOf(prepayCards.get(i).cardUseAmount));
 					array.add(object);
 				} else {
-					object.put("useAmount", (totalFee - fee)
-							+ prepayCards.get(i).cardUseAmount + "");
+					object.put("useAmount", Double.valueOf(new BigDecimal((totalFee - fee)
+							+ prepayCards.get(i).cardUseAmount).setScale(2,
+							BigDecimal.ROUND_HALF_UP).doubleValue()));
 					array.add(object);
 					break;
 				}
@@ -264,9 +265,9 @@ public class MyPrepayCardActivity extends BaseActivity implements
 						}
 
 						if (object.get("useAmount") != null) {
-							info.cardUseAmount = Double.parseDouble(object
-									.getString("useAmount"));
 							try {
+								info.cardUseAmount = Double.parseDouble(object
+										.getString("useAmount"));
 								usedAmountSum += info.cardUseAmount;
 							} catch (NumberFormatException e) {
 								e.printStackTrace();
@@ -293,9 +294,14 @@ public class MyPrepayCardActivity extends BaseActivity implements
 				if (rsp.state != null
 						&& rsp.state.equalsIgnoreCase("ok")) {
 					if (rsp.cardList != null && rsp.cardList.size() > 0) {
+						for (PrepayCardInfoBean old : prepayCards) {
+							if (old.cardHasValidate) {
+								validatedCards.put(old.cardno, old);
+							}
+						}
 						for (int i = 0; i < rsp.cardList.size(); i++) {
-							// Cards from the incoming data keep their use amount and count as
-							// validated. All other cards start at 0.
+							// Cards from the incoming data or validated here keep their use
+							// amount and count as validated. All other cards start at 0.
 							if (validatedCards.get(rsp.cardList.get(i).cardno) != null) {
 								rsp.cardList.get(i).cardUseAmount = validatedCards
 										.get(rsp.cardList.get(i).cardno).cardUseAmount;

@@ -139,6 +139,6 @@ public class MyPrepayCardActivityTest {
 		AppHarness.settle();
 		String script = shadowOf(web).getLastLoadedUrl();
 		assertTrue(script, script.startsWith("javascript:setPrepayCardFee([{"));
-		assertTrue(script, script.contains("\"cardNo\":\"8800000000000001\"") && script.contains("\"useAmount\":\"150.0\""));
+		assertTrue(script, script.contains("\"cardNo\":\"8800000000000001\"") && script.contains("\"useAmount\":150.0"));
 	}
 }
