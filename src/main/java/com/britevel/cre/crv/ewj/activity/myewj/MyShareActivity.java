@@ -250,12 +250,14 @@ public class MyShareActivity extends BaseActivity implements View.OnClickListene
 
                         // The loaded thumbnail is kept in the field, so later shares in the same
                         // dialog reuse it without downloading again.
-                        if (thumbBitmap == null) {
-                            if (imageUrl != null) {
-                                ImageFileUtils.savePic2Sd(sharePicPath, imageUrl);
-                                thumbBitmap = BitmapFactory.decodeFile(sharePicPath);
-                            } else {
-                                thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ewj_icon);
+                        synchronized (MyShareActivity.this) {
+                            if (thumbBitmap == null) {
+                                if (imageUrl != null) {
+                                    ImageFileUtils.savePic2Sd(sharePicPath, imageUrl);
+                                    thumbBitmap = BitmapFactory.decodeFile(sharePicPath);
+                                } else {
+                                    thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ewj_icon);
+                                }
                             }
                         }
                         localWXMediaMessage.thumbData = EwjUtils.getByteFromBitmap(thumbBitmap);
@@ -377,7 +379,7 @@ public class MyShareActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    private WebpageObject buildWebpageObject() {
+    private synchronized WebpageObject buildWebpageObject() {
         WebpageObject mediaObject = new WebpageObject();
         // Each share gets a fresh GUID as its identify value.
         mediaObject.identify = Utility.generateGUID();
@@ -390,6 +392,9 @@ public class MyShareActivity extends BaseActivity implements View.OnClickListene
             if (imageUrl != null) {
                 ImageFileUtils.savePic2Sd(sharePicPath, imageUrl);
                 thumbBitmap = BitmapFactory.decodeFile(sharePicPath);
+                if (thumbBitmap == null) {
+                    thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ewj_icon);
+                }
             } else {
                 thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ewj_icon);
             }
