@@ -35,6 +35,7 @@ import com.britevel.cre.crv.lib.utils.StringUtils;
 import com.britevel.cre.crv.lib.utils.ToastUtils;
 import com.britevel.cre.crv.lib.utils.WebViewCookieUtils;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,8 +84,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
-		// Any later use of prefs on this instance, including the logout worker thread, sees null
-		// from here on.
+		// Any later use of prefs on this instance sees null from here on.
 		prefs = null;
 		super.onDestroy();
 	}
@@ -258,18 +258,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		// drop the cart state and the QQ authorization here.
 		showProgressDialog(R.string.logouting, false);
 		requestManager.logout(this, this);
-		Executors.newSingleThreadExecutor().execute(new Runnable() {
+		final ActivityHelper logoutPrefs = prefs;
+		ExecutorService logoutExecutor = Executors.newSingleThreadExecutor();
+		logoutExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
-				prefs.put("user_auth_userID", "");
-				prefs.put("tocken", "");
-				prefs.put("EWJ_SHOP_ID", "");
+				logoutPrefs.put("user_auth_userID", "");
+				logoutPrefs.put("tocken", "");
+				logoutPrefs.put("EWJ_SHOP_ID", "");
 				WebViewCookieUtils.clearCookie(SettingActivity.this);
 				SessionManager.getInstance(SettingActivity.this).logout();
 				// Posting through the handler moves the screen change back to the UI thread.
 				handler.sendEmptyMessage(2);
 			}
 		});
+		logoutExecutor.shutdown();
 		CartMsgCenter.getInstance(this).loginChanged();
 		// 清除三方授权信息
 		ShareSDK.initSDK(this);
