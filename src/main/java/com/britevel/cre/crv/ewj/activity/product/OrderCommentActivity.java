@@ -208,9 +208,11 @@ public class OrderCommentActivity extends BaseActivity implements View.OnClickLi
 						ImageUtils.compress(filepath);
 					}
 				} catch (Exception e) {
-					// A failure here is only logged. The progress dialog shown above stays until a
-					// later message hides it.
+					// A failure here is logged, the progress dialog shown above is hidden and the
+					// user is told the upload failed.
 					Log.e("Exception", e.getMessage(), e);
+					this.hideProgress();
+					ToastUtils.show(this, R.string.my_ewj_upload_head_fail);
 				}
 			}
 			break;
