@@ -467,8 +467,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            // Buttons are only ever made visible here; the right one is hidden solely in the
-            // signed, already-commented branch above.
+            // Buttons are only ever made visible here; the right one is hidden in the signed,
+            // already-commented branch above, and both are hidden when an order is cancelled.
             if (!TextUtils.isEmpty(leftButtonView.getText().toString())) {
                 leftButtonView.setVisibility(View.VISIBLE);
             }
@@ -590,6 +590,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     // The state is set locally and the views are rebound, with no new detail
                     // request.
                     orderBean.orderState = "已取消";
+                    leftButtonView.setText("");
+                    leftButtonView.setVisibility(View.GONE);
+                    rightButtonView.setText("");
+                    rightButtonView.setVisibility(View.GONE);
+                    findViewById(R.id.order_operate_layout).setVisibility(View.GONE);
                     bindOrderDetail();
                 } else {
                     ToastUtils.show(OrderDetailActivity.this, getString(R.string.order_cancel_fail));

@@ -72,6 +72,16 @@ public class OrderDetailActivityTest {
 	}
 
 	@Test
+	public void cancelledOrderOffersNoMorePayment() throws Exception {
+		OrderDetailActivity detail = open(R.id.setting_fast_order, 0);
+		detail.findViewById(R.id.order_left_button).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bn_right).performClick();
+		assertTrue(AppHarness.waitFor(() -> "订单已取消".equals(AppHarness.lastToast())));
+		assertEquals(View.GONE, detail.findViewById(R.id.order_right_button).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.order_operate_layout).getVisibility());
+	}
+
+	@Test
 	public void productOfAnotherShopOffersToSwitchToIt() throws Exception {
 		OrderDetailActivity detail = open(R.id.setting_fast_order, 1);
 		ListView products = (ListView) detail.findViewById(R.id.listView);
