@@ -288,8 +288,10 @@ public class OrderSecondCommentActivity extends BaseActivity implements View.OnC
                             ImageUtils.compress(imgPath);
                         }
                     } catch (Exception exception) {
-                        // A failure to resolve or compress the image is only logged.
+                        // A failure to resolve or compress the image is logged and reported.
                         Log.e("Exception", exception.getMessage(), exception);
+                        hideProgress();
+                        ToastUtils.show(OrderSecondCommentActivity.this, R.string.my_ewj_upload_head_fail);
                     }
 
                 }
