@@ -185,7 +185,7 @@ public class ProductActiveListActivity extends BaseActivity implements
         switch (view.getId()) {
             case R.id.btn_go_top:
                 goTopButton.setVisibility(View.GONE);
-                productsRecyclerView.scrollTo(0, 0);
+                productsRecyclerView.scrollToPosition(0);
                 break;
             // Both the back layout and the back icon close this screen.
             case R.id.ewj_back_layout:
