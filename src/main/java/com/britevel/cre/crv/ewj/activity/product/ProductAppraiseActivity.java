@@ -500,6 +500,7 @@ public class ProductAppraiseActivity extends BaseActivity implements View.OnClic
 			} else if (result instanceof CancelCollectBabyResponse) {
 				CancelCollectBabyResponse r = (CancelCollectBabyResponse) result;
 				if (r != null
+						&& r.result != null
 						&& "ok".equalsIgnoreCase(r.result.replaceAll("\n", ""))) {
 					ToastUtils.show(this,
 							getString(R.string.favorite_cancel_success));
@@ -561,6 +562,9 @@ public class ProductAppraiseActivity extends BaseActivity implements View.OnClic
 					}
 				} else {
 					ToastUtils.show(this, getString(R.string.network_error));
+					if (pageIndex > 1) {
+						pageIndex--;
+					}
 				}
 				// Both spinners are closed whatever the outcome, so a failed load never leaves one
 				// spinning.

@@ -505,6 +505,7 @@ public class ProductDetailActivity extends BaseActivity  implements
 				// Newlines are stripped and case is ignored before comparing, so a result of
 				// "OK\n" counts as success.
 				if (cancelCollectBabyResponse != null
+						&& cancelCollectBabyResponse.result != null
 						&& "ok".equalsIgnoreCase(cancelCollectBabyResponse.result.replaceAll("\n","")))
 				{
 					ToastUtils.show(ProductDetailActivity.this,
