@@ -112,7 +112,7 @@ public class ProductDetailActivityBackup extends BaseActivity implements
 		mTextView = (TextView) findViewById(R.id.ewj_title);
 		// The product name is the title only when showName is set or the id starts with "file".
 		// Otherwise the generic detail title is shown.
-		if (productBean.showName) {
+		if (productBean != null && productBean.showName) {
 			mProductName = productBean.name;
 		} else if (mProductId != null && mProductId.startsWith("file")) {
 			// 短信中的商品详情也显示名字
@@ -282,8 +282,9 @@ public class ProductDetailActivityBackup extends BaseActivity implements
 				productBean = mWebFragment.getWebDetail();
 			}
 		}
-		// shareTitle is reset only when both the name and the image url are present. The price is
+		// shareTitle is the name only when both the name and the image url are present. The price is
 		// added whenever memberPrice is set.
+		shareTitle = "";
 		if (!StringUtils.isEmpty(productBean.name)
 				&& !StringUtils.isEmpty(productBean.imgUrl)) {
 			shareTitle = productBean.name;
@@ -295,7 +296,7 @@ public class ProductDetailActivityBackup extends BaseActivity implements
 		// as is. Otherwise the url is MOBILE_REQUEEST_URL + id, e.g. id "123" gives
 		// MOBILE_REQUEEST_URL + "123".
 		if (StringUtils.isEmpty(mProductId)||productBean.id.startsWith("file")) {
-			if(productBean.id.startsWith("file")){
+			if(productBean.id != null && productBean.id.startsWith("file")){
 				shareUrl = mUrl.replace("_app", "_web");
 			}else{
 				shareUrl = mUrl;
