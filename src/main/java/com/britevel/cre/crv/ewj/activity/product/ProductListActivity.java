@@ -100,6 +100,7 @@ public class ProductListActivity extends BaseActivity implements
 	private boolean animating = false;// 动画（topbar滑进滑出）
 	private LinearLayout topLayout;// 顶部搜索框和排序父布局
 	private boolean loading = false;
+	private boolean reloadPending = false;// 加载中又请求第一页时为true
 	private float lastTouchX = 0f;
 	private float lastTouchY = 0f;
 	private int scrollState = 0;
@@ -350,9 +351,10 @@ public class ProductListActivity extends BaseActivity implements
 			// With a non-default sort, checking rbDefault fires the sort listener, which resets
 			// orderBy and reloads. Calling reload here as well would request twice.
 			if (sortMode == 0) {
-				// Re-parsing linkTo means a brandIds value from the link replaces the ids just
-				// returned by the filter screen.
+				// Re-parsing linkTo restores the link values, then the ids just returned by the
+				// filter screen are applied again.
 				parseLinkParams();
+				brandIds = data.getStringExtra("ids");
 				reloadProducts();
 			} else {
 				((RadioButton) findViewById(R.id.rbDefault)).setChecked(true);
@@ -364,9 +366,13 @@ public class ProductListActivity extends BaseActivity implements
 	 * 加载商品列表
 	 */
 	private void loadProducts() {
-		// This guard drops overlapping requests. The flag is cleared only when a
+		// This guard drops overlapping requests, except that a first-page request is remembered
+		// and sent when the pending response arrives. The flag is cleared only when a
 		// GetProductsResponse arrives in update().
 		if (loading) {
+			if (pageIndex == 0) {
+				reloadPending = true;
+			}
 			return;
 		}
 		loading = true;
@@ -435,7 +441,7 @@ public class ProductListActivity extends BaseActivity implements
 		case R.id.rbPrice:// 价格
 			// The first tap on price sorts ascending. Further taps toggle between high and low and
 			// swap the arrow icon to match.
-			if (sortMode == 1) {
+			if (sortMode == 1 && (orderBy.equals("priceHigh") || orderBy.equals("priceLow"))) {
 				if (orderBy.equals("priceHigh")) {
 					orderBy = "priceLow";
 					priceButton.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -463,6 +469,12 @@ public class ProductListActivity extends BaseActivity implements
 		}
 		if (response instanceof GetProductsResponse) {
 			loading = false;
+			if (reloadPending) {
+				reloadPending = false;
+				pageIndex = 0;
+				loadProducts();
+				return;
+			}
 			GetProductsResponse mResponse = (GetProductsResponse) response;
 
 			// A response counts as successful if either responseCode is 200 or state is "ok".

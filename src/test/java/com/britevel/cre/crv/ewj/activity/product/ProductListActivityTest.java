@@ -39,9 +39,9 @@ public class ProductListActivityTest {
 		list.findViewById(R.id.rbSales).performClick();
 		assertShows(list, NUTS, BISCUIT, TEA);
 		list.findViewById(R.id.rbPrice).performClick();
-		assertShows(list, NUTS, TEA, BISCUIT);
-		list.findViewById(R.id.rbPrice).performClick();
 		assertShows(list, BISCUIT, TEA, NUTS);
+		list.findViewById(R.id.rbPrice).performClick();
+		assertShows(list, NUTS, TEA, BISCUIT);
 		list.findViewById(R.id.rbDefault).performClick();
 		assertShows(list, BISCUIT, NUTS, TEA);
 	}
