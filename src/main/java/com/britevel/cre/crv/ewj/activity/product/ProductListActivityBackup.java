@@ -108,10 +108,10 @@ public class ProductListActivityBackup extends BaseActivity implements
 		fixSearchUrl(key,null);
 		FragmentTransaction transaction = this.getFragmentManager()
 				.beginTransaction();
-		// Each search adds a new fragment to the same container.
+		// Each search replaces the fragment in the same container.
 		mWebFragment = new WebFragment();
 		mWebFragment = mWebFragment.getInstance(this,mUrl);
-		transaction.add(R.id.product_list_webview, mWebFragment);
+		transaction.replace(R.id.product_list_webview, mWebFragment);
 		transaction.commit();
 		updateOrInSert(key);
 
