@@ -113,10 +113,9 @@ public class ScanSearchActivity extends CaptureActivity {
 		if (url == null || url.trim().equals("")) {
 			return false;
 		}
-		// The configured domain is used as a regex, and find() accepts the match anywhere in the
-		// url, not only at its start.
-		Pattern pattern = Pattern.compile(EwjApplication.mConfigCaches
-				.get(Enums.RequestMethod.DOMAIN.value) + "appCoupon/");
+		// The configured domain is matched literally, and only at the start of the url.
+		Pattern pattern = Pattern.compile("^" + Pattern.quote(EwjApplication.mConfigCaches
+				.get(Enums.RequestMethod.DOMAIN.value) + "appCoupon/"));
 		Matcher matcher = pattern.matcher(url);
 		if (matcher.find()) {
 			return true;
