@@ -42,6 +42,7 @@ import com.britevel.cre.crv.lib.utils.StringUtils;
 import com.britevel.cre.crv.lib.utils.ToastUtils;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -89,30 +90,34 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		Intent fromIntent = getIntent();
 		// This may be null here. The default channel is applied only later, in onViewsReady, so
-		// the cache key below can end with "null".
+		// the cache key below falls back to the default channel.
 		channelType = fromIntent.getStringExtra(AppConfig.channelCatalogType);
+		String cacheChannel = TextUtils.isEmpty(channelType) ? Enums.ChannelType.EWJ_KJJP.value
+				: channelType;
 		// 取出缓存热搜列表
-		if (AppConfig.searchList == null) {
-			// AppConfig.searchList is static. It is loaded from the cache only when nothing is
-			// held yet, so a list from an earlier channel or screen is kept.
-			AppConfig.searchList = CacheUtils
-					.getFromCaches(
-							EwjApplication.getInstance(),
-							"KEY_CACHES_HOT_SEARCH"
-									+ appTemplate + channelType,
-							new TypeReference<List<SearchBean>>() {
-							});
-		}
+		// AppConfig.searchList is static. It is reloaded from the cache for the current channel
+		// each time this page is created.
+		AppConfig.searchList = CacheUtils
+				.getFromCaches(
+						EwjApplication.getInstance(),
+						"KEY_CACHES_HOT_SEARCH"
+								+ appTemplate + cacheChannel,
+						new TypeReference<List<SearchBean>>() {
+						});
 		setContentView(R.layout.ewj_search_list);
 
 		// searchEdit is assigned only in onViewsReady, so these calls rely on that having run
 		// during setContentView.
 		searchEdit.requestFocus();
 		searchEdit.setFocusable(true);
-		InputMethodManager inputManager = (InputMethodManager) this
+		final InputMethodManager inputManager = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputManager.showSoftInputFromInputMethod(
-				searchEdit.getWindowToken(), 0);
+		searchEdit.post(new Runnable() {
+			@Override
+			public void run() {
+				inputManager.showSoftInput(searchEdit, InputMethodManager.SHOW_IMPLICIT);
+			}
+		});
 	}
 
 	@Override
@@ -252,7 +257,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		case R.id.search_history_clear:// 清除搜索记录
 			// Deletion runs on a newly created single-thread executor, off the UI thread. The
 			// views below are hidden at once, without waiting for it to finish.
-			Executors.newSingleThreadExecutor().execute(new Runnable() {
+			ExecutorService clearExecutor = Executors.newSingleThreadExecutor();
+			clearExecutor.execute(new Runnable() {
 				@Override
 				public void run() {
 					dataCache.deleteAll("search_history", "searck_type",
@@ -260,6 +266,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					dataCache.close();
 				}
 			});
+			clearExecutor.shutdown();
 			// INVISIBLE keeps the space these views take up, while refreshHistory uses GONE for an
 			// empty history.
 			historyTitleText.setVisibility(View.INVISIBLE);
