@@ -93,7 +93,7 @@ public class CatalogGridAdapter extends BaseAdapter {
     private void bindView(int position, GridViewHolder holder) {
         if (catalogs != null && catalogs.size() > 0) {
             //最后一项显示底部空白布局
-            if (position == catalogs.size() - 1) {
+            if (position == getCount() - 1) {
                 holder.paddingBottom.setVisibility(View.VISIBLE);
             } else {
                 holder.paddingBottom.setVisibility(View.GONE);
@@ -125,6 +125,7 @@ public class CatalogGridAdapter extends BaseAdapter {
                 // At other levels the children fill the icon grid. A row without children is
                 // opened by tapping its title instead.
                 if (bean.children != null && bean.children.size() > 0) {
+                    holder.name.setOnClickListener(null);
                     final CatalogIconAdapter iconAdapter = new CatalogIconAdapter(context, bean.children);
                     holder.gridView.setAdapter(iconAdapter);
                     holder.gridView.setVisibility(View.VISIBLE);
