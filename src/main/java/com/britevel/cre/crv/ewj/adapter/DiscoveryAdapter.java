@@ -130,10 +130,8 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
 				holder.marketPriceText.setText("\u00A5"
 						+ good.getMarketPrice());
 				holder.marketPriceText.setVisibility(View.VISIBLE);
-				// setFlags replaces every paint flag with strike-through alone; it does not add to
-				// the existing flags.
 				holder.marketPriceText.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						holder.marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			} else {
 				holder.marketPriceText.setVisibility(View.GONE);
 			}
@@ -168,6 +166,8 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
 			if ("true".equals(good.getIsCross())) {
 				if (!TextUtils.isEmpty(good.getFlagUrl())) {
 					holder.countryFlag.setImageURI(good.getFlagUrl());
+				} else {
+					holder.countryFlag.setImageURI((String) null);
 				}
 				StringBuffer buffer = new StringBuffer();
 				if (!TextUtils.isEmpty(good.getCountryName())) {
@@ -184,6 +184,8 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
 				}
 				if (!TextUtils.isEmpty(good.getChannel_jx())) {
 					holder.countryFlag.setImageURI(good.getChannel_jx());
+				} else {
+					holder.countryFlag.setImageURI((String) null);
 				}
 				holder.tagText.setText("万家精选");
 			}
@@ -213,10 +215,11 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<DiscoveryAdapter.View
 			}
 			try {
 				if (!TextUtils.isEmpty(bundle.getString("marketPrice")) && Double.parseDouble(bundle.getString
-						("marketPrice"))>=Double.parseDouble(bundle.getString("marketPrice"))) {
+						("marketPrice"))>Double.parseDouble(goods.get(position).getMemberPrice())) {
 					holder.marketPriceText.setText("\u00A5" + bundle.getString("marketPrice"));
 					holder.marketPriceText.setVisibility(View.VISIBLE);
-					holder.marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+					holder.marketPriceText.getPaint().setFlags(
+							holder.marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				} else {
 					holder.marketPriceText.setVisibility(View.GONE);
 				}
