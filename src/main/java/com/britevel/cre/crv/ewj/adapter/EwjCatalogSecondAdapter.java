@@ -73,7 +73,7 @@ public class EwjCatalogSecondAdapter extends BaseAdapter {
 
             // Only the last row shows the bottom padding. Both branches set visibility, because
             // rows are recycled.
-            if (position == mCatalogBeans.size() - 1) {
+            if (position == getCount() - 1) {
                 holder.paddingView.setVisibility(View.VISIBLE);
             } else {
                 holder.paddingView.setVisibility(View.GONE);
@@ -108,6 +108,7 @@ public class EwjCatalogSecondAdapter extends BaseAdapter {
                 // At every other level, each row is one top-level catalog. Its children fill the
                 // grid, or, when it has none, the name itself is clickable.
                 holder.catalogName.setVisibility(View.VISIBLE);
+                holder.catalogName.setOnClickListener(null);
                 if (catalogBean.children != null
                         && catalogBean.children.size() > 0) {
 
