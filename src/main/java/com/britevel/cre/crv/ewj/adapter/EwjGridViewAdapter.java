@@ -181,11 +181,14 @@ public class EwjGridViewAdapter extends BaseAdapter {
 
                 // 市场价
                 if (!StringUtils.isEmpty(mProductInfoBean.marketPrice)) {
-                    // setFlags replaces every paint flag with strike-through alone. The paint
+                    // Strike-through is added to the existing paint flags. The paint
                     // belongs to the view, so the flag stays when the view is reused. When
-                    // marketPrice is empty, the old text is not cleared.
-                    mEwjGridViewHolder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // marketPrice is empty, the old text is cleared.
+                    mEwjGridViewHolder.marketPrice.getPaint().setFlags(
+                            mEwjGridViewHolder.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     mEwjGridViewHolder.marketPrice.setText(mProductInfoBean.marketPrice);
+                } else {
+                    mEwjGridViewHolder.marketPrice.setText("");
                 }
 
                 // 活动价

@@ -1017,7 +1017,7 @@ public class ProductDetailFragment extends BaseFragment implements
         sellPointText.setText(response.sellingPoint);
 
         // Strikes through the market price.
-        marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // A literal "null" string counts as absent. When absent, the previous text is left
         // unchanged.

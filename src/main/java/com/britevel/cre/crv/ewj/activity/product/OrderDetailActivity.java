@@ -379,8 +379,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 findViewById(R.id.order_tax_layout).setVisibility(View.VISIBLE);
             } else if (tax > 0) {
                 taxView.setText("+¥" + dcmFmt.format(tax));
-                // setFlags replaces the paint's whole flag set with strike-through alone.
-                taxView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                taxView.getPaint().setFlags(taxView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 findViewById(R.id.order_tax_layout).setVisibility(View.VISIBLE);
             } else {
                 findViewById(R.id.order_tax_layout).setVisibility(View.GONE);
