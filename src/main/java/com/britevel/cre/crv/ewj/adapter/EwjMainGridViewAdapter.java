@@ -102,19 +102,19 @@ public class EwjMainGridViewAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(mProductInfoBean.merchantId) && type == 1) {
                 mEwjGridViewHolder.shopLogo.setVisibility(View.VISIBLE);
                 // Each resource is read as a comma-separated id list, and the search looks for the
-                // id followed by a comma. Every id, including the last one, therefore needs a
+                // whole id followed by a comma. Every id, including the last one, therefore needs a
                 // trailing comma. For example, the list "12,34," matches merchantId "34".
-                if (mContext.getResources().getString(R.string.ewj_enjoy_shopids)
-                        .lastIndexOf(mProductInfoBean.merchantId + ",") > -1) {
+                if (isListedId(mContext.getResources().getString(R.string.ewj_enjoy_shopids),
+                        mProductInfoBean.merchantId)) {
                     mEwjGridViewHolder.shopLogo.setImageResource(R.drawable.ic_ewj_enjoy);
-                } else if (mContext.getResources().getString(R.string.ewj_grobal_shopids)
-                        .lastIndexOf(mProductInfoBean.merchantId + ",") > -1) {
+                } else if (isListedId(mContext.getResources().getString(R.string.ewj_grobal_shopids),
+                        mProductInfoBean.merchantId)) {
                     mEwjGridViewHolder.shopLogo.setImageResource(R.drawable.ic_ewj_global);
-                } else if (mContext.getResources().getString(R.string.ewj_direct_shopids)
-                        .lastIndexOf(mProductInfoBean.merchantId + ",") > -1) {
+                } else if (isListedId(mContext.getResources().getString(R.string.ewj_direct_shopids),
+                        mProductInfoBean.merchantId)) {
                     mEwjGridViewHolder.shopLogo.setImageResource(R.drawable.ic_ewj_shop_buy);
-                } else if (mContext.getResources().getString(R.string.ewj_oversee_email_shopids)
-                        .lastIndexOf(mProductInfoBean.merchantId + ",") > -1) {
+                } else if (isListedId(mContext.getResources().getString(R.string.ewj_oversee_email_shopids),
+                        mProductInfoBean.merchantId)) {
                     mEwjGridViewHolder.shopLogo.setImageResource(R.drawable.ic_ewj_hwjs);
                 } else {
                     mEwjGridViewHolder.shopLogo.setVisibility(View.GONE);
@@ -143,6 +143,10 @@ public class EwjMainGridViewAdapter extends BaseAdapter {
             }
 
         }
+    }
+
+    private static boolean isListedId(String ids, String id) {
+        return ("," + ids).contains("," + id + ",");
     }
 
     /**
