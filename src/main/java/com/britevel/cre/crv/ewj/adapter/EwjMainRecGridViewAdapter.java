@@ -82,7 +82,9 @@ public class EwjMainRecGridViewAdapter extends RecyclerView.Adapter<EwjMainRecGr
                 // EwjUtils.showMarketPrice allows it.
                 if (EwjUtils.showMarketPrice(selectedProduct.marketPrice, selectedProduct.memberPrice)) {
                     holder.marketPrice.setText(String.format(context.getString(R.string.product_price), selectedProduct.marketPrice));
-                    holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.marketPrice.getPaint().setFlags(holder.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                } else {
+                    holder.marketPrice.setText("");
                 }
             }
 
