@@ -1,7 +1,9 @@
 package com.britevel.cre.crv.ewj.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -87,6 +89,10 @@ public class EwjMyAdapter extends BaseAdapter {
         	if (position == 8){
     			mEwjMyGridViewHolder.gridNum.setTextColor(Color.parseColor("#D5D5D5"));
     			mEwjMyGridViewHolder.gridBack.setBackgroundColor(Color.parseColor("#F2F2F2"));
+        	} else {
+    			mEwjMyGridViewHolder.gridNum.setTextColor(mEwjMyGridViewHolder.numColors);
+    			mEwjMyGridViewHolder.gridBack.setBackgroundDrawable(mEwjMyGridViewHolder.backState == null
+    					? null : mEwjMyGridViewHolder.backState.newDrawable(mContext.getResources()));
         	}
 
         }
@@ -105,12 +111,17 @@ public class EwjMyAdapter extends BaseAdapter {
         ImageView gridImage;
         TextView gridName;
         TextView gridNum;
+        ColorStateList numColors;
+        Drawable.ConstantState backState;
 
         public EwjMyGridViewHolder(View view) {
         	gridBack=(RelativeLayout)view.findViewById(R.id.ewj_nine_item_bg);
         	gridImage = (ImageView) view.findViewById(R.id.ewj_nine_item_image);
         	gridName = (TextView) view.findViewById(R.id.ewj_nine_item_text);
         	gridNum = (TextView) view.findViewById(R.id.ewj_nine_item_num_text);
+        	numColors = gridNum.getTextColors();
+        	Drawable back = gridBack.getBackground();
+        	backState = back == null ? null : back.getConstantState();
         }
     }
 }
