@@ -2,6 +2,7 @@ package com.britevel.cre.crv.ewj.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -101,6 +102,7 @@ public class EwjQxGridViewAdapter extends BaseAdapter {
                 // setTextSize(float) takes sp, so the placeholder is drawn at 10 sp.
                 mEwjGridViewHolder.productPrice.setTextSize(10);
             } else {
+                mEwjGridViewHolder.productPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, mEwjGridViewHolder.productPriceSize);
                 mEwjGridViewHolder.productPrice
                         .setText(String.valueOf(mProductInfoBean.memberPrice));
             }
@@ -124,6 +126,7 @@ public class EwjQxGridViewAdapter extends BaseAdapter {
         TextView productSellPoi;
         TextView productPriceText;
         TextView productPrice;
+        float productPriceSize;
 
         ImageView stockNum;
 
@@ -135,6 +138,7 @@ public class EwjQxGridViewAdapter extends BaseAdapter {
 
             productPriceText = (TextView) view.findViewById(R.id.product_price_text);
             productPrice = (TextView) view.findViewById(R.id.product_price);
+            productPriceSize = productPrice.getTextSize();
             stockNum = (ImageView) view.findViewById(R.id.product_stock);
         }
     }
