@@ -30,6 +30,7 @@ public class MyViewPagerAdapter extends FragmentPagerAdapter{
     }
     public MyViewPagerAdapter(FragmentManager fm) {
         super(fm);
+        this.fragments = new ArrayList<Fragment>();
         this.titles = new String[0];
     }
 
