@@ -111,7 +111,7 @@ public class NewRmdAdapter extends RecyclerView.Adapter<NewRmdAdapter.ViewHolder
 				viewHolder.marketPriceText.setText("¥" + goodBean.getMarketPrice());
 				viewHolder.marketPriceText.setVisibility(View.VISIBLE);
 				viewHolder.marketPriceText.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						viewHolder.marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			} else {
 				viewHolder.marketPriceText.setVisibility(View.GONE);
 			}
@@ -158,6 +158,9 @@ public class NewRmdAdapter extends RecyclerView.Adapter<NewRmdAdapter.ViewHolder
 				if (!TextUtils.isEmpty(goodBean.getFlagUrl())) {
 					
 					viewHolder.countryFlagImage.setImageURI(goodBean.getFlagUrl());
+				} else {
+					
+					viewHolder.countryFlagImage.setImageURI((String) null);
 				}
 				
 				// Builds "country|bonded", e.g. "A|B". With no bonded value it gives "A|", and
@@ -186,6 +189,9 @@ public class NewRmdAdapter extends RecyclerView.Adapter<NewRmdAdapter.ViewHolder
 				if (!TextUtils.isEmpty(goodBean.getChannel_jx())) {
 
 					viewHolder.countryFlagImage.setImageURI(goodBean.getChannel_jx());
+				} else {
+
+					viewHolder.countryFlagImage.setImageURI((String) null);
 				}
 				
 				viewHolder.tagDescText.setText("万家精选");
