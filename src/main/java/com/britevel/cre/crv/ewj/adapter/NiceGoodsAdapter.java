@@ -90,7 +90,7 @@ public class NiceGoodsAdapter extends RecyclerView.Adapter<NiceGoodsAdapter.View
 				viewHolder.marketPriceText.setText("¥" + goodBean.getMarketPrice());
 				viewHolder.marketPriceText.setVisibility(View.VISIBLE);
 				viewHolder.marketPriceText.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						viewHolder.marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			} else {
 				viewHolder.marketPriceText.setVisibility(View.GONE);
 			}
@@ -131,6 +131,9 @@ public class NiceGoodsAdapter extends RecyclerView.Adapter<NiceGoodsAdapter.View
 			if (!TextUtils.isEmpty(goodBean.getFlagUrl())) {
 				
 				viewHolder.countryFlagImage.setImageURI(goodBean.getFlagUrl());
+			} else {
+				
+				viewHolder.countryFlagImage.setImageURI((String) null);
 			}
 			
 			// Builds "country|bonded", e.g. "A|B", or "A|" when bonded is empty.
@@ -151,6 +154,9 @@ public class NiceGoodsAdapter extends RecyclerView.Adapter<NiceGoodsAdapter.View
 			if (!TextUtils.isEmpty(channelFlagUrl)) {
 
 				viewHolder.countryFlagImage.setImageURI(channelFlagUrl);
+			} else {
+
+				viewHolder.countryFlagImage.setImageURI((String) null);
 			}
 			
 			viewHolder.tagDescText.setText("万家精选");
@@ -185,13 +191,13 @@ public class NiceGoodsAdapter extends RecyclerView.Adapter<NiceGoodsAdapter.View
 			// An empty or unparsable "marketPrice" hides the market price.
 			try {
 				if (!TextUtils.isEmpty(o.getString("marketPrice"))
-						&& Double.parseDouble(o.getString("marketPrice")) >= Double
-								.parseDouble(o.getString("marketPrice"))) {
+						&& Double.parseDouble(o.getString("marketPrice")) > Double
+								.parseDouble(goods.get(j).getMemberPrice())) {
 
 					viewHolder.marketPriceText.setText("¥" + o.getString("marketPrice"));
 					viewHolder.marketPriceText.setVisibility(View.VISIBLE);
 					viewHolder.marketPriceText.getPaint().setFlags(
-							Paint.STRIKE_THRU_TEXT_FLAG);
+							viewHolder.marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				} else {
 					viewHolder.marketPriceText.setVisibility(View.GONE);
 				}
@@ -238,9 +244,9 @@ public class NiceGoodsAdapter extends RecyclerView.Adapter<NiceGoodsAdapter.View
 		@Override
 		public void onClick(View v) {
 
-			if (listener != null) {
+			if (NiceGoodsAdapter.this.listener != null) {
 				// Clicks are ignored until a listener is set.
-				listener.onItemClick(v, getPosition());
+				NiceGoodsAdapter.this.listener.onItemClick(v, getPosition());
 			}
 		}
 	}
