@@ -111,13 +111,15 @@ public class PreSaleAdapter extends RecyclerView.Adapter<PreSaleAdapter.ViewHold
 			}
 		}).build();
 		holder.productImage.setController(ctl);
-		// When contents has no entry at this position, the error is swallowed and both texts keep
-		// what the reused holder last showed.
+		// When contents has no entry at this position, the error is swallowed and both texts are
+		// cleared.
 		try {
 			ContentBean contentBean = contents.get(j);
 			holder.nameText.setText(contentBean.getContent());
 			holder.descText.setText(contentBean.getLinkTo());
 		} catch(Exception e) {
+			holder.nameText.setText("");
+			holder.descText.setText("");
 		}
 	}
 
