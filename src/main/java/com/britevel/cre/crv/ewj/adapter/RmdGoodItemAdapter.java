@@ -106,7 +106,7 @@ public class RmdGoodItemAdapter extends RecyclerView.Adapter<RmdGoodItemAdapter.
                 holder.marketPriceText.setText("¥" + goodsBean.getMarketPrice());
                 holder.marketPriceText.setVisibility(View.VISIBLE);
                 //中划线
-                holder.marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.marketPriceText.getPaint().setFlags(holder.marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.marketPriceText.setVisibility(View.GONE);
             }
@@ -138,6 +138,8 @@ public class RmdGoodItemAdapter extends RecyclerView.Adapter<RmdGoodItemAdapter.
             if ("true".equals(goodsBean.getIsCross())) {//跨境仓显示国旗
                 if (!TextUtils.isEmpty(goodsBean.getFlagUrl())) {
                     holder.countryFlag.setImageURI(goodsBean.getFlagUrl());
+                } else {
+                    holder.countryFlag.setImageURI((String) null);
                 }
                 // Country A with bonded text B gives "A|B", country alone gives "A|", and bonded
                 // alone gives "B".
@@ -157,6 +159,8 @@ public class RmdGoodItemAdapter extends RecyclerView.Adapter<RmdGoodItemAdapter.
                 }
                 if (!TextUtils.isEmpty(goodsBean.getChannel_jx())) {
                     holder.countryFlag.setImageURI(goodsBean.getChannel_jx());
+                } else {
+                    holder.countryFlag.setImageURI((String) null);
                 }
                 holder.tagDesc.setText("万家精选");
             }
@@ -215,8 +219,9 @@ public class RmdGoodItemAdapter extends RecyclerView.Adapter<RmdGoodItemAdapter.
             contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(v, goods.get(getAdapterPosition()), getAdapterPosition());
+                    int adapterPos = getAdapterPosition();
+                    if (itemClickListener != null && adapterPos != RecyclerView.NO_POSITION) {
+                        itemClickListener.onItemClick(v, goods.get(adapterPos), adapterPos);
                     }
                 }
             });
