@@ -89,7 +89,7 @@ public class TopRmdAdapter extends RecyclerView.Adapter<TopRmdAdapter.ViewHolder
                 holder.marketPriceText.setText("¥" + goodsBean.getMarketPrice());
                 holder.marketPriceText.setVisibility(View.VISIBLE);
                 //中划线
-                holder.marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.marketPriceText.getPaint().setFlags(holder.marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.marketPriceText.setVisibility(View.GONE);
             }
@@ -121,6 +121,8 @@ public class TopRmdAdapter extends RecyclerView.Adapter<TopRmdAdapter.ViewHolder
             if ("true".equals(goodsBean.getIsCross())) {//跨境仓显示国旗
                 if (!TextUtils.isEmpty(goodsBean.getFlagUrl())) {
                     holder.countryFlag.setImageURI(goodsBean.getFlagUrl());
+                } else {
+                    holder.countryFlag.setImageURI((String) null);
                 }
                 // Country A and bonded text B give "A|B", and with no bonded text the result is
                 // "A|".
@@ -140,6 +142,8 @@ public class TopRmdAdapter extends RecyclerView.Adapter<TopRmdAdapter.ViewHolder
                 }
                 if (!TextUtils.isEmpty(goodsBean.getChannel_jx())) {
                     holder.countryFlag.setImageURI(goodsBean.getChannel_jx());
+                } else {
+                    holder.countryFlag.setImageURI((String) null);
                 }
                 holder.tagDesc.setText("万家精选");
             }
