@@ -107,6 +107,8 @@ public class OrderPayAdapter extends BaseAdapter {
 		}
 	   // This runs after the warning block, so for noNeedPay it replaces that warning. Any other
 	   // type leaves itemTag unchanged.
+	   holder.itemNeedPayTag.setVisibility(View.VISIBLE);
+	   holder.itemFee.setVisibility(View.VISIBLE);
 	   if("onlinePay".equals(items.get(position).type)){
 		   holder.itemTag.setText(R.string.order_submit_online_success_hint);
 	   }else if("codPay".equals(items.get(position).type)){
