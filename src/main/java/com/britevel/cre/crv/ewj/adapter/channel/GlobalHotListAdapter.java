@@ -1,6 +1,7 @@
 package com.britevel.cre.crv.ewj.adapter.channel;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,6 +54,9 @@ public class GlobalHotListAdapter extends BaseAdapter {
             backgroundBean = null;
         }
         holder.name.setText(productBean.name);
+        holder.name.setTextColor(holder.nameColors);
+        holder.price.setTextColor(holder.priceColors);
+        holder.tag.setTextColor(holder.tagColors);
         if (backgroundBean != null) {
             imageLoader.displayImage(backgroundBean.imgUrl, holder.backgroundImg);
             // Color.parseColor throws on text it cannot parse. Catching here keeps one bad entry
@@ -74,6 +78,9 @@ public class GlobalHotListAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            imageLoader.cancelDisplayTask(holder.backgroundImg);
+            holder.backgroundImg.setImageDrawable(null);
         }
         imageLoader.displayImage(productBean.flagUrl, holder.flag);
         holder.price.setText(productBean.memberPrice);
@@ -152,6 +159,9 @@ public class GlobalHotListAdapter extends BaseAdapter {
         ImageView flag;
         RelativeLayout buyLayout;
         TextView buyBtn;
+        ColorStateList nameColors;
+        ColorStateList priceColors;
+        ColorStateList tagColors;
 
         public ProdutViewHolder(View view) {
             backLayout = (LinearLayout) view.findViewById(R.id.product_list_item_layout);
@@ -163,6 +173,9 @@ public class GlobalHotListAdapter extends BaseAdapter {
             flag = (ImageView) view.findViewById(R.id.nation_img_tag);
             buyLayout = (RelativeLayout) view.findViewById(R.id.product_buy_btn_layout);
             buyBtn = (TextView) view.findViewById(R.id.product_buy_btn);
+            nameColors = name.getTextColors();
+            priceColors = price.getTextColors();
+            tagColors = tag.getTextColors();
 
         }
     }
