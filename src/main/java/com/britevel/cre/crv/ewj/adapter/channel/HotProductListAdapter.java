@@ -38,7 +38,9 @@ public class HotProductListAdapter extends BaseAdapter {
             ProductInfoBean productInfoBean = fromList.get(position);
             imageLoader.displayImage(productInfoBean.imgUrl, holder.mImage);
             // The description holds "firstName,secondName", for example "A,B". Parts past the
-            // second are ignored. With a single part the second label keeps its earlier text.
+            // second are ignored. Labels without a matching part are left empty.
+            holder.mChName.setText("");
+            holder.mEnName.setText("");
             if (!TextUtils.isEmpty(productInfoBean.description)) {
                 String[] split = productInfoBean.description.split(",");
                 if (split.length > 0) {
