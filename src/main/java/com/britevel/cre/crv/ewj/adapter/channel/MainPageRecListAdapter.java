@@ -53,6 +53,9 @@ public class MainPageRecListAdapter extends BaseAdapter {
             }
             if (ItemProductBean.size() > 1) {
                 imageLoader.displayImage(ItemProductBean.get(1).imgUrl, holder.imgRight);
+            } else {
+                imageLoader.cancelDisplayTask(holder.imgRight);
+                holder.imgRight.setImageDrawable(null);
             }
 
             holder.imgLeft.setOnClickListener(new View.OnClickListener() {
