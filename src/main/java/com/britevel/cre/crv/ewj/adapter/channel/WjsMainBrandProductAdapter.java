@@ -63,15 +63,14 @@ public class WjsMainBrandProductAdapter extends RecyclerView.Adapter<WjsMainBran
             holder.image.setImageURI(products.get(position).imgUrl);
             holder.name.setText(products.get(position).name);
             holder.price.setText(products.get(position).memberPrice);
-            // setFlags replaces the paint's flags, leaving strike-through as the only one set.
-            holder.marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            products.get(position).marketPrice = products.get(position).memberPrice;
+            holder.marketPrice.getPaint().setFlags(holder.marketPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            String marketPrice = products.get(position).marketPrice;
 
-            if(TextUtils.isEmpty(products.get(position).marketPrice)){
+            if(TextUtils.isEmpty(marketPrice)){
                 holder.marketPrice.setText("");
             }else{
                 // Prefixes the currency sign. An empty price shows a blank field with no sign.
-                holder.marketPrice.setText("\u00A5"+products.get(position).marketPrice);
+                holder.marketPrice.setText("\u00A5"+marketPrice);
             }
 
             // The cart area is shown only when a ProductClickListener is set at bind time. Setting

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
@@ -43,6 +44,16 @@ public class EwjSendActivityTest {
 		assertEquals("c_31", next.getStringExtra(AppConfig.channelCatalogData));
 		assertEquals("EWJ_WJS", next.getStringExtra(AppConfig.channelCatalogType));
 		assertEquals("m_100002", next.getStringExtra("search_shop_id"));
+	}
+
+	/** A best seller shows its own market price beside the member price. */
+	@Test
+	public void bestSellerShowsItsMarketPrice() throws Exception {
+		EwjSendActivity send = openFromChannelTab();
+		RecyclerView best = (RecyclerView) send.findViewById(R.id.bestsellerRecyclerView);
+		View row = best.findViewHolderForAdapterPosition(0).itemView;
+		assertEquals("49.90", AppHarness.text(row, R.id.product_price));
+		assertEquals("¥59.90", AppHarness.text(row, R.id.product_market_price));
 	}
 
 	/** Changing the shop asks a guest to log in first. */
