@@ -35,13 +35,13 @@ public class HourBuyExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * The child is read from mGroupBean, which is the group bound by the latest setGroupHolder
-	 * call, not looked up by groupPosition. If that group has no children, mChildBean keeps the
-	 * bean from an earlier row.
+	 * The child is looked up by groupPosition and childPosition. If there is no such child,
+	 * mChildBean keeps the bean from an earlier row.
 	 */
 	private void setChildHolder(int groupPosition, int childPosition, ChildViewHolder holder) {
-		if (mGroupBean != null && mGroupBean.childrens.size() > 0) {
-			mChildBean = mGroupBean.childrens.get(childPosition);
+		HourBuyCatalogBean childBean = getChild(groupPosition, childPosition);
+		if (childBean != null) {
+			mChildBean = childBean;
 		}
 		holder.childTitle.setText(mChildBean.name);
 		// Only the child matching both stored indexes gets red text on white. Every other child is
