@@ -162,13 +162,14 @@ public class PrepayCardListAdapter extends BaseAdapter {
                             viewHolder.payInput.setText("0.");
                         } else {
                             // An entry above the card balance or above totalFee is replaced by the
-                            // balance. For example, balance 20.0 and entry 25 give the text "20.0"
-                            // and cardUseAmount 20.0. setText re-enters this watcher with the new
-                            // text.
+                            // lower of the two. For example, balance 20.0, totalFee 30.0 and entry 25
+                            // give the text "20.0" and cardUseAmount 20.0. setText re-enters this
+                            // watcher with the new text.
                             if (Double.parseDouble(amountString) > prepayCards.get(position).cardRemainAmount
                                     || Double.parseDouble(amountString) > totalFee) {
-                                viewHolder.payInput.setText(prepayCards.get(position).cardRemainAmount + "");
-                                prepayCards.get(position).cardUseAmount = prepayCards.get(position).cardRemainAmount;
+                                double cappedAmount = Math.min(prepayCards.get(position).cardRemainAmount, totalFee);
+                                viewHolder.payInput.setText(cappedAmount + "");
+                                prepayCards.get(position).cardUseAmount = cappedAmount;
                             } else {
                                 prepayCards.get(position).cardUseAmount = Double.parseDouble(amountString);
                             }
