@@ -71,10 +71,10 @@ public class EwjMyAddressAdapter extends BaseAdapter {
 		}else{
 		myAddressViewHolder.tvNumber.setText(mItems.get(position).mobile);
 		}
-		// Region and address are joined with no separator, e.g. "R1" + "A2" shows "R1A2". The
-		// whole line is blank when regionName is empty, even if address is set.
+		// Region and address are joined with no separator, e.g. "R1" + "A2" shows "R1A2". With
+		// regionName empty, only the address shows.
 		if(TextUtils.isEmpty(mItems.get(position).regionName)){
-			myAddressViewHolder.tvAddress.setText("");			
+			myAddressViewHolder.tvAddress.setText(mItems.get(position).address);			
 		}else{
 		myAddressViewHolder.tvAddress.setText(mItems.get(position).regionName +mItems.get(position).address);
 		}

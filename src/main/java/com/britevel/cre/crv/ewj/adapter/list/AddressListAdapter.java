@@ -115,10 +115,10 @@ public class AddressListAdapter extends BaseAdapter {
         } else {
             viewHolder.mobileText.setText(addresses.get(position).mobile);
         }
-        // The address line is regionName followed by address. It is left blank whenever regionName
-        // is empty, even if address is set.
+        // The address line is regionName followed by address. With regionName empty, only the
+        // address shows.
         if (TextUtils.isEmpty(addresses.get(position).regionName)) {
-            viewHolder.addressText.setText("");
+            viewHolder.addressText.setText(addresses.get(position).address);
         } else {
             viewHolder.addressText.setText(addresses.get(position).regionName
                     + (null != addresses.get(position).address ? addresses.get(position).address : ""));

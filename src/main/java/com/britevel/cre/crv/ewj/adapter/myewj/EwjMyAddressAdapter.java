@@ -89,7 +89,7 @@ public class EwjMyAddressAdapter extends BaseAdapter {
 		}
 		//收货地址
 		if (TextUtils.isEmpty(mItems.get(position).regionName)) {
-			viewHolder.tvAddress.setText("");
+			viewHolder.tvAddress.setText(mItems.get(position).address);
 		} else {
 			viewHolder.tvAddress
 					.setText(mItems.get(position).regionName + mItems.get(position).address);
