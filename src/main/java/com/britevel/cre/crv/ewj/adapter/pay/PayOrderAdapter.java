@@ -104,6 +104,8 @@ public class PayOrderAdapter extends BaseAdapter {
 		}
 		// type sets the header text. noNeedPay also overrides the warning set above and hides the
 		// amount. Any other type leaves the header as it was.
+		holder.moneyTagView.setVisibility(View.VISIBLE);
+		holder.moneyView.setVisibility(View.VISIBLE);
 		if ("onlinePay".equals(payOrders.get(position).type)) {
 			holder.tagView.setText(R.string.order_submit_online_success_hint);
 		}else if ("codPay".equals(payOrders.get(position).type)) {
