@@ -84,6 +84,7 @@ public class PayPlatAdapter extends BaseAdapter {
 	private void bindView(int position, PayPlatHolder holder) {
 		if (null != payPlats && payPlats.size() > 0) {
 			selectedBean = payPlats.get(position);
+			holder.rootView.setVisibility(View.VISIBLE);
 			// platId is the receiver of equals, so a null platId throws here and the exception is
 			// caught in getView.
 			if(selectedBean.platId.equals(PayType.ALIPAY.value)){
