@@ -72,20 +72,21 @@ public class ComboItemAdapter extends BaseAdapter {
         }
         if (vertical) {
             // Any exception, such as a non-numeric price from parseDouble, stops binding at that
-            // line. Views after it keep what they showed before.
+            // line. The market price is cleared and the logo bound before it, so no view keeps old data.
             try {
                 holder.titleView.setText(((ProductItemsBean) combo.getProductItems().get(position)).getName());
                 holder.subTitleView.setText(((ProductItemsBean) combo.getProductItems().get(position)).getSellingPoint());
                 holder.priceView.setText("\u00a5" + ((ProductItemsBean) combo.getProductItems().get(position)).getPrice());
                 holder.amountView.setText("x" + ((ProductItemsBean) combo.getProductItems().get(position)).getNum());
+                holder.logoView.setImageURI(((ProductItemsBean) combo.getProductItems().get(position)).getLogo());
+                holder.originalPriceView.setText("");
                 // The market price is set only when it is higher than the price, for example 12.5
                 // against 9.9 shows "¥12.5". The strike-through is applied either way.
                 if (Double.parseDouble(((ProductItemsBean) combo.getProductItems().get(position)).getMarketPrice()) > Double.parseDouble(((ProductItemsBean) combo
                         .getProductItems().get(position)).getPrice())) {
                     holder.originalPriceView.setText("\u00a5" + ((ProductItemsBean) combo.getProductItems().get(position)).getMarketPrice());
                 }
-                holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                holder.logoView.setImageURI(((ProductItemsBean) combo.getProductItems().get(position)).getLogo());
+                holder.originalPriceView.getPaint().setFlags(holder.originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } catch (Exception e) {
             }
         } else {
