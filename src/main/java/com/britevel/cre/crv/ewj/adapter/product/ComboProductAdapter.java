@@ -2,6 +2,7 @@ package com.britevel.cre.crv.ewj.adapter.product;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -96,7 +97,7 @@ public class ComboProductAdapter extends BaseAdapter {
                 if (i < combo.getProductItems().size() - 1) {
                     TextView andTextView = new TextView(context);
                     andTextView.setText("+");
-                    andTextView.setTextSize(DensityUtils.sp2px(context, 6));
+                    andTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(context, 6));
                     andTextView.setTextColor(context.getResources().getColor(R.color.black));
                     holder.productLayout.addView(andTextView);
                 }
