@@ -126,7 +126,7 @@ public class ComboProductAdapter2 extends BaseAdapter {
 
 		holder.originalPriceView.setText(String.format(context.getString(R.string.original_price), combo
 				.getTotalMarketPrice()));
-		holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.originalPriceView.getPaint().setFlags(holder.originalPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.savePriceView.setText(String.format(context.getString(R.string.save_price), combo.getTotalSavedPrice()));
 
 		// Both lists show the same combo. Only one of them is visible at a time, chosen by
