@@ -109,7 +109,7 @@ public class OrderCommentAdapter extends RecyclerView.Adapter<OrderCommentAdapte
                     // Every edit is stored in the bean at once, so the typed text survives
                     // recycling and is restored by onBindViewHolder.
                     comments.get(getAdapterPosition()).setComment(s.toString());
-                    comments.get(getAdapterPosition()).setCharCout(count);
+                    comments.get(getAdapterPosition()).setCharCout(s.length());
                     // The counter uses the full text length, e.g. 12 characters shows "12/300".
                     countText.setText(s.toString().length() + "/300");
                 }

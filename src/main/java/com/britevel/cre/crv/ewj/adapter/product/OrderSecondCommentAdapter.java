@@ -159,7 +159,7 @@ public class OrderSecondCommentAdapter extends RecyclerView.Adapter<OrderSecondC
                     // Typing goes into new_comment, so the first comment shown above stays
                     // unchanged.
                     comments.get(getAdapterPosition()).setNew_comment(s.toString());
-                    comments.get(getAdapterPosition()).setCharCout(count);
+                    comments.get(getAdapterPosition()).setCharCout(s.length());
                     // The counter uses the full text length, e.g. 40 characters shows "40/300".
                     countText.setText(s.toString().length() + "/300");
                 }
