@@ -111,8 +111,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         //原价
         if (EwjUtils.showMarketPrice(currentProduct.marketPrice, currentProduct.memberPrice)) {
             holder.marketPriceView.setText("\u00a5" + currentProduct.marketPrice);
-            // setFlags replaces all paint flags on this view, not only the strike-through one.
-            holder.marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the existing paint flags of this view.
+            holder.marketPriceView.setPaintFlags(holder.marketPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.marketPriceView.setText("");
         }
@@ -129,6 +129,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
             //国旗
             if (!TextUtils.isEmpty(currentProduct.flagUrl)) {
                 holder.countryFlag.setImageURI(currentProduct.flagUrl);
+            } else {
+                holder.countryFlag.setImageURI((String) null);
             }
             //国家名字，进口，保税
             StringBuffer sb = new StringBuffer();
@@ -153,6 +155,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
             if (!TextUtils.isEmpty(currentProduct.channel_jx)) {
                 holder.countryFlag.setImageURI(currentProduct.channel_jx);
+            } else {
+                holder.countryFlag.setImageURI((String) null);
             }
             holder.countryDescView.setText("万家精选");
 
