@@ -77,7 +77,7 @@ public class ProductCommentResult implements Serializable {
 	/**
 	 * Comment counts by kind: all, positive, moderate and negative.
 	 */
-	public static class StatResultBean {
+	public static class StatResultBean implements Serializable {
 
 		private int allComment;
 
