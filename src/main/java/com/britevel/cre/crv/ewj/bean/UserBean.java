@@ -48,6 +48,7 @@ public class UserBean extends BaseBean {
 		this.userName = userName;
 		this.mobileNum = mobileNum;
 		this.email = email;
+		this.password = password;
 		this.status = status;
 		this.cartID = cartID;
 		this.deviceId = deviceId;
