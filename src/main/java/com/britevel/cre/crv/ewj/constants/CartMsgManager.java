@@ -70,6 +70,7 @@ public final class CartMsgManager {
         // Registered handlers get 100002 only when animating, with a PositionBean holding the
         // position, screen width, h and image path. The base handler always gets 100002, with the
         // count in arg1.
+        mProductNum = pNum;
         if(mHandlers != null) {
             if (isAni) {
                 for(Handler handler : mHandlers) {
