@@ -187,7 +187,7 @@ public class CacheDatabase extends DownloadDbHelper {
 						  cursor.getString(cursor.getColumnIndexOrThrow(UserTable.PASSWORD)),
 						  cursor.getString(cursor.getColumnIndexOrThrow(UserTable.PHONENUM)),
 						  cursor.getString(cursor.getColumnIndexOrThrow(UserTable.EMAIL)),
-						  cursor.getString(cursor.getColumnIndexOrThrow("headUrl")),
+						  "",
 						  cursor.getInt(cursor.getColumnIndexOrThrow(UserTable.STATUS)),
 						  cursor.getString(cursor.getColumnIndexOrThrow(UserTable.CARDID)),
 						  cursor.getString(cursor.getColumnIndexOrThrow(UserTable.DEVICEID))));
@@ -403,6 +403,7 @@ public class CacheDatabase extends DownloadDbHelper {
 					CityTable.CITY_ID+","+CityTable.PARENT_ID+","+CityTable.TYPE+","+CityTable.CITY_NAME+","+CityTable.PIN_NAME+","+CityTable.POS+
 					") values(?,?,?,?,?,?)");
 			database.beginTransaction();
+			try {
 			for(CityInfoBean bean : list) {
 				stat.bindString(1, bean.id == null ? "" : bean.id);
 				stat.bindString(2, bean.parentId == null ? "" : bean.parentId);
@@ -413,7 +414,10 @@ public class CacheDatabase extends DownloadDbHelper {
 				stat.executeInsert();
 			}
 			database.setTransactionSuccessful();
-			database.endTransaction();
+			} finally {
+				database.endTransaction();
+				stat.close();
+			}
 			close();
 		} catch (SQLException e) {
 			close();
