@@ -108,6 +108,7 @@ public class CityDBHelper extends CommonDB {
                 return list;
             }
         } catch (Exception e) {
+            System.out.println(LOG.getStackString(e));
             return null;
         } finally {
             if (cursor != null) {
