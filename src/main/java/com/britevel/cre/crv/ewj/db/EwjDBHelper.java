@@ -106,7 +106,7 @@ public class EwjDBHelper extends LibDBHelper {
 							c.getString(c.getColumnIndexOrThrow(UserInfo.PASSWORD)),
 							c.getString(c.getColumnIndexOrThrow(UserInfo.PHONENUM)),
 							c.getString(c.getColumnIndexOrThrow(UserInfo.EMAIL)),
-							c.getString(c.getColumnIndexOrThrow(UserInfo.HEAD_URL)),
+							"",
 							c.getInt(c.getColumnIndexOrThrow(UserInfo.STATUS)),
 							c.getString(c.getColumnIndexOrThrow(UserInfo.CARTID)),
 							c.getString(c.getColumnIndexOrThrow(UserInfo.DEVICEID)));
@@ -155,6 +155,7 @@ public class EwjDBHelper extends LibDBHelper {
 			}
 		}
 		catch (Exception e) {
+			e.printStackTrace();
 		}
 		finally {
 			if (c != null)
@@ -176,6 +177,7 @@ public class EwjDBHelper extends LibDBHelper {
 			// Wrapping the loop in one transaction commits all inserts together instead of one
 			// commit per row.
 			db.beginTransaction();
+			try {
 			for(CityInfoBean infoBean:cityInfoBeans){
 				// bindString does not accept null, so missing fields are stored as empty strings.
 				// Placeholder numbers follow the column list above, so 3 is type and 4 is name.
@@ -188,11 +190,13 @@ public class EwjDBHelper extends LibDBHelper {
 				state.executeInsert();
 			}
 			db.setTransactionSuccessful();
+			} finally {
 			db.endTransaction();
-			close();
+			}
 		}catch (SQLException e){
-			close();
 			e.printStackTrace();
+		} finally {
+			close();
 		}
 	}
 
@@ -221,7 +225,7 @@ public class EwjDBHelper extends LibDBHelper {
 
 		}
 		catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		finally {
 			if (c != null)
@@ -254,7 +258,7 @@ public class EwjDBHelper extends LibDBHelper {
 
 		}
 		catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		finally {
 			if (c != null)
