@@ -63,7 +63,7 @@ public class CityWheelViewDialog extends Dialog{
 			
 			@Override
 			public void onClick(View v) {
-				if(callback != null){
+				if(callback != null && mAreaList != null && !mAreaList.isEmpty()){
 					// The wheel's current index is used directly as an index into mAreaList. This
 					// works because areas is built from mAreaList in the same order.
 					callback.setCity(mAreaList.get(areaWheelView.getCurrentItem()));
