@@ -138,7 +138,8 @@ public class ProductStandardsDialog extends Dialog {
 	 */
 	public void setStandardDatas(List<ProductStandardBean> datas) {
 		this.datas = datas;
-		adapter.notifyDataSetChanged();
+		adapter = new ProductStandardListAdapter(mContext, datas, callBack);
+		mListView.setAdapter(adapter);
 	}
 	
 	public interface ProductStandardCallback{
