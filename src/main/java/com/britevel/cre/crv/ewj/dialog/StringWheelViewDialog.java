@@ -68,7 +68,7 @@ public class StringWheelViewDialog extends Dialog {
 
 			@Override
 			public void onClick(View arg0) {
-				if(callback != null)
+				if(callback != null && datas.length > 0)
 					callback.setData(datas[wheelView.getCurrentItem()]);
 
 				dismiss();
