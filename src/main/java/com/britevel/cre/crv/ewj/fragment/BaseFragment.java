@@ -44,6 +44,7 @@ public abstract class BaseFragment extends LibBaseFragment implements TaskObserv
 	protected DownloadDbHelper dataManager;
 	protected Handler handler;
 	protected ActivityHelper preferences;
+	private boolean sessionRetried;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -127,8 +128,10 @@ public abstract class BaseFragment extends LibBaseFragment implements TaskObserv
 			} else if (data instanceof GetSessionResponse) {
 				GetSessionResponse getSessionResponse = (GetSessionResponse) data;
 				if (getSessionResponse != null && (getSessionResponse.cookie != null)) {
+					sessionRetried = false;
 					SessionManager.getInstance(context).setIsid(getSessionResponse.cookie);
-				} else {
+				} else if (!sessionRetried) {
+					sessionRetried = true;
 					manager.getSession(context, this);
 				}
 				
