@@ -287,8 +287,11 @@ public class CartFragment extends BaseFragment implements View.OnTouchListener, 
                 }
                 break;
         }
-        // Returning false lets the tap still reach onClick. The gray press colour stays until
-        // changeColor runs for a selected page.
+        // Returning false lets the tap still reach onClick. The gray press colour is cleared when
+        // the press ends, and changeColor runs again for a newly selected page.
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            changeColor(mCurrentTabIndex);
+        }
         return false;
     }
 
