@@ -102,6 +102,7 @@ public class CatalogFragment extends BaseFragment implements View.OnClickListene
 					.getString(R.string.tab_catalog_title));
 			mSerach = (EditText) EntryView.findViewById(R.id.ewj_search_key);
 			mSerach.setOnClickListener(this);
+			EntryView.findViewById(R.id.ewj_search_key_layout).setOnClickListener(this);
 
 			mCatalogListView = (ListView) EntryView.findViewById(R.id.ewj_catalog_first_listView);
 			mCatalogListAdapter = new EwjCatalogListAdapter(getActivity(), catalogBeans);
