@@ -199,6 +199,9 @@ public class ChannelGoFragment extends BaseFragment
 
     @Override
     public void onItemClick(final View view, int position) {
+        if (AppConfig.channelEntranceList.get(position).linkTo == null) {
+            return;
+        }
         String channel = AppConfig.channelEntranceList.get(position).linkTo.toString();
         // Entries with an empty linkTo are ignored. The channel checks below are separate ifs, not
         // else-if.
