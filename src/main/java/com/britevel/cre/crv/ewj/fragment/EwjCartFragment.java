@@ -309,6 +309,7 @@ public class EwjCartFragment extends BaseFragment implements View.OnClickListene
 			currentPage = 0;
 			cartPager.setCurrentItem(currentPage);
 			position = currentPage;
+			return;
 		} else {
 			// currentPage still holds the page being left. Toggling here takes that page's web
 			// content out of edit mode before the switch.

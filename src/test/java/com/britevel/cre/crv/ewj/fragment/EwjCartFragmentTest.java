@@ -5,6 +5,7 @@ import static com.britevel.cre.crv.ewj.activity.product.ProductFlow.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -14,11 +15,13 @@ import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
 import com.britevel.cre.crv.ewj.activity.MainActivity;
 import com.britevel.cre.crv.ewj.activity.cart.CartActivity;
+import com.britevel.cre.crv.ewj.activity.channel.FindShopFailActivity;
 import com.britevel.cre.crv.ewj.activity.product.ProductDetailActivity;
 import com.britevel.cre.crv.ewj.application.EwjApplication;
 import com.britevel.cre.crv.jsbridge.WebViewJsBridge;
 import com.britevel.cre.crv.lib.common.Enums;
 import com.britevel.cre.crv.lib.manager.SessionManager;
+import com.britevel.cre.crv.lib.utils.ActivityHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +92,21 @@ public class EwjCartFragmentTest {
 				shadowOf(web).getLastLoadedUrl());
 		tap(cart.findViewById(R.id.ewj_back_layout));
 		assertTrue(cart.isFinishing());
+	}
+
+	@Test
+	public void withoutAShopOpensTheShopChoiceOnce() throws Exception {
+		new ActivityHelper(main).put("EWJ_SHOP_ID", "");
+		AppHarness.showTab(main, 2);
+		AppHarness.settle();
+		int opened = 0;
+		Intent next;
+		while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+			if (FindShopFailActivity.class.getName().equals(next.getComponent().getClassName())) {
+				opened++;
+			}
+		}
+		assertEquals(1, opened);
 	}
 
 	private static void addToCart(ProductDetailActivity detail, int n) throws Exception {
