@@ -236,6 +236,9 @@ public class EwjSendingFragment extends BaseFragment implements View.OnClickList
         locationAnimation = AnimationUtils.loadAnimation(this.context3, R.anim.location_rotate);
         LinearInterpolator lin = new LinearInterpolator();
         locationAnimation.setInterpolator(lin);
+        if (handler3 != null) {
+            MessageDispatcher.getInstance().removeHandler(handler3);
+        }
         handler3 = new FragmentHandler(this);
         MessageDispatcher.getInstance().addHandler(handler3);
         catalogAdapter = new WjsMainCalalogAdapter(this.context3);
@@ -307,6 +310,7 @@ public class EwjSendingFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         MessageDispatcher.getInstance().removeHandler(handler3);
+        executor.shutdown();
         super.onDestroy();
     }
 
@@ -327,10 +331,10 @@ public class EwjSendingFragment extends BaseFragment implements View.OnClickList
                             "KEY_CACHES_WJS_NEW" + helper.getString("EWJ_SHOP_ID"),
                             new TypeReference<MainPageBean>() {
                             });
-                    // mainPage is read back on the main thread through message 19, not here,
-                    // because views may only be touched on the main thread.
-                    handler3.sendEmptyMessage(19);
                 }
+                // mainPage is read back on the main thread through message 19, not here,
+                // because views may only be touched on the main thread.
+                handler3.sendEmptyMessage(19);
             }
         });
     }
@@ -959,35 +963,35 @@ public class EwjSendingFragment extends BaseFragment implements View.OnClickList
         ProductInfoBean promo = null;
         switch (v.getId()) {
             case R.id.wjs_main_left_top_img:
-                if (mainPage.newWjsActivityImgs.size() > 0) {
+                if (mainPage != null && mainPage.newWjsActivityImgs != null && mainPage.newWjsActivityImgs.size() > 0) {
                     promo = mainPage.newWjsActivityImgs.get(0);
                 }
                 type = Enums.EventType.WJSOON_CRAZY;
                 trackPromotion(AppConfig.wanJiaSongTabName, "fix_enter", 1);
                 break;
             case R.id.wjs_main_right_top_img:
-                if (mainPage.newWjsActivityImgs.size() > 1) {
+                if (mainPage != null && mainPage.newWjsActivityImgs != null && mainPage.newWjsActivityImgs.size() > 1) {
                     promo = mainPage.newWjsActivityImgs.get(1);
                 }
                 type = Enums.EventType.WJSOON_ACTIVITIES;
                 trackPromotion(AppConfig.wanJiaSongTabName, "fix_enter", 2);
                 break;
             case R.id.wjs_main_right_mid_img:
-                if (mainPage.newWjsActivityImgs.size() > 2) {
+                if (mainPage != null && mainPage.newWjsActivityImgs != null && mainPage.newWjsActivityImgs.size() > 2) {
                     promo = mainPage.newWjsActivityImgs.get(2);
                 }
                 type = Enums.EventType.WJSOON_ACTIVITIES;
                 trackPromotion(AppConfig.wanJiaSongTabName, "fix_enter", 3);
                 break;
             case R.id.ewj_send_active1:
-                if (mainPage.activityImgs.size() > 0) {
+                if (mainPage != null && mainPage.activityImgs != null && mainPage.activityImgs.size() > 0) {
                     promo = mainPage.activityImgs.get(0);
                 }
                 type = Enums.EventType.WJSOON_ACTIVITIES;
                 trackPromotion(AppConfig.wanJiaSongTabName, "fix_banner", 1);
                 break;
             case R.id.ewj_send_active2:
-                if (mainPage.activityImgs.size() > 1) {
+                if (mainPage != null && mainPage.activityImgs != null && mainPage.activityImgs.size() > 1) {
                     promo = mainPage.activityImgs.get(1);
                 }
                 type = Enums.EventType.WJSOON_ACTIVITIES;
@@ -1255,7 +1259,7 @@ public class EwjSendingFragment extends BaseFragment implements View.OnClickList
 
         // The refresh runs only for events that carry a shop id.
         if (shopRef != null && !TextUtils.isEmpty(shopRef.getShopId())) {
-            this.manager.getCartNum(context3, shopId, false, this);
+            this.manager.getCartNum(context3, shopRef.getShopId(), false, this);
         }
     }
 

@@ -930,10 +930,9 @@ public class EwjSendActivity extends BaseActivity implements View.OnClickListene
 
     @Subscribe
     public void onEvent(ShopRef shopRef) {
-        // The event's shop id only gates the request. The count is fetched for this activity's
-        // shopId.
+        // The refresh runs only for events that carry a shop id.
         if (shopRef != null && !TextUtils.isEmpty(shopRef.getShopId())) {
-            requestManager.getCartNum(EwjSendActivity.this, shopId, false, EwjSendActivity.this);
+            requestManager.getCartNum(EwjSendActivity.this, shopRef.getShopId(), false, EwjSendActivity.this);
         }
     }
 
