@@ -264,8 +264,6 @@ public class FinderFragment extends BaseFragment {
                             }
                             findInfoList.addAll(returnData);
 
-                            pageIndex++;
-
                         }
                         updateLastUpdateTime();
                     } else {
