@@ -128,6 +128,7 @@ public class GlobalBuyFragment extends BaseFragment implements RadioGroup.OnChec
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			EwjToast.show(getActivity(), getString(R.string.get_global_catalog_fail));
 		}
 	}
 
@@ -249,6 +250,7 @@ public class GlobalBuyFragment extends BaseFragment implements RadioGroup.OnChec
 				if(i==0){
 					String url = EwjUrlConstants.EWJ_GLOBAL_BUY +"productList0";
 					WebviewInstrumentation.loadUrl(webview, url);
+					mWebView = webview;
 				}
 				
 				mViews.add(webview);
@@ -294,7 +296,7 @@ public class GlobalBuyFragment extends BaseFragment implements RadioGroup.OnChec
 		if (mRadioGroup != null && mRadioGroup.getChildCount() > 0) {
 			TranslateAnimation animation = null;
 			AnimationSet animationSet = new AnimationSet(true);
-			animation = new TranslateAnimation(mCurrentCheckedRadioLeft,
+			animation = new TranslateAnimation(mCurrentCheckedRadioLeft - TAB_WIDTH,
 					TAB_WIDTH * mCurrentTabIndex, 0f, 0f);
 			animationSet.addAnimation(animation);
 			animationSet.setFillBefore(false);
@@ -508,7 +510,7 @@ public class GlobalBuyFragment extends BaseFragment implements RadioGroup.OnChec
 			}
 			break;
 		case 100011:
-			// mWebView is assigned only in onPageSelected.
+			// mWebView is the first page until onPageSelected assigns another.
 			mWebView.setEnabled(true);
 			break;
 		}
