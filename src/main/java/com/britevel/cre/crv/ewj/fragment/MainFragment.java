@@ -250,6 +250,7 @@ public class MainFragment extends BaseFragment implements OnClickListener, OnWhe
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		messageHandler = new MessageHandler(this);
+		uiHandler = messageHandler;
 		activityContext = getActivity();
 		locationClient = new LocationClient(activityContext);
 		locationReceiver = new LocationReceiver();
@@ -336,7 +337,7 @@ public class MainFragment extends BaseFragment implements OnClickListener, OnWhe
 			goTopButton = new Button(activityContext);
 			LayoutParams buttonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			buttonParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-			buttonParams.setMargins(0, 0,DensityUtils.px2dip(activityContext, 18), DensityUtils.px2dip(activityContext, 80));
+			buttonParams.setMargins(0, 0,DensityUtils.dip2px(activityContext, 18), DensityUtils.dip2px(activityContext, 80));
 			goTopButton.setLayoutParams(buttonParams);
 			goTopButton.setBackgroundResource(R.drawable.go_top);
 			goTopButton.setVisibility(View.INVISIBLE);
@@ -420,9 +421,14 @@ public class MainFragment extends BaseFragment implements OnClickListener, OnWhe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		scheduler.shutdownNow();
 
 		if (locationClient != null) {
+			locationClient.stop();
 			locationClient.unRegisterLocationListener(locationReceiver);
+		}
+		if (geoCoder != null) {
+			geoCoder.destroy();
 		}
 	}
 
@@ -586,7 +592,6 @@ public class MainFragment extends BaseFragment implements OnClickListener, OnWhe
 			@Override
 			public void run() {
 				response.parseData();
-				seckillingData = response;
 				
 				// 将商品数量为0的商品移到列表末尾
 				if (response != null && response.niceGoods != null && !response.niceGoods.isEmpty()){
@@ -603,7 +608,7 @@ public class MainFragment extends BaseFragment implements OnClickListener, OnWhe
 					}
 					// The update is posted only when the list is non-empty. An empty or missing
 					// list leaves the section as it was last shown.
-					messageHandler.sendEmptyMessage(MessageHandler.MSG_NICE_GOODS_UPDATE);
+					messageHandler.sendMessage(messageHandler.obtainMessage(MessageHandler.MSG_NICE_GOODS_UPDATE, response));
 				}
 			}
 		};
@@ -974,6 +979,7 @@ public class MainFragment extends BaseFragment implements OnClickListener, OnWhe
 		// until the first response arrives.
 		if (!preferences.getBoolean("EWJ_HAS_GET_NEAR_SHOP")) {
 			if (locationClient != null) {
+				locationDone = false;
 				locationClient.start();
 				locationIcon.setAnimation(locationAnimation);
 				locationAnimation.start();
@@ -1301,6 +1307,11 @@ public class MainFragment extends BaseFragment implements OnClickListener, OnWhe
 
 	private void openWjsSend(String shopID, String shopName) {
 		StatsHelper.getInstance().onEvent(activityContext, Enums.EventType.MAIN_WJSEND);
+		// EwjSendActivity opens the shop stored in the preferences.
+		if (!TextUtils.isEmpty(shopID)) {
+			preferences.put("EWJ_SHOP_ID", shopID);
+			preferences.put("EWJ_SHOP_NAME", shopName);
+		}
 		startActivity(new Intent(activityContext, EwjSendActivity.class));
 	}
 
@@ -1442,8 +1453,8 @@ public class MainFragment extends BaseFragment implements OnClickListener, OnWhe
 					locationClient.stop();// 关闭定位.
 				}
 
-				// locationDone makes the first usable fix the only one that is processed. The
-				// client is stopped on every callback.
+				// locationDone makes the first usable fix the only one that is processed until
+				// location is restarted for a shop lookup. The client is stopped on every callback.
 				if (bdLocation != null && getActivity() != null && !getActivity().isFinishing() && !locationDone) {
 					locationDone = true;
 					LogUtils.i(logTag, bdLocation.toString());
@@ -1597,6 +1608,7 @@ public class MainFragment extends BaseFragment implements OnClickListener, OnWhe
 				fragment.bannerWheel.start();
 				break;
 			case MSG_NICE_GOODS_UPDATE:
+				fragment.seckillingData = (GetSeckillingDataResponse) msg.obj;
 				if (fragment.seckillingData != null && fragment.seckillingData.niceGoods != null && !fragment.seckillingData.niceGoods.isEmpty()) {
 					fragment.niceGoodsLayout.setVisibility(View.VISIBLE);
 					
