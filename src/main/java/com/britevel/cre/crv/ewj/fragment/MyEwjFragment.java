@@ -1,6 +1,7 @@
 package com.britevel.cre.crv.ewj.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -551,6 +552,7 @@ public class MyEwjFragment extends BaseFragment implements View.OnClickListener 
 		// can reach onMessage.
 		case 2: {
 			// cropped, upload the new head image
+			if (resultCode == Activity.RESULT_OK) {
 			ImageUtils.setPicToView(
 					activityContext,
 					EwjApplication.mConfigCaches
@@ -558,6 +560,7 @@ public class MyEwjFragment extends BaseFragment implements View.OnClickListener 
 							+ "?u="
 							+ SessionManager.getInstance(activityContext).getUserId() + "&d=Mon%20Mar%2016%202015%2018:37:53%20GMT+0800%20(CST",
 					handler);
+			}
 			// Deleting the camera file here means a later cancelled capture finds no file in case
 			// 1, so the previous photo is not cropped again.
 			File photo = new File(ImageUtils.photoPath);

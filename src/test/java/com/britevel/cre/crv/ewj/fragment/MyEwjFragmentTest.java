@@ -2,6 +2,7 @@ package com.britevel.cre.crv.ewj.fragment;
 
 import static com.britevel.cre.crv.ewj.AppHarness.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,5 +143,22 @@ public class MyEwjFragmentTest {
 			Drawable d = head.getDrawable();
 			return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getPixel(5, 5) == Color.GREEN;
 		}));
+	}
+
+	@Test
+	public void backingOutOfTheCropUploadsNothing() throws Exception {
+		openMyTab(true);
+		// the image of an earlier crop is still where the crop app writes
+		AppHarness.photo(new File(ImageUtils.cropPath), 200, 200, Color.RED);
+		main.findViewById(R.id.my_ewj_header_roundimage).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.layout_popup_select_photo).performClick();
+		ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+		shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(new File(main.getCacheDir(), "picked.png"))));
+		ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+		shadowOf(main).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+
+		final String done = main.getString(R.string.my_ewj_update_head_succ);
+		assertFalse(AppHarness.waitFor(() -> done.equals(AppHarness.lastToast())));
 	}
 }
