@@ -1,6 +1,7 @@
 package com.britevel.cre.crv.ewj.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -226,6 +227,7 @@ public class MyEwjFragmentBackup extends BaseFragment implements View.OnClickLis
 			if(!ToolUtils.checkNet(getActivity(), true)){
 				return;
 			}
+			startActivity(new Intent(getActivity(), LoginActivity.class));
 			break;
 		case R.id.my_ewj_header_roundimage:
 			if(ToolUtils.checkNet(getActivity(), true)){
@@ -357,7 +359,9 @@ public class MyEwjFragmentBackup extends BaseFragment implements View.OnClickLis
 			}
 			break;
 		case TAKE_PICTURE:
-			startPhotoZoom(Uri.fromFile(new File(HEADIMG_PATH)));
+			if(resultCode == Activity.RESULT_OK){
+				startPhotoZoom(Uri.fromFile(new File(HEADIMG_PATH)));
+			}
 			break;
 		case CROP_PICTURE:
 			if (data!=null) {
