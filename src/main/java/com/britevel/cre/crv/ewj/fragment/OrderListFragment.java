@@ -64,11 +64,13 @@ public class OrderListFragment extends BaseFragment implements
     // 页数
     private int pageIndex = 1, pageCount;
     /**
-     * Set only by loadPage and cleared by every order-list response, so scrolling cannot issue a
-     * second page request while one is in flight. Refreshes and pull-up requests neither check nor
-     * set it.
+     * Set by loadPage and pull-up and cleared by every order-list response, so scrolling or pull-up
+     * cannot issue a second page request while one is in flight. A refresh asked for meanwhile
+     * waits for that response.
      */
     private boolean loadingMore;
+    // 等待进行中的分页请求返回后再刷新
+    private boolean refreshPending;
     // 跳转至支付的返回码
     private final int payRequestCode = 111;
     // 跳转至详情页的请求码
@@ -151,8 +153,13 @@ public class OrderListFragment extends BaseFragment implements
                     @Override
                     public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
-                        // Pull-up asks directly for pageIndex, the next unloaded page, without
-                        // checking loadingMore.
+                        // Pull-up asks directly for pageIndex, the next unloaded page, unless a
+                        // page load is already running.
+                        if (loadingMore) {
+                            refreshListView.onPullUpRefreshComplete();
+                            return;
+                        }
+                        loadingMore = true;
                         manager.getOrderList(context6,
                                 R.string.get_orders_loading, pageIndex,
                                 orderType, channelType, OrderListFragment.this);
@@ -197,6 +204,10 @@ public class OrderListFragment extends BaseFragment implements
      * 加载订单数据
      */
     private void loadOrders(boolean isRefresh) {
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         // Resetting to 1 makes update() treat the response as a refresh. The list is cleared and
         // replaced instead of appended to.
         pageIndex = 1;
@@ -299,6 +310,11 @@ public class OrderListFragment extends BaseFragment implements
         }
         if (response instanceof GetOrdersResponse) {
             loadingMore = false;// 标记加载已经完毕
+            if (refreshPending) {
+                refreshPending = false;
+                loadOrders(true);
+                return;
+            }
             GetOrdersResponse tmpRes = (GetOrdersResponse) response;
             // pageIndex still holds the number of the page just requested, so 1 here means a
             // refresh. It is advanced only after the rows are added.
