@@ -1085,7 +1085,8 @@ public class ProductDetailFragment extends BaseFragment implements
 
         if (response.inventoryAttrs != null
                 && response.inventoryAttrs.size() > 0) {
-            // inventoryAttrs is appended to standardList, the same list the adapter displays.
+            // inventoryAttrs replaces the contents of standardList, the same list the adapter displays.
+            standardList.clear();
             standardList.addAll(response.inventoryAttrs);
 
             for (int i = 0; i < standardList.size(); i++) {
