@@ -76,7 +76,7 @@ public class TaxNotePopup extends PopupWindow {
 				bubbleLayout.setArrowPosition(arrowLocation);
 			}
 
-			showAtLocation(bubbleLayout, Gravity.NO_GRAVITY,
+			showAtLocation(anchorView, Gravity.NO_GRAVITY,
 					(screenWidth - bubbleLayout.getMeasuredWidth()) / 2, location[1]
 							- bubbleLayout.getMeasuredHeight());
 		}
