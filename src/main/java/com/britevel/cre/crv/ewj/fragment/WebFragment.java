@@ -75,7 +75,7 @@ public class WebFragment extends BaseFragment implements View.OnKeyListener {
 	private String callbackScript;
 
 	public WebFragment getInstance(Context context, String url) {
-		if (instance == null || url != cachedUrl) {
+		if (instance == null || (url == null ? cachedUrl != null : !url.equals(cachedUrl))) {
 			instance = new WebFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("url", url);
@@ -190,13 +190,13 @@ public class WebFragment extends BaseFragment implements View.OnKeyListener {
 			webSettings.setJavaScriptEnabled(true);
 			webSettings.setPluginState(WebSettings.PluginState.ON);
 
-			// 设置允许通过 file url 加载的JavaScript可以访问其他的源
+			// 设置不允许通过 file url 加载的JavaScript访问其他的源
 			try {
 				if (Build.VERSION.SDK_INT >= 16) {
 					Class<?> clazz = webView.getSettings().getClass();
 					Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", new Class[] { boolean.class });
 					if (method != null) {
-						method.invoke(webView.getSettings(), true);
+						method.invoke(webView.getSettings(), false);
 					}
 				}
 			} catch (IllegalArgumentException e) {
@@ -395,6 +395,9 @@ public class WebFragment extends BaseFragment implements View.OnKeyListener {
 
 	@Override
 	public void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		progressDialog = null;
 
 		if (webView != null) {
@@ -441,8 +444,9 @@ public class WebFragment extends BaseFragment implements View.OnKeyListener {
 							preferences.put("tocken", response.token);
 							if (StringUtils.isEmpty(SessionManager.getInstance(getActivity()).getIsid())) {
 								manager.getSession(getActivity(), this);// 获取session
+							} else {
+								doWebCallback();
 							}
-							doWebCallback();
 						}
 					}
 				} else if (data instanceof AutoLoginResponse) {
