@@ -1011,16 +1011,6 @@ public class EwjManager extends HttpTask
             String skuId, int quantity, String type, String account,
             TaskObserver taskObserver)
     {
-        AppConfig.sessionToken = type;
-        if (TextUtils.equals(type, Enums.ChannelType.EWJ_WJS.value)) {
-            AppConfig.isNetworkReady = true;
-        }
-        if (TextUtils.equals(type, Enums.ChannelType.EWJ_KJJP.value)) {
-            AppConfig.isCartVisible = true;
-        }
-        if (TextUtils.equals(type, Enums.ChannelType.EWJ_BDSH.value)) {
-            AppConfig.hasLoadedCatalog = true;
-        }
         // Argument order here is productId, skuId, quantity, type, account. This differs from the
         // doc comment above, which lists account first.
         CallTask task = new CallTask(context,
