@@ -37,12 +37,12 @@ public class DataChangeReceiver extends BroadcastReceiver {
 				if (!started) {
 					started = true;
 					PushManager
-							.startWork(this.context, 0,
+							.startWork(context, 0,
 									AppConfig.apiSecret);
 				}
 			} else if (started && (hour) % 2 == 0 && minute >= 10) {
 				started = false;
-				PushManager.stopWork(this.context);
+				PushManager.stopWork(context);
 			}
 		}
 	}
