@@ -28,7 +28,8 @@ public class GetActivityListRequest extends EwjBaseRequest {
 	@Override
 	public String fetchUrl() {
 		if (!TextUtils.isEmpty(requestUrl)
-				&& !requestUrl.startsWith("http://")) {
+				&& !requestUrl.startsWith("http://")
+				&& !requestUrl.startsWith("https://")) {
 			requestUrl = EwjApplication.mConfigCaches.get(Enums.RequestMethod.DOMAIN.value) + requestUrl;
 		}
 		return requestUrl;
