@@ -11,6 +11,7 @@ public class GetChannelPageRequest extends EwjBaseRequest {
 
 	public GetChannelPageRequest() {
 		super();
+		buildParams();
 	}
 
 	public GetChannelPageRequest(String rappId, String pageId) {
