@@ -11,13 +11,14 @@ public class GetScoreRequest extends EwjBaseRequest {
 	public int pageSize;
 
 	/**
-	 * Unlike most requests here, this constructor does not call buildParams. The three fields are
-	 * stored but not yet added as parameters.
+	 * Like most requests here, this constructor calls buildParams. The three fields are
+	 * stored and added as parameters.
 	 */
 	public GetScoreRequest(String userId, int pageIndex, int pageSize) {
 		this.userId = userId;
 		this.pageIndex = pageIndex;
 		this.pageSize = pageSize;
+		buildParams();
 	}
 
 	@Override
