@@ -59,7 +59,7 @@ public class EwjBaseResponse extends BaseResponse {
             }
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                int index = cursor.getInt(0);
+                int index = cursor.getColumnIndex("main_pages_content");
                 response = cursor.getString(index);
 
             }
