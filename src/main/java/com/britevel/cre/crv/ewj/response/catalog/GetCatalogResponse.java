@@ -71,8 +71,9 @@ public class GetCatalogResponse extends EwjBaseResponse {
 
 
     /**
-     * Any exception, including a node with no children key, makes this node null. A failing child
-     * becomes a null element in its parent's children, and its siblings still parse.
+     * Any exception makes this node null; a node with no children key gets an empty children
+     * list. A failing child becomes a null element in its parent's children, and its siblings
+     * still parse.
      */
     private CatalogBean parse(JSONObject jsonObject) {
         try {
@@ -103,7 +104,7 @@ public class GetCatalogResponse extends EwjBaseResponse {
             if(!StringUtils.isEmpty(jsonObject.get("url"))){
                 catalogBean.url = jsonObject.get("url").toString();
             }
-            JSONArray jsonArray = JSONArray.parseArray(jsonObject.get("children").toString());
+            JSONArray jsonArray = jsonObject.get("children") == null ? new JSONArray() : JSONArray.parseArray(jsonObject.get("children").toString());
             if(!StringUtils.isEmpty(jsonArray)){
                 for (int i = 0; i < jsonArray.size(); i++) {
                     CatalogBean catalogBean1 = parse((JSONObject)jsonArray.get(i));
