@@ -59,7 +59,7 @@ public class GetWjsCatalogResponse extends EwjBaseResponse {
 
     /**
      * Recurses into children with no exception handling. A node at any depth without a children
-     * key makes toString throw, which aborts the whole setter.
+     * key gets an empty children list.
      */
     private CatalogBean parse(JSONObject jsonObject) {
         CatalogBean catalogBean = new CatalogBean();
@@ -89,8 +89,8 @@ public class GetWjsCatalogResponse extends EwjBaseResponse {
         if(!StringUtils.isEmpty(jsonObject.get("url"))){
             catalogBean.url = jsonObject.get("url").toString();
         }
-        JSONArray jsonArray = JSONArray.parseArray(jsonObject.get("children").toString());
-        if(!StringUtils.isEmpty(jsonArray)){
+        JSONArray jsonArray = jsonObject.get("children") == null ? null : JSONArray.parseArray(jsonObject.get("children").toString());
+        if(jsonArray != null && !StringUtils.isEmpty(jsonArray)){
             for (int i = 0; i < jsonArray.size(); i++) {
                 CatalogBean catalogBean1 = parse((JSONObject)jsonArray.get(i));
                 catalogBeans.add(catalogBean1);
