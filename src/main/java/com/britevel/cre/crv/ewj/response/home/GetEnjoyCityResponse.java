@@ -88,8 +88,8 @@ public class GetEnjoyCityResponse extends EwjBaseResponse {
     }
 
     /**
-     * The keys here carry a hyphen, e.g. "productGPItem-0", unlike crvActRmdGoods. Empty groups
-     * are skipped, so positions can drift from titleList. The list is rebuilt on every call.
+     * The keys here carry a hyphen, e.g. "productGPItem-0", unlike crvActRmdGoods. Missing or empty
+     * groups are kept as empty lists, so positions match titleList. The list is rebuilt on every call.
      */
     public void parseProductGPItem() {
         if (!TextUtils.isEmpty(result) && discoveryNavs != null && !discoveryNavs.isEmpty()) {
@@ -105,6 +105,8 @@ public class GetEnjoyCityResponse extends EwjBaseResponse {
                     }
                     if (goodsBeans != null && !goodsBeans.isEmpty()) {
                         productGPItems.add(goodsBeans);
+                    } else {
+                        productGPItems.add(new ArrayList<GoodsBean>());
                     }
                 }
                 catch (JSONException e) {
