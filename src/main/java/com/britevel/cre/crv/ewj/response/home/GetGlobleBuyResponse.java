@@ -96,7 +96,7 @@ public class GetGlobleBuyResponse extends EwjBaseResponse {
 
     /**
      * Rebuilds productGPItems from "productGPItem-0", "productGPItem-1" and so on, one key per
-     * nav. Skipped empty groups shift later groups to lower positions than their tab.
+     * nav. Absent or empty groups are kept as empty lists, so each group stays at its tab's position.
      */
     public void parseProductGPItem() {
         if (!TextUtils.isEmpty(result) && discoveryNavs != null && !discoveryNavs.isEmpty()) {
@@ -110,9 +110,10 @@ public class GetGlobleBuyResponse extends EwjBaseResponse {
                                 new TypeReference<ArrayList<GoodsBean>>() {
                                 });
                     }
-                    if (goodsBeans != null && !goodsBeans.isEmpty()) {
-                        productGPItems.add(goodsBeans);
+                    if (goodsBeans == null) {
+                        goodsBeans = new ArrayList<GoodsBean>();
                     }
+                    productGPItems.add(goodsBeans);
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
