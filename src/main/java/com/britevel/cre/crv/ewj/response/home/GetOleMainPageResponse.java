@@ -114,6 +114,9 @@ public class GetOleMainPageResponse extends EwjBaseResponse{
     private List<ProductInfoBean> parse(JSONArray array){
     	JSONObject json;
     	List<ProductInfoBean> list = new ArrayList<ProductInfoBean>();
+		if(array == null){
+			return list;
+		}
 		ProductInfoBean infoBean;
 		for(int i = 0; i < array.size(); i++){
 			infoBean = new ProductInfoBean();

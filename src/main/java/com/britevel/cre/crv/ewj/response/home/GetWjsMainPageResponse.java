@@ -117,6 +117,9 @@ public class GetWjsMainPageResponse extends EwjBaseResponse{
     private List<ProductInfoBean> parse(JSONArray array){
     	JSONObject json;
     	List<ProductInfoBean> list = new ArrayList<ProductInfoBean>();
+		if(array == null){
+			return list;
+		}
 		ProductInfoBean infoBean;
 		for(int i = 0; i < array.size(); i++){
 			infoBean = new ProductInfoBean();
