@@ -45,6 +45,9 @@ public class LoginResponse extends EwjBaseResponse{
 	@JSONField(name = "cookie")
 	public void setSession(String result) {
 		JSONArray session = JSONArray.parseArray(result);
+		if (session == null) {
+			return;
+		}
 		for (int i = 0; i < session.size(); i++) {
 			JSONObject jsonObject = (JSONObject) session.get(i);
 			if ((jsonObject.get("JSESSIONID") != null)) {
