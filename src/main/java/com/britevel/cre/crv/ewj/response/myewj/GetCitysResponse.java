@@ -38,6 +38,7 @@ public class GetCitysResponse extends EwjBaseResponse {
 		try {
 			// The database is looked up again on every call; if it is null, the lists are still
 			// parsed but not stored.
+			long startTime = System.currentTimeMillis();
 			mDB =  (CacheDatabase) CacheDatabase.getInstance(EwjApplication.getInstance());
 			
 			JSONObject allDoneJson = JSONObject.parseObject(data);
@@ -59,20 +60,20 @@ public class GetCitysResponse extends EwjBaseResponse {
 					this.districts = parseObject(json, false);
 				}
 
-				Log.i("info", "解释完 开始插入数据库 ： " + (System.currentTimeMillis() - 2131624682L));
+				Log.i("info", "解释完 开始插入数据库 ： " + (System.currentTimeMillis() - startTime));
 				
 				if (mDB != null) {
 					
 					// Rows are passed to insertCities as provinces, then cities, then districts.
 					List<CityInfoBean> allList = new ArrayList<CityInfoBean>();
-					allList.addAll(provinces);
-					allList.addAll(cities);
-					allList.addAll(districts);
+					if (provinces != null) allList.addAll(provinces);
+					if (cities != null) allList.addAll(cities);
+					if (districts != null) allList.addAll(districts);
 					
 					mDB.insertCities(allList);
 				}
 
-				Log.i("info", "插入结束 ： " + (System.currentTimeMillis() - 2131624682L));
+				Log.i("info", "插入结束 ： " + (System.currentTimeMillis() - startTime));
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();
