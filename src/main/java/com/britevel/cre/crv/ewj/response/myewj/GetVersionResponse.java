@@ -29,6 +29,9 @@ public class GetVersionResponse extends EwjBaseResponse {
 	public void setVersionBean(String data) {
 		// Values are read with toString, so numeric JSON values become their text form.
 		JSONObject obj = JSONObject.parseObject(data);
+		if (obj == null) {
+			return;
+		}
 
 		if (obj.get("version") != null) {
 			versionBean.versionCode = obj.get("version").toString();
