@@ -24,14 +24,14 @@ public class GetPriceBySkuIdResponse extends EwjBaseResponse {
 	// 价格以分为单位返回，转换为元并保留两位小数
 	@JSONField(name = "price")
 	public void setPrice(String price) {
-		// The server sends cents. Dividing by 100 and formatting with "#.00" gives yuan, so "1999"
-		// becomes "19.99". Below 100 cents there is no leading zero: "50" becomes ".50". A value
+		// The server sends cents. Dividing by 100 and formatting with "0.00" gives yuan, so "1999"
+		// becomes "19.99". Below 100 cents a leading zero is kept: "50" becomes "0.50". A value
 		// that does not parse leaves price unchanged.
 		try {
 			double dou = Double.parseDouble(price);
 			double d2 = (double) dou / 100;
 			BigDecimal b = new BigDecimal(d2);
-			DecimalFormat df2 = new DecimalFormat("#.00");
+			DecimalFormat df2 = new DecimalFormat("0.00");
 			this.price = "" + df2.format(b);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -47,7 +47,7 @@ public class GetPriceBySkuIdResponse extends EwjBaseResponse {
 			double dou = Double.parseDouble(marketPrice);
 			double d2 = (double) dou / 100;
 			BigDecimal b = new BigDecimal(d2);
-			DecimalFormat df2 = new DecimalFormat("#.00");
+			DecimalFormat df2 = new DecimalFormat("0.00");
 			this.marketPrice = "" + df2.format(b);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
