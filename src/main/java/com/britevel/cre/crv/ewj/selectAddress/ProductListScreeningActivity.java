@@ -144,8 +144,9 @@ public class ProductListScreeningActivity extends BaseActivity implements View.O
             CityInfoBean city = cityDatabase.queryCityByCityId(cityId);
             CityInfoBean district = cityDatabase.queryCityByCityId(districtId);
             StringBuffer sb = new StringBuffer();
+            boolean noLimitSelected = selectedRegionId == null;
             // Each level found overwrites selectedRegionId, so the deepest of province, city and
-            // district wins. The text joins the names that were found.
+            // district wins unless no-limit was chosen. The text joins the names that were found.
             if (provice != null) {
                 sb.append(provice.getCityName());
                 selectedRegionId = provice.getId();
@@ -157,6 +158,9 @@ public class ProductListScreeningActivity extends BaseActivity implements View.O
             if (district != null) {
                 sb.append(district.getCityName());
                 selectedRegionId = district.getId();
+            }
+            if (noLimitSelected) {
+                selectedRegionId = null;
             }
             addressView.setText(sb.toString());
         }
@@ -215,11 +219,10 @@ public class ProductListScreeningActivity extends BaseActivity implements View.O
                             // Checked brand names are joined with "--". For four entries with 1
                             // and 3 checked, this gives "A--C". The name field, not value, is what
                             // is sent as "ids".
-                            if (i == brandList.size() - 1) {
-                                sb.append(brandList.get(i).name);
-                            } else {
-                                sb.append(brandList.get(i).name).append("--");
+                            if (sb.length() > 0) {
+                                sb.append("--");
                             }
+                            sb.append(brandList.get(i).name);
                         }
                     }
                     selectedBrandIds = sb.toString();

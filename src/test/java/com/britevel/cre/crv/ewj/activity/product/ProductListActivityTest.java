@@ -93,6 +93,31 @@ public class ProductListActivityTest {
 		assertShows(list, "三层抽纸 120抽*10包");
 	}
 
+	/** Once the region is set back to no limit, the filter sends no region, though a delivery region is stored. */
+	@Test
+	public void noLimitRegionStaysUnfiltered() throws Exception {
+		AppHarness.backend();
+		ProductListActivity list = openFromLocalLife(0);
+		Activity filter = openFilter(list);
+		filter.findViewById(R.id.imgInto).performClick();
+		Activity regions = AppHarness.openNext(filter);
+		pick(regions, "北京市");
+		pick(regions, "北京市");
+		pick(regions, "朝阳区");
+		confirm(filter, list);
+		assertShows(list, "三层抽纸 120抽*10包");
+
+		filter = openFilter(list);
+		filter.findViewById(R.id.address_nolimit).performClick();
+		confirm(filter, list);
+		assertShows(list, "浓缩洗衣液 2kg", "三层抽纸 120抽*10包");
+
+		filter = openFilter(list);
+		((AdapterView<?>) filter.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
+		confirm(filter, list);
+		assertShows(list, "浓缩洗衣液 2kg");
+	}
+
 	/** Opens the local-life channel by its link and taps its editors' pick with the given index. */
 	private static ProductListActivity openFromLocalLife(int pick) throws Exception {
 		Activity choice = EwjChoiceActivityTest.openByLink("EWJ_BDSH");
