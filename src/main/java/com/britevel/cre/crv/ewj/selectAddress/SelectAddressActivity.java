@@ -324,6 +324,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                             cityRadio.setChecked(true);
                             cityRadio.setText("请选择");
                             areaRadio.setText("");
+                            areaRadio.setVisibility(View.INVISIBLE);
                         }
                     }
 
