@@ -385,12 +385,11 @@ public class EwjWheelView extends FrameLayout implements  ViewPager.OnPageChange
             mWheelInfos.remove(pos);
             mImageViews.remove(pos);
 
+            // The following page has shifted into pos, so the index already points at it unless
+            // the last page was removed.
             if (mTimeHandler.mCurrentWheel == pos) {
-                if (pos >= mTimeHandler.mTotalWheel) {
+                if (pos >= mWheelInfos.size()) {
                     mTimeHandler.mCurrentWheel = 0;
-                }
-                else {
-                    mTimeHandler.increase();
                 }
             }
             mTimeHandler.notiftyChange();
@@ -401,8 +400,13 @@ public class EwjWheelView extends FrameLayout implements  ViewPager.OnPageChange
     }
 
     public void removeWheel(EwjWheelInfo ewjWheelInfo) {
-        if (ewjWheelInfo != null && mWheelInfos.contains(ewjWheelInfo)) {
-            removeWheel(mWheelInfos.indexOf(ewjWheelInfo));
+        if (ewjWheelInfo != null) {
+            for (int i = 0; i < mWheelInfos.size(); i++) {
+                if (mWheelInfos.get(i).contains(ewjWheelInfo)) {
+                    removeWheel(i);
+                    break;
+                }
+            }
         }
     }
 
@@ -464,6 +468,10 @@ public class EwjWheelView extends FrameLayout implements  ViewPager.OnPageChange
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case WHAT_TIME: {
+                        if (mWheelInfos.isEmpty()) {
+                            isRunning = false;
+                            break;
+                        }
                         if (callback != null) callback.callback();
 
                         if (isRunning) mHandler.sendMessageDelayed(mHandler.
