@@ -82,7 +82,7 @@ public class EwjUtils extends BaseUtils {
 	 */
 	public static String getStringPinYin(String city) {
 		StringBuilder sb = new StringBuilder();
-		// These cities are fixed up front because getCharPinYin appends every reading of a
+		// These cities are fixed up front because getCharPinYin uses only the first reading of a
 		// character that has several, which would spell these names wrongly.
 		if ("长沙市".equals(city)) {
 			return "CHANGSHASHI";
@@ -120,10 +120,11 @@ public class EwjUtils extends BaseUtils {
 			if (chars == null) {
 				sb.append(city);
 			} else {
-				// Every reading is appended, so a character with two readings yields both, joined
-				// together.
+				// Only the first reading is appended, so a character with several readings yields
+				// one syllable.
 				for (String ch : chars) {
 					sb.append(ch);
+					break;
 				}
 			}
 		} catch (BadHanyuPinyinOutputFormatCombination e) {
@@ -390,10 +391,10 @@ public class EwjUtils extends BaseUtils {
 	 */
 	public static String uptoeighteen(String id) {
 		StringBuffer eighteenid = new StringBuffer(id);
-		// A 15-character ID becomes 18 by inserting "19" after the sixth character. The last
-		// character is then compared with a freshly computed check value, so this path only passes
-		// when getVerify happens to produce the same digit.
+		// A 15-character ID becomes 18 by inserting "19" after the sixth character and appending
+		// the check value computed by getVerify.
 		eighteenid = eighteenid.insert(6, "19");
+		eighteenid.append(getVerify(eighteenid.toString()));
 		return eighteenid.toString();
 	}
 
@@ -543,7 +544,7 @@ public class EwjUtils extends BaseUtils {
 		image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		// The size is compared in whole KB after integer division, so 24.9 KB counts as 24. Each
 		// pass uses the quality before the decrement: 100 twice, then 80, 60, 40 and so on.
-		while (baos.toByteArray().length / 1024 > kb) { // 循环判断压缩后图片是否大于kb,大于继续压缩
+		while (baos.toByteArray().length / 1024 > kb && options >= 0) { // 循环判断压缩后图片是否大于kb,大于继续压缩
 			baos.reset();// 重置baos即清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 20;
@@ -563,7 +564,7 @@ public class EwjUtils extends BaseUtils {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int options = 100;
 		image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-		while (baos.toByteArray().length / 1024 > 24) { // 循环判断压缩后图片是否大于24kb,大于继续压缩
+		while (baos.toByteArray().length / 1024 > 24 && options >= 0) { // 循环判断压缩后图片是否大于24kb,大于继续压缩
 			baos.reset();// 重置baos即清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 20;
@@ -1184,15 +1185,15 @@ public class EwjUtils extends BaseUtils {
 				if (!"".equals(source.toString())) {
 					String value = dest.toString();
 					String[] ss = value.split("\\.");
-					if (ss.length > 1) {
+					if (ss.length > 1 && dstart > value.indexOf(".")) {
 						// 判定小数的位数是否超过digits位
 						int decimalLenght = ss[1].length() + 1;// +1是因为要添加了source
 						int diff = decimalLenght - digits;
 						if (diff > 0) {
 							// Worked example: with digits 2, dest "3.45" and typed "6",
 							// decimalLenght is 3 and diff is 1. end - diff equals start, so an
-							// empty sequence is returned and the keystroke is rejected. The
-							// decimals are counted from dest as a whole, wherever the cursor is.
+							// empty sequence is returned and the keystroke is rejected. Only
+							// insertions after the decimal point are limited.
 							return source.subSequence(start, Math.max(start, end - diff));
 						}
 					}

@@ -67,6 +67,23 @@ public class CityChoiceActivityTest {
 	}
 
 	@Test
+	public void findsACityByItsFullPinyin() throws Exception {
+		MainActivity main = AppHarness.start(true);
+		main.findViewById(R.id.changeShopLayout).performClick();
+		AddressListActivity addresses = (AddressListActivity) AppHarness.openNext(main);
+		addresses.findViewById(R.id.tv_city).performClick();
+		CityChoiceActivity city = (CityChoiceActivity) AppHarness.openNext(addresses);
+		ListView cities = (ListView) city.findViewById(R.id.city_info_list_lv);
+		int header = cities.getHeaderViewsCount();
+		assertTrue(AppHarness.waitFor(() -> cities.getAdapter().getCount() - header == 3));
+
+		// 广 has a second reading, which must not end up in the city's pinyin
+		AppHarness.type(city, R.id.ewj_search_key, "guangzhou");
+		assertEquals(1, cities.getAdapter().getCount() - header);
+		assertEquals("广州市", name(cities, header));
+	}
+
+	@Test
 	public void locatesTheCurrentCityAndItsShop() throws Exception {
 		KnownPlaces.clear();
 		KnownPlaces.add("深圳市", "科技园", "深圳市南山区科技路1号", AppHarness.SOUTH[0], AppHarness.SOUTH[1]);
