@@ -80,13 +80,13 @@ public class EwjWebView implements View.OnKeyListener {
         WebSettings webSettings = mWebView.getSettings();
         // 设置能够解析Javascript
         webSettings.setJavaScriptEnabled(true);
-        // 设置允许文件URL的跨域访问权限
+        // 禁止文件URL的跨域访问权限
         try {
             if (Build.VERSION.SDK_INT >= 16) {
                 Class<?> clazz = mWebView.getSettings().getClass();
                 Method method = clazz.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(mWebView.getSettings(), true);
+                    method.invoke(mWebView.getSettings(), false);
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -221,6 +221,8 @@ public class EwjWebView implements View.OnKeyListener {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         progressDialog.dismiss();
+                        mWebView.setEnabled(true);
+                        progressDialog = null;
                     }
                 });
                 mWebView.setEnabled(false);
@@ -237,6 +239,7 @@ public class EwjWebView implements View.OnKeyListener {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     mWebView.setEnabled(true);
+                    progressDialog = null;
                 }
             }
         }
