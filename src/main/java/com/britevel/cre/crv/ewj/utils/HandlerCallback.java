@@ -45,6 +45,7 @@ final class HandlerCallback
       catch (Exception e)
       {
         e.printStackTrace();
+        this.handler.sendEmptyMessage(10001);
       }
       finally
       {
