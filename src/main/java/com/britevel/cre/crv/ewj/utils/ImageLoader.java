@@ -76,7 +76,7 @@ public class ImageLoader implements UnicornImageLoader{
                         new AsyncTask<Bitmap, Void, Bitmap>() {
                             @Override
                             protected Bitmap doInBackground(Bitmap... params) {
-                                return copyBitmap(params);
+                                return params[0];
                             }
 
                             @Override
@@ -104,7 +104,7 @@ public class ImageLoader implements UnicornImageLoader{
                                     listener.onLoadFailed(null);
                                 }
                             }
-                        }.execute(bitmap);
+                        }.execute(bitmap.copy(Bitmap.Config.RGB_565, false));
                     } else {
                         listener.onLoadFailed(null);
                     }
