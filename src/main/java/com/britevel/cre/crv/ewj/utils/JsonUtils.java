@@ -12,12 +12,16 @@ public class JsonUtils {
 		if (keyAndValue != null && keyAndValue.length > 0) {
 			jsonBuffer.append("{");
 			for (int i = 0; i < keyAndValue.length; i += 2) {
-				jsonBuffer.append("\"").append(keyAndValue[i]).append("\":");
-				jsonBuffer.append("\"").append(keyAndValue[i+1]).append("\"").append(",");
+				jsonBuffer.append("\"").append(escape(keyAndValue[i])).append("\":");
+				jsonBuffer.append("\"").append(i + 1 < keyAndValue.length ? escape(keyAndValue[i+1]) : "").append("\"").append(",");
 			}
 			res = jsonBuffer.toString().substring(0, jsonBuffer.toString().lastIndexOf(","))+"}";
 		}
 		return res;
+	}
+
+	private static String escape(String s) {
+		return String.valueOf(s).replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 }
