@@ -64,14 +64,14 @@ public class WebViewHelper implements View.OnKeyListener {
         });
 		WebSettings webSetting = webView.getSettings();
 		webSetting.setJavaScriptEnabled(true);
-		// 允许file协议页面跨域访问（API 16及以上通过反射调用）
+		// 禁止file协议页面跨域访问（API 16及以上通过反射调用）
 		try {
 			int currentapiVersion = Build.VERSION.SDK_INT;
 			if (currentapiVersion >= 16) {
 				Method m = webView.getSettings().getClass()
 						  .getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
 				if (m != null) {
-					m.invoke(webView.getSettings(), true);
+					m.invoke(webView.getSettings(), false);
 				}
 			}
 		} catch (IllegalArgumentException e) {
@@ -189,6 +189,8 @@ public class WebViewHelper implements View.OnKeyListener {
 					@Override
 					public void onCancel(DialogInterface dialog) {
 						progressDialog.dismiss();
+						webView.setEnabled(true);
+						progressDialog = null;
 					}
 				});
 				webView.setEnabled(false);
@@ -205,6 +207,7 @@ public class WebViewHelper implements View.OnKeyListener {
 			if (context != null && progressDialog != null && progressDialog.isShowing()){
 				progressDialog.dismiss();
 				webView.setEnabled(true);
+				progressDialog = null;
 			}
 		}
 
