@@ -86,7 +86,7 @@ public class CityWheelDialog extends Dialog {
         linearLayout.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (callback != null) {
+                if (callback != null && areaList != null && !areaList.isEmpty()) {
                     // The wheel index goes straight into areaList. This works because areaNames is
                     // filled in the same order as the list.
                     callback.setCity(areaList.get(wheelRight.getCurrentItem()));
