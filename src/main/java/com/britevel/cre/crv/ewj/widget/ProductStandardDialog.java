@@ -143,6 +143,7 @@ public class ProductStandardDialog extends Dialog {
 
     public void setStandardDatas(List<ProductStandardBean> standards) {
         this.standards = standards;
-        standardAdapter.notifyDataSetChanged();
+        standardAdapter = new ProductStandardListAdapter(context, standards, callback);
+        listView.setAdapter(standardAdapter);
     }
 }
