@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -444,43 +445,48 @@ public class WebViewJsBridge {
      * 加载等待
      */
     @JavascriptInterface
-    public void loading(String message, boolean overTime, final String callbackName) {
-        try {
-            if (!StringUtils.isEmpty(message)) {
-                if (loadingDialog == null && context != null)
-                    loadingDialog = new ProgressDialog(context);
-                else if (loadingDialog != null && loadingDialog.isShowing())
-                    return;
+    public void loading(final String message, boolean overTime, final String callbackName) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (!StringUtils.isEmpty(message)) {
+                        if (loadingDialog == null && context != null)
+                            loadingDialog = new ProgressDialog(context);
+                        else if (loadingDialog != null && loadingDialog.isShowing())
+                            return;
 
-                if (context == null || ((Activity) context).isFinishing()) return;
+                        if (context == null || ((Activity) context).isFinishing()) return;
 
-                loadingDialog.show();
-                loadingDialog.setContentView(R.layout.ewj_progress_dialog);
-                TextView tvLoading = (TextView) loadingDialog.findViewById(R.id.message);
-                tvLoading.setText(message);
-                loadingDialog.setCancelable(true);
-                loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        if (webView != null)
-                            webView.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (!StringUtils.isEmpty(callbackName)) {
-                                        LogUtils.d(
-                                                "JsForWebView",
-                                                "confirmDialog received callBackName: "
-                                                        + callbackName);
-                                        webView.loadUrl("javascript:" + callbackName);
-                                    }
-                                }
-                            });
+                        loadingDialog.show();
+                        loadingDialog.setContentView(R.layout.ewj_progress_dialog);
+                        TextView tvLoading = (TextView) loadingDialog.findViewById(R.id.message);
+                        tvLoading.setText(message);
+                        loadingDialog.setCancelable(true);
+                        loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                if (webView != null)
+                                    webView.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (!StringUtils.isEmpty(callbackName)) {
+                                                LogUtils.d(
+                                                        "JsForWebView",
+                                                        "confirmDialog received callBackName: "
+                                                                + callbackName);
+                                                webView.loadUrl("javascript:" + callbackName);
+                                            }
+                                        }
+                                    });
+                            }
+                        });
                     }
-                });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        });
     }
 
     /**
@@ -488,11 +494,15 @@ public class WebViewJsBridge {
      */
     @JavascriptInterface
     public void hideLoading() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (loadingDialog != null) {
 
-        if (loadingDialog != null) {
-
-            loadingDialog.dismiss();
-        }
+                    loadingDialog.dismiss();
+                }
+            }
+        });
     }
 
     @JavascriptInterface

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
@@ -200,6 +201,28 @@ public class WebViewJsBridgeTest {
 		cart.setUserId("u_20002");
 		cart.shareEvent(base + "act_app.html", null, "活动", "好物");
 		assertEquals(base + "act_web.html?shareId=u_20002", next(main).getStringExtra("shareUrl"));
+	}
+
+	/** The page calls loading and hideLoading on the bridge's own thread, as a WebView does. */
+	@Test
+	public void pageShowsAndHidesTheLoadingDialog() throws Exception {
+		AppHarness.logIn(AppHarness.ACCOUNT, AppHarness.PASSWORD);
+		WebViewJsBridge cart = ProductFlow.bridge(ProductFlow.cartPage(main));
+		onBridgeThread(() -> {
+			cart.loading("加载中", false, null);
+			cart.hideLoading();
+		});
+		assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()));
+
+		onBridgeThread(() -> cart.loading("加载中", false, null));
+		assertTrue(AppHarness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+		assertEquals("加载中", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+	}
+
+	private static void onBridgeThread(Runnable call) throws Exception {
+		Thread thread = new Thread(call);
+		thread.start();
+		thread.join();
 	}
 
 	@Test

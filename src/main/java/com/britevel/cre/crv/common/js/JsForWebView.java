@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -627,9 +628,14 @@ public class JsForWebView {
 	 */
 	@JavascriptInterface
 	public void hideLoading(){
-		if(progressDialog != null){
-			progressDialog.dismiss();
-		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if(progressDialog != null){
+					progressDialog.dismiss();
+				}
+			}
+		});
 	}
 	/**
 	 * web接口方法,计时购物车刷新
@@ -687,46 +693,51 @@ public class JsForWebView {
 	 * @param callBackName web api h5 执行方法向原生传递js名字
 	 */
 	@JavascriptInterface
-	public void loading(String message,boolean outside,final String callBackName){
-		try{
-			if(StringUtils.isEmpty(message))return;
-			if(progressDialog == null && mContext!=null){
-				progressDialog = new ProgressDialog(mContext);
-			}else if(progressDialog!=null && progressDialog.isShowing()){
-				return;
-			}
-			if((mContext==null) || ((Activity)mContext).isFinishing()){
-				return;
-			}
-			progressDialog.show();
-			progressDialog.setContentView(R.layout.ewj_progress_dialog);  
-	        TextView msg=(TextView)progressDialog.findViewById(R.id.message);   
-	        msg.setText(message);   
-	        progressDialog.setCancelable(true);
-	        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-				
-				@Override
-				public void onCancel(DialogInterface dialog) {
-					if(mWebView!=null){
-						mWebView.post(new Runnable() {
-							@Override
-							public void run() {
-								if(!StringUtils.isEmpty(callBackName)){
-									EwjLogUtils.d(TAG, "confirmDialog received callBackName: "+callBackName);
-									if (!(mWebView instanceof WebView)) {
-										mWebView.loadUrl("javascript:" + callBackName);
-									} else {
-										WebviewInstrumentation.loadUrl((WebView)mWebView,"javascript:" + callBackName);
-									}
-								}
-							}
-						});
+	public void loading(final String message,boolean outside,final String callBackName){
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				try{
+					if(StringUtils.isEmpty(message))return;
+					if(progressDialog == null && mContext!=null){
+						progressDialog = new ProgressDialog(mContext);
+					}else if(progressDialog!=null && progressDialog.isShowing()){
+						return;
 					}
+					if((mContext==null) || ((Activity)mContext).isFinishing()){
+						return;
+					}
+					progressDialog.show();
+					progressDialog.setContentView(R.layout.ewj_progress_dialog);  
+			        TextView msg=(TextView)progressDialog.findViewById(R.id.message);   
+			        msg.setText(message);   
+			        progressDialog.setCancelable(true);
+			        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							if(mWebView!=null){
+								mWebView.post(new Runnable() {
+									@Override
+									public void run() {
+										if(!StringUtils.isEmpty(callBackName)){
+											EwjLogUtils.d(TAG, "confirmDialog received callBackName: "+callBackName);
+											if (!(mWebView instanceof WebView)) {
+												mWebView.loadUrl("javascript:" + callBackName);
+											} else {
+												WebviewInstrumentation.loadUrl((WebView)mWebView,"javascript:" + callBackName);
+											}
+										}
+									}
+								});
+							}
+						}
+					});
+				}catch(Exception e){
+					e.printStackTrace();
 				}
-			});
-		}catch(Exception e){
-			e.printStackTrace();
-		}
+			}
+		});
 	}
 	/**
 	 * 页面再次加载时的回调
