@@ -77,7 +77,7 @@ public class BaseApplication extends Application {
 	}
 
 	public static void removeAll() {
-		activityList.retainAll(activityList);
+		activityList.clear();
 	}
 
 	public static void add(Activity activity) {
