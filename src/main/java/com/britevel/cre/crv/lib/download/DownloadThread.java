@@ -78,9 +78,9 @@ public class DownloadThread extends Observable implements Runnable {
         try {
             EwjLogUtils.d(TAG, "pad download resource url = " + mDownload.url);
             if (isWap()) {
-                // When a default proxy host is set, the request goes through this fixed HTTP proxy
-                // on port 80 instead of the instrumented connection.
-                java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80));
+                // When a default proxy host is set, the request goes through that configured HTTP
+                // proxy instead of the instrumented connection.
+                java.net.Proxy proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress(android.net.Proxy.getDefaultHost(), android.net.Proxy.getDefaultPort()));
                 URL url = new URL(mDownload.url);
                 conn = (HttpURLConnection) url.openConnection(proxy);
             } else {
@@ -169,6 +169,11 @@ public class DownloadThread extends Observable implements Runnable {
                 error();
                 return;
             }
+            if (downloaded != 0 && con.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                // The server sends the whole file instead of the range, so start the file over.
+                FileUtils.delete(mDownload.fullPathName);
+                downloaded = 0;
+            }
             // Check for valid content length.
             size = con.getContentLength();
             if (size > 0) {
@@ -209,11 +214,13 @@ public class DownloadThread extends Observable implements Runnable {
                 //download status sleep
                 Thread.sleep(200);
             }
-            // Reached when the stream ends or status leaves DOWNLOADING. The count is reset and
-            // status becomes FINISHED.
-            downloaded = 0;
-            status = FINISHED;
-            stateChanged();
+            // Reached when the stream ends or status leaves DOWNLOADING. Only when the stream
+            // ended is the count reset and status set to FINISHED.
+            if (status == DOWNLOADING) {
+                downloaded = 0;
+                status = FINISHED;
+                stateChanged();
+            }
         } catch (Exception e) {
             EwjLogUtils.w(e);
             error();
