@@ -3,6 +3,7 @@ package com.britevel.cre.crv.lib.manager;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
@@ -46,7 +47,7 @@ public class MessageDispatcher {
 	}
 
 	public void sendMessage(Message msg) {
-		for (Handler handler : handlers) {
+		for (Handler handler : new ArrayList<Handler>(handlers)) {
 			// Each handler gets its own copy via Message.obtain, since one Message cannot be
 			// queued on several handlers.
 			handler.sendMessage(Message.obtain(msg));
@@ -57,7 +58,7 @@ public class MessageDispatcher {
 	 * Broadcasts only the id, with no obj.
 	 */
 	public void sendEmptyMesage(int id) {
-		for (Handler handler : handlers) {
+		for (Handler handler : new ArrayList<Handler>(handlers)) {
 			handler.sendEmptyMessage(id);
 		}
 	}
