@@ -60,6 +60,9 @@ public class BaseHttpManager extends BaseManager {
                 EwjLogUtils.d("HttpManager", "gert data from db" + tempResponse);
                 mResponse.result = tempResponse;
                 mResponse = (BaseResponse) mResponse.parse(tempResponse);
+                if (mResponse == null) {
+                    mResponse = new BaseResponse(1);
+                }
                 return null;
             }
             InputStream stream = null;
@@ -104,7 +107,9 @@ public class BaseHttpManager extends BaseManager {
                         // rawResult is then set on that object.
                         mResponse = (BaseResponse) mResponse.parse(responseString);
                     }
-                    mResponse.rawResult = responseString;
+                    if (mResponse != null) {
+                        mResponse.rawResult = responseString;
+                    }
                 }
                 // A null from parse() is replaced with new BaseResponse(1).
                 if (mResponse == null) {
