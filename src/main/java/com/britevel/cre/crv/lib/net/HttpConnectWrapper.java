@@ -66,7 +66,7 @@ public class HttpConnectWrapper {
     			conn = (HttpURLConnection) HttpInstrumentation.openConnection(urlconn);
     		}
 			
-			conn.setDoOutput(true);
+			conn.setDoOutput(!isGet);
 			if (isGet) {
 				conn.setRequestMethod("GET");
 			} else {
@@ -86,7 +86,8 @@ public class HttpConnectWrapper {
 				conn.setRequestProperty("Cookie", "JSESSIONID="+EwjCookie.getInstance(mContext).getSessionId());
 			}
 			if(!StringUtils.isEmpty(EwjCookie.getInstance(mContext).getIsid())) {
-				conn.setRequestProperty("Cookie", "isid="+EwjCookie.getInstance(mContext).getIsid());
+				String sessionId = EwjCookie.getInstance(mContext).getSessionId();
+				conn.setRequestProperty("Cookie", (StringUtils.isEmpty(sessionId) ? "" : "JSESSIONID=" + sessionId + "; ") + "isid="+EwjCookie.getInstance(mContext).getIsid());
 				EwjLogUtils.i(TAG," request url set isid");
 			}
 			return conn;
@@ -229,6 +230,7 @@ public class HttpConnectWrapper {
 				}
 				httpConn = null;
 			}
+			throw e instanceof IOException ? (IOException) e : new IOException(e);
 		}
 		return isGet;
 	}
@@ -261,6 +263,7 @@ public class HttpConnectWrapper {
 				}
 				httpConn = null;
 			}
+			throw e instanceof IOException ? (IOException) e : new IOException(e);
 		}
 		return isPost;
 	}

@@ -102,7 +102,8 @@ public class HttpsConnectWrapper {
                 conn.setRequestProperty("Cookie", jsessionId);
             }
             if (!StringUtils.isEmpty(EwjCookie.getInstance(mContext).getIsid())) {
-                String isid = "isid=" + EwjCookie.getInstance(mContext).getIsid();
+                String sessionId = EwjCookie.getInstance(mContext).getSessionId();
+                String isid = (StringUtils.isEmpty(sessionId) ? "" : "JSESSIONID=" + sessionId + "; ") + "isid=" + EwjCookie.getInstance(mContext).getIsid();
                 conn.setRequestProperty("Cookie", isid);
                 EwjLogUtils.i(TAG, " request url set isid");
             }
@@ -209,6 +210,7 @@ public class HttpsConnectWrapper {
                 }
                 httpsConn = null;
             }
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
         return is;
     }
@@ -256,6 +258,7 @@ public class HttpsConnectWrapper {
                 }
                 httpsConn = null;
             }
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
         return is;
     }
