@@ -60,10 +60,10 @@ public class TaskItem implements Comparable<TaskItem> {
     }
 
     public TaskItem taskItem(BaseTask task,int tag) {
-        this.type = NET;
+        instance.type = NET;
         instance.tag = tag;
         instance.task = task;
-        return this;
+        return instance;
     }
 
     public BaseTask getTask() {
