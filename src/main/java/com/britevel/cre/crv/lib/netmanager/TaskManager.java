@@ -174,7 +174,7 @@ public class TaskManager {
         while (iterator.hasNext()) {
             TaskItem item = iterator.next();
             if (item.getType() == type) {
-                taskQueue.remove(item);
+                iterator.remove();
             }
         }
     }
