@@ -11,6 +11,7 @@ import com.britevel.cre.crv.lib.netmanager.okhttputils.b.UserAgentUtils;
 import com.britevel.cre.crv.lib.utils.LogUtils;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -116,7 +117,7 @@ public abstract class BaseRequest {
                 final Object value = getParamValues().get(i);
                 builder.append(getParamNames().get(i)).append("=");
                 if (value != null) {
-                    builder.append(value.toString());
+                    builder.append(URLEncoder.encode(value.toString(), encode).replace("+", "%20"));
                 }
                 if (i != size - 1) {
                     builder.append("&");

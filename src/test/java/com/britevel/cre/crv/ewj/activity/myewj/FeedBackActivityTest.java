@@ -45,4 +45,16 @@ public class FeedBackActivityTest {
 		assertEquals(feedback.getString(R.string.ewj_my_feedback_commit_succ), AppHarness.lastToast());
 		assertEquals(Arrays.asList("u_10001|12345678|希望增加夜间配送"), server.feedback());
 	}
+
+	@Test
+	public void feedbackWithAmpersandAndSpacesArrivesWhole() throws Exception {
+		AppHarness.start(true);
+		BackendServer server = AppHarness.server();
+		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		((EditText) feedback.findViewById(R.id.ewj_my_feedback_content)).setText("配送快&包装好 100%满意");
+		AppHarness.type(feedback, R.id.ewj_my_feedback_qq_num, "12345678");
+		feedback.findViewById(R.id.ewj_my_feedback_commit).performClick();
+		assertTrue(AppHarness.waitFor(feedback::isFinishing));
+		assertEquals(Arrays.asList("u_10001|12345678|配送快&包装好 100%满意"), server.feedback());
+	}
 }
