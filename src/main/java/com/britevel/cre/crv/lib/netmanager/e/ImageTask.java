@@ -26,8 +26,12 @@ public class ImageTask extends BaseTask<ImageTask>{
 
         if (!StringUtils.isEmpty(uri))
             instance.uri = Uri.parse(uri);
+        else
+            instance.uri = null;
 
         instance.view = view;
+        instance.hierarchy = null;
+        instance.controller = null;
 
         return this;
     }
@@ -36,9 +40,12 @@ public class ImageTask extends BaseTask<ImageTask>{
 
         if (!StringUtils.isEmpty(uri))
             instance.uri = Uri.parse(uri);
+        else
+            instance.uri = null;
 
         instance.view = view;
         instance.hierarchy = hierarchy;
+        instance.controller = null;
 
         return instance;
     }
@@ -47,8 +54,11 @@ public class ImageTask extends BaseTask<ImageTask>{
 
         if (!StringUtils.isEmpty(uri))
             instance.uri = Uri.parse(uri);
+        else
+            instance.uri = null;
 
         instance.view = view;
+        instance.hierarchy = null;
         instance.controller = controller;
 
         return instance;
