@@ -132,9 +132,11 @@ public class OkHttpUtils {
     }
 
     public OkHttpUtils setCertificates(String... certificates){
-        for(String certificate:certificates){
-            setCertificates(new Buffer().writeUtf8(certificate).inputStream());
+        InputStream[] streams = new InputStream[certificates.length];
+        for(int i = 0; i < certificates.length; i++){
+            streams[i] = new Buffer().writeUtf8(certificates[i]).inputStream();
         }
+        setCertificates(streams);
         return this;
     }
 
