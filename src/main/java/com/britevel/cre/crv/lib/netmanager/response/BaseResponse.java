@@ -33,6 +33,7 @@ public class BaseResponse extends com.britevel.cre.crv.lib.response.BaseResponse
 
 	public BaseResponse(int code) {
 		super(code);
+		this.code = code;
 	}
 
 	/**
