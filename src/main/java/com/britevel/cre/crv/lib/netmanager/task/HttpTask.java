@@ -72,12 +72,12 @@ public  class  HttpTask extends BaseTask{
             //请求方式
             if (params.requestMethod==TaskEnum.TaskRequestMothed.GET) {
 				if (params.format==TaskEnum.ParamFormat.JSON) {
-					requestBuilder.url(params.fetchJson2Get()).get().tag(observer.hashCode());
+					requestBuilder.url(params.fetchJson2Get()).get().tag(hashCode());
 				}else if(params.format==TaskEnum.ParamFormat.STRING){
-					requestBuilder.url(params.fetchGet()).get().tag(observer.hashCode());
+					requestBuilder.url(params.fetchGet()).get().tag(hashCode());
 				}
 			} else if (params.requestMethod==TaskEnum.TaskRequestMothed.POST) {
-				requestBuilder.url(params.fetchUrl()).post(params.fetchRequestBody()).tag(observer.hashCode());
+				requestBuilder.url(params.fetchUrl()).post(params.fetchRequestBody()).tag(hashCode());
 			}
 			
 			//轻量级http 压缩

@@ -82,7 +82,7 @@ public abstract class ProgressTask<T> {
 					@Override
 					public void onCancel(DialogInterface dialog) {
 						if (cancelable) {
-	            	       OkHttpUtils.getInstance().cancelTag(hashCode());
+	            	       OkHttpUtils.getInstance().cancelTag(ProgressTask.this.hashCode());
 						}                                
 					}
 	            });
