@@ -233,7 +233,7 @@ public class ConfirmDialog extends Dialog {
 	
 	public void setTextSize(int dimensId) {
 		TextView c = (TextView) view.findViewById(R.id.tv_dialog_text);
-		c.setTextSize(mContext.getResources().getDimensionPixelSize(dimensId));
+		c.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(dimensId));
 	}
 
 	public void setTips(String text) {
