@@ -286,7 +286,7 @@ public class ContextDialog extends Dialog {
 	 * size is a dimension resource id, not a size value.
 	 */
 	public void setTextSize(int size) {
-		((TextView)view.findViewById(R.id.tv_dialog_text)).setTextSize(context.getResources().getDimensionPixelSize(size));
+		((TextView)view.findViewById(R.id.tv_dialog_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(size));
 	}
 	
 	public void setLeftBtn(String left) {
