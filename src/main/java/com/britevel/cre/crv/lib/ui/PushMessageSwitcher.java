@@ -84,7 +84,7 @@ public class PushMessageSwitcher extends TextSwitcher implements ViewSwitcher.Vi
         mMessages = mNewMessages;
         mNewMessages = new ArrayList<String>();
         mCurrentShow = 0;
-        setCurrentText(mMessages.get(0));
+        setCurrentText(mMessages.isEmpty() ? "" : mMessages.get(0));
         if (mMessages.size() > 1) {
             postDelayed(mSwitchTask, SWITCH_INTERVAL);
         }
