@@ -112,7 +112,7 @@ public class EwjLogUtils {
 
     public static void w(String tag, String msg) {
         if (currentLevel.level >= LogLevel.WARN.level) {
-            Log.e(tag, ": [" + msg + "]");
+            Log.w(tag, ": [" + msg + "]");
         }
     }
 
