@@ -22,7 +22,7 @@ public class Md5Util {
         sStringBuilder = new StringBuilder();
     }
     
-    public static String md5(String key) {
+    public static synchronized String md5(String key) {
     	sMd5MessageDigest.reset();
         sMd5MessageDigest.update(key.getBytes());
         byte[] digest = sMd5MessageDigest.digest();
