@@ -1,6 +1,7 @@
 package com.britevel.cre.crv.lib.utils;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
 
 public class Utf8Utils {
 
@@ -59,8 +60,11 @@ public class Utf8Utils {
                 boolean isUtf8 = isUTF8(content.getBytes());
                 boolean isUtf81 = isUTF81(content.getBytes());
                 // The ISO-8859-1 round trip turns each char up to U+00FF back into one byte, which
-                // is then decoded as UTF-8. Higher chars become '?'.
-                if(!isUtf8 || isUtf81) content = new String(content.getBytes("iso8859-1"), "utf-8");
+                // is then decoded as UTF-8. It is applied only when every char fits in one byte and
+                // those bytes are valid UTF-8.
+                byte[] raw = content.getBytes("iso8859-1");
+                String decoded = new String(raw, "utf-8");
+                if((!isUtf8 || isUtf81) && new String(raw, "iso8859-1").equals(content) && Arrays.equals(decoded.getBytes("utf-8"), raw)) content = decoded;
             }
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
