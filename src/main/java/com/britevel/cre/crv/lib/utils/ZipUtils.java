@@ -27,17 +27,19 @@ public class ZipUtils {
 		if (file.isFile()) {
 			ZipEntry entry = new ZipEntry(fileName);
 			FileInputStream fis = new FileInputStream(file);
-
-			// Starts writing the bytes in it
-			zos.putNextEntry(entry);
-			byte[] bytes = new byte[4096];
-			int bytesRead;
-			while ((bytesRead = fis.read(bytes)) != -1) {
-				zos.write(bytes, 0, bytesRead);
+			try {
+				// Starts writing the bytes in it
+				zos.putNextEntry(entry);
+				byte[] bytes = new byte[4096];
+				int bytesRead;
+				while ((bytesRead = fis.read(bytes)) != -1) {
+					zos.write(bytes, 0, bytesRead);
+				}
+				// 关闭当前条目， 准备下一次循环重新添加新条目
+				zos.closeEntry();
+			} finally {
+				fis.close();
 			}
-			// 关闭当前条目， 准备下一次循环重新添加新条目
-			zos.closeEntry();
-			fis.close();
 		} else {
 			String fileList[] = file.list(filter);
 
@@ -74,6 +76,7 @@ public class ZipUtils {
 				ZipFile zip = new ZipFile(srcFile);
 				// get a list of entries in ZIP
 				count = zip.size();
+				zip.close();
 			} else {
 				count = 0;
 			}
@@ -147,6 +150,8 @@ public class ZipUtils {
 					while ((len = input.read(buffer)) > 0) {
 						output.write(buffer, 0, len);
 					}
+					output.close();
+					input.close();
 				}
 				if (callback != null) {
 					// Gets a 1-based running count that includes directory entries.
@@ -167,6 +172,9 @@ public class ZipUtils {
 				if (input != null) {
 					input.close();
 				}
+				if (zip != null) {
+					zip.close();
+				}
 			} catch (IOException e) {
 			}
 		}
@@ -182,10 +190,13 @@ public class ZipUtils {
 			outFile.createNewFile();
 		}
 		ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(outFile)));
-		ZipFiles(folder2ZIP, filter, "", zos);
-		// finish() writes the central directory; the archive is unreadable without it.
-		zos.finish();
-		zos.close();
+		try {
+			ZipFiles(folder2ZIP, filter, "", zos);
+			// finish() writes the central directory; the archive is unreadable without it.
+			zos.finish();
+		} finally {
+			zos.close();
+		}
 	}
 
 	public static void zip(String folder2ZIP, String outFileName) throws Exception {
