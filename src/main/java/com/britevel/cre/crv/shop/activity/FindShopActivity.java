@@ -229,7 +229,7 @@ public class FindShopActivity extends BaseShopActivity implements View.OnClickLi
 
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            LogUtils.i("FindLocationActivity", bdLocation.toString());
+            LogUtils.i("FindLocationActivity", String.valueOf(bdLocation));
             // Stopped on the first callback so only one shop request is made per start.
             locationClient.stop();
             positioningLayout.setVisibility(View.GONE);
