@@ -27,7 +27,7 @@ public class ScanAddCartActivity extends BaseShopScanActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getIntent() != null)
-			shopId = getIntent().getExtras().getString("shop_id");
+			shopId = getIntent().getStringExtra("shop_id");
 		// Without a shop id the screen closes at once; the toast still shows because finish() only
 		// schedules the close.
 		if (StringUtils.isEmpty(shopId)) {

@@ -80,4 +80,13 @@ public class ScanAddCartActivityTest {
 		assertTrue(scan.isFinishing());
 		assertEquals("店号不正确", AppHarness.lastToast());
 	}
+
+	@Test
+	public void closesWhenStartedWithNoExtras() throws Exception {
+		AppHarness.backend();
+		AppHarness.launch(a -> { });
+		ScanAddCartActivity scan = Robolectric.buildActivity(ScanAddCartActivity.class, new Intent()).setup().get();
+		assertTrue(scan.isFinishing());
+		assertEquals("店号不正确", AppHarness.lastToast());
+	}
 }
