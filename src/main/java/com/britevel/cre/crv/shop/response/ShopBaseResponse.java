@@ -34,7 +34,7 @@ public class ShopBaseResponse extends BaseResponse {
 			}
 			if (cursor != null&& cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				int columnIndex = cursor.getInt(0);
+				int columnIndex = cursor.getColumnIndex("main_pages_content");
 				content = cursor.getString(columnIndex);
 			} 
 		} catch (Exception e) {
