@@ -85,9 +85,12 @@ final class DecodeHandler extends Handler {
                     }
                     image.createNewFile();
                     FileOutputStream stream = new FileOutputStream(image);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                    stream.flush();
-                    stream.close();
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                        stream.flush();
+                    } finally {
+                        stream.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
