@@ -12,11 +12,12 @@ import java.io.ObjectOutputStream;
  */
 public final class FileUtils {
     public static <T> T read(File directory, String key) throws IOException, ClassNotFoundException {
-        ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(directory, key)));
+        FileInputStream fileIn = new FileInputStream(new File(directory, key));
         try {
+            ObjectInputStream in = new ObjectInputStream(fileIn);
             return (T) in.readObject();
         } finally {
-            in.close();
+            fileIn.close();
         }
     }
 
