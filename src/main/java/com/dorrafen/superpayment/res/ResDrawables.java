@@ -12,6 +12,7 @@ import com.dorrafen.superpayment.R;
 import com.dorrafen.superpayment.SuperPaymentPlugin;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -891,13 +892,21 @@ import java.util.Map;
 			    // not from compiled resources. typedValue.density tells the decoder which density
 			    // the file was made for, so the bitmap is scaled to the screen. Example: an xhdpi
 			    // (320) file shown on a 480 dpi screen is enlarged 1.5 times, 48 px to 72 px.
+			    InputStream in = SuperPaymentPlugin.getAppContext().getAssets().open(path);
+			    try {
 			    drawable = path.endsWith(".9.png")?NinePatchDrawable.createFromResourceStream(SuperPaymentPlugin.getAppContext().getResources(), 
 				                    typedValue, 
-				                    SuperPaymentPlugin.getAppContext().getAssets().open(path), 
+				                    in, 
 				                    path):Drawable.createFromResourceStream(SuperPaymentPlugin.getAppContext().getResources(), 
 							                    typedValue, 
-							                    SuperPaymentPlugin.getAppContext().getAssets().open(path), 
+							                    in, 
 							                    path);
+			    } finally {
+			        try {
+			            in.close();
+			        } catch (IOException ignored) {
+			        }
+			    }
 			} catch (IOException e) {
 				// Covers a missing or unreadable asset file. It is rethrown unchecked with the
 				// drawable name, so callers need no IOException handling.
