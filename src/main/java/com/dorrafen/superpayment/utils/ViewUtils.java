@@ -17,7 +17,12 @@ public class ViewUtils {
      */
     public static View inflate(Context context, int resId, ViewGroup root) {
         if (ResLayouts.containsLayouts(resId)) {
-            return ResLayouts.getLayout(resId, context);
+            View view = ResLayouts.getLayout(resId, context);
+            if (root != null) {
+                root.addView(view);
+                return root;
+            }
+            return view;
         }
         return LayoutInflater.from(context).inflate(resId, root);
     }
