@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J57: the 'ewjApp' object the app's web pages call does its native part of each call. */
+/** The 'ewjApp' object the app's web pages call does its native part of each call. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewJsBridgeTest {
 

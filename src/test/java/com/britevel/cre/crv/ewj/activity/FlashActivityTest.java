@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J01: the launcher loads the config and routes onward (DES3 config, first and later runs).
- * J02: an ewjapp:// link, handed to FlashActivity as Android hands a VIEW intent, opens the screen its JSON names.
+ * The launcher loads the config and routes onward (DES3 config, first and later runs).
+ * An ewjapp:// link, handed to FlashActivity as Android hands a VIEW intent, opens the screen its JSON names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlashActivityTest {

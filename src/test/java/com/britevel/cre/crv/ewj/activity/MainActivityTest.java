@@ -38,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J04: the tab shell, its cart badge and the back key.
- * J05: a push notification's extras go through FlashActivity to MainActivity, which opens what they name.
+ * The tab shell, its cart badge and the back key.
+ * A push notification's extras go through FlashActivity to MainActivity, which opens what they name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J03: new splash images, cached on one run, are shown as guide pages on the next. */
+/** New splash images, cached on one run, are shown as guide pages on the next. */
 @RunWith(RobolectricTestRunner.class)
 public class NewTutorialActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J03: the first-run guide leads to MainActivity. */
+/** The first-run guide leads to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialActivityTest {
 

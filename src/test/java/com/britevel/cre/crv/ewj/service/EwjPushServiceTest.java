@@ -30,7 +30,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J56: the push service the application starts turns push on in the first ten minutes of even hours from 8 to 20, and off after. */
+/** The push service the application starts turns push on in the first ten minutes of even hours from 8 to 20, and off after. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EwjPushServiceTest.ShadowPushManager.class)
 public class EwjPushServiceTest {
