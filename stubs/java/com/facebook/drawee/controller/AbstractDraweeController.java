@@ -4,12 +4,12 @@ package com.facebook.drawee.controller;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.facebook.drawee.b.a_2;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public abstract class AbstractDraweeController implements a_2 {
+public abstract class AbstractDraweeController implements DraweeController {
 
 	private static final AtomicInteger idCounter = new AtomicInteger();
 

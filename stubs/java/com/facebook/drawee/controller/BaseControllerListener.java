@@ -3,7 +3,7 @@ package com.facebook.drawee.controller;
 
 import android.graphics.drawable.Animatable;
 
-public class BaseControllerListener<INFO> implements c_2<INFO> {
+public class BaseControllerListener<INFO> implements ControllerListener<INFO> {
 
 	@Override
 	public void onIntermediateImageSet(String id, INFO imageInfo) {

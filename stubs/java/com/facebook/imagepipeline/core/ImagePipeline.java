@@ -11,8 +11,8 @@ import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.datasource.SimpleDataSource;
 import com.facebook.imagepipeline.common.ResizeOptions;
-import com.facebook.imagepipeline.g.a_2;
 import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -34,7 +34,7 @@ public class ImagePipeline {
 	public DataSource<CloseableReference<CloseableImage>> fetchImageFromBitmapCache(ImageRequest imageRequest, Object callerContext) {
 		SimpleDataSource<CloseableReference<CloseableImage>> dataSource = SimpleDataSource.create();
 		List<Bitmap> bitmaps = findCachedBitmaps(imageRequest.getSourceUri());
-		dataSource.setResult(bitmaps.isEmpty() ? null : CloseableReference.<CloseableImage>of(new a_2(bitmaps.get(0))));
+		dataSource.setResult(bitmaps.isEmpty() ? null : CloseableReference.<CloseableImage>of(new CloseableStaticBitmap(bitmaps.get(0))));
 		return dataSource;
 	}
 
@@ -49,7 +49,7 @@ public class ImagePipeline {
 
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-				dataSource.setResult(CloseableReference.<CloseableImage>of(new a_2(loadedImage)));
+				dataSource.setResult(CloseableReference.<CloseableImage>of(new CloseableStaticBitmap(loadedImage)));
 			}
 
 			@Override

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
-import com.facebook.imagepipeline.g.a_2;
 import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 
 public abstract class BaseBitmapDataSubscriber extends BaseDataSubscriber<CloseableReference<CloseableImage>> {
 
@@ -15,8 +15,8 @@ public abstract class BaseBitmapDataSubscriber extends BaseDataSubscriber<Closea
 	protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 		CloseableReference<CloseableImage> imageReference = dataSource.getResult();
 		Bitmap bitmap = null;
-		if (imageReference != null && imageReference.get() instanceof a_2) {
-			bitmap = ((a_2) imageReference.get()).getUnderlyingBitmap();
+		if (imageReference != null && imageReference.get() instanceof CloseableStaticBitmap) {
+			bitmap = ((CloseableStaticBitmap) imageReference.get()).getUnderlyingBitmap();
 		}
 		try {
 			onNewResultImpl(bitmap);

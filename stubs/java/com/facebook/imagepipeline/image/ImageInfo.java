@@ -1,7 +1,9 @@
 // Stand-in for the image library's image info : an image's width and height.
 package com.facebook.imagepipeline.image;
 
-import com.facebook.imagepipeline.g.e;
+public interface ImageInfo {
 
-public interface ImageInfo extends e {
+	int getWidth();
+
+	int getHeight();
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.ControllerListener;
-import com.facebook.imagepipeline.g.a_2;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -46,7 +46,7 @@ public class PipelineDraweeController extends AbstractDraweeController {
 
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-				onFinalImage(new a_2(loadedImage));
+				onFinalImage(new CloseableStaticBitmap(loadedImage));
 			}
 
 			@Override

@@ -17,6 +17,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,13 +70,13 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
 			@Override
 			public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
 				super.onFinalImageSet(id, imageInfo, animatable);
-				applyImageAspect(holder.channelImage, (com.facebook.imagepipeline.g.e) imageInfo);
+				applyImageAspect(holder.channelImage, (ImageInfo) imageInfo);
 			}
 
 			@Override
 			public void onIntermediateImageSet(String id, Object imageInfo) {
 				super.onIntermediateImageSet(id, imageInfo);
-				applyImageAspect(holder.channelImage, (com.facebook.imagepipeline.g.e) imageInfo);
+				applyImageAspect(holder.channelImage, (ImageInfo) imageInfo);
 			}
 		};
 
@@ -104,7 +105,7 @@ public class HomeChannelAdapter extends RecyclerView.Adapter<HomeChannelAdapter.
 		}
 	}
 
-	void applyImageAspect(SimpleDraweeView imageView, com.facebook.imagepipeline.g.e imageInfo) {
+	void applyImageAspect(SimpleDraweeView imageView, ImageInfo imageInfo) {
 		if (imageInfo != null) {
 			// The width is a third of the device width and the height follows the image ratio. For
 			// example, on a 1080 device a 720x360 image gives ratio 2.0, which is 360 wide and 180

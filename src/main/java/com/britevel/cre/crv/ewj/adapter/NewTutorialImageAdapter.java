@@ -16,7 +16,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.g.e;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.util.List;
 
@@ -112,14 +112,14 @@ public class NewTutorialImageAdapter extends PagerAdapter {
 			public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
 				super.onFinalImageSet(id, imageInfo, animatable);
 				adjustAspectRatio(draweeView,
-						(e) imageInfo);
+						(ImageInfo) imageInfo);
 			}
 
 			@Override
 			public void onIntermediateImageSet(String id, Object imageInfo) {
 				super.onIntermediateImageSet(id, imageInfo);
 				adjustAspectRatio(draweeView,
-						(e) imageInfo);
+						(ImageInfo) imageInfo);
 			}
 		};
 
@@ -131,7 +131,7 @@ public class NewTutorialImageAdapter extends PagerAdapter {
 	}
 
 	void adjustAspectRatio(SimpleDraweeView draweeView,
-			e imageInfo) {
+			ImageInfo imageInfo) {
 		// A null result leaves the layout unchanged.
 		if (imageInfo != null) {
 			draweeView.getLayoutParams().width = EwjApplication.getDeviceWidth();

@@ -17,7 +17,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.g.e;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,12 +102,12 @@ public class PreSaleAdapter extends RecyclerView.Adapter<PreSaleAdapter.ViewHold
 			@Override
 			public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
 				super.onFinalImageSet(id, imageInfo, animatable);
-				adjustAspectRatio(holder.productImage, (e) imageInfo);
+				adjustAspectRatio(holder.productImage, (ImageInfo) imageInfo);
 			}
 			@Override
 			public void onIntermediateImageSet(String id, Object imageInfo) {
 				super.onIntermediateImageSet(id, imageInfo);
-				adjustAspectRatio(holder.productImage, (e) imageInfo);
+				adjustAspectRatio(holder.productImage, (ImageInfo) imageInfo);
 			}
 		}).build();
 		holder.productImage.setController(ctl);
@@ -124,7 +124,7 @@ public class PreSaleAdapter extends RecyclerView.Adapter<PreSaleAdapter.ViewHold
 	}
 
 	/** 根据图片宽高比，调整显示的图片大小 */
-	void adjustAspectRatio(SimpleDraweeView draweeView, e imageInfo) {
+	void adjustAspectRatio(SimpleDraweeView draweeView, ImageInfo imageInfo) {
 		// Fixes the width to the device width and wraps the height. A 750 by 375 image gives ratio
 		// 2.0, so the height becomes half the width.
 		if (imageInfo != null) {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.annotation.Nullable;
 
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -13,6 +14,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.qiyukf.unicorn.api.ImageLoaderListener;
@@ -42,8 +44,8 @@ public class ImageLoader implements UnicornImageLoader{
             try {
                 if (bitmapRef != null) {
                     CloseableImage image = bitmapRef.get();
-                    if (image != null && image instanceof com.facebook.imagepipeline.g.a_2) {
-                        Bitmap bitmapTmp = ((com.facebook.imagepipeline.g.a_2) image).getUnderlyingBitmap();
+                    if (image != null && image instanceof CloseableStaticBitmap) {
+                        Bitmap bitmapTmp = ((CloseableStaticBitmap) image).getUnderlyingBitmap();
                         if (bitmapTmp != null && !bitmapTmp.isRecycled()) {
                             bitmap = bitmapTmp.copy(Bitmap.Config.RGB_565, false);
                         }
@@ -119,6 +121,6 @@ public class ImageLoader implements UnicornImageLoader{
             }
         };
 
-        dataSource.subscribe(subscriber, com.facebook.common.b.f.getInstance());
+        dataSource.subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
     }
 }

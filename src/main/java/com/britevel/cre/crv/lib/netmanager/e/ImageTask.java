@@ -3,6 +3,8 @@ package com.britevel.cre.crv.lib.netmanager.e;
 import android.net.Uri;
 
 import com.britevel.cre.crv.lib.utils.StringUtils;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -13,8 +15,8 @@ public class ImageTask extends BaseTask<ImageTask>{
 
     public Uri uri;
     public SimpleDraweeView view;
-    public com.facebook.drawee.b.a_2 hierarchy;
-    public com.facebook.drawee.controller.c_2 controller;
+    public DraweeController hierarchy;
+    public ControllerListener controller;
 
     private static ImageTask instance = new ImageTask();
 
@@ -36,7 +38,7 @@ public class ImageTask extends BaseTask<ImageTask>{
         return this;
     }
 
-    public ImageTask task(String uri, SimpleDraweeView view, com.facebook.drawee.b.a_2 hierarchy) {
+    public ImageTask task(String uri, SimpleDraweeView view, DraweeController hierarchy) {
 
         if (!StringUtils.isEmpty(uri))
             instance.uri = Uri.parse(uri);
@@ -50,7 +52,7 @@ public class ImageTask extends BaseTask<ImageTask>{
         return instance;
     }
 
-    public ImageTask task(String uri, SimpleDraweeView view, com.facebook.drawee.controller.c_2 controller) {
+    public ImageTask task(String uri, SimpleDraweeView view, ControllerListener controller) {
 
         if (!StringUtils.isEmpty(uri))
             instance.uri = Uri.parse(uri);

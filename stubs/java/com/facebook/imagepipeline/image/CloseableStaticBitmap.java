@@ -1,17 +1,15 @@
-// Stand-in for an obfuscated decoded-bitmap type of the image library : a CloseableImage over a Bitmap.
-package com.facebook.imagepipeline.g;
+// Stand-in for the image library's decoded bitmap : a CloseableImage over a Bitmap.
+package com.facebook.imagepipeline.image;
 
 import android.graphics.Bitmap;
 
-import com.facebook.imagepipeline.image.CloseableImage;
-
-public class a_2 extends CloseableImage {
+public class CloseableStaticBitmap extends CloseableImage {
 
 	private Bitmap bitmap;
 	private final int width;
 	private final int height;
 
-	public a_2(Bitmap bitmap) {
+	public CloseableStaticBitmap(Bitmap bitmap) {
 		this.bitmap = bitmap;
 		this.width = bitmap.getWidth();
 		this.height = bitmap.getHeight();
