@@ -6,7 +6,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.alipay.mobilesecuritysdk.b.f;
+import com.alipay.mobilesecuritysdk.deviceID.LOG;
 import com.britevel.cre.crv.ewj.bean.CityInfoBean;
 import com.britevel.cre.crv.ewj.bean.SearchBean;
 import com.britevel.cre.crv.ewj.bean.UserBean;
@@ -369,7 +369,7 @@ public class CacheDatabase extends DownloadDbHelper {
 				return list;
 			}
 		} catch (Exception e) {
-			System.out.println(f.getStackString(e));
+			System.out.println(LOG.getStackString(e));
 		} finally {
 			if(cursor != null) {
 				cursor.close();

@@ -74,7 +74,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher,
 							R.string.ewj_my_feedback_commit_succ);
 					FeedBackActivity.this.finish();
 				} else {
-					com.alipay.sdk.util.h.e("feedback fail: " + res.msg);
+					com.alipay.sdk.util.LogUtils.e("feedback fail: " + res.msg);
 					ToastUtils.show(FeedBackActivity.this,
 							R.string.ewj_my_feedback_commit_fail);
 				}
