@@ -3,7 +3,7 @@ package com.zbar.lib;
 import com.britevel.cre.crv.common.scan.BaseScanActivity;
 
 /**
- * 扫码页：解码出的内容交给 a(String)，c() 继续扫描
+ * 扫码页：解码出的内容交给 handleDecode(String)，continueScan() 继续扫描
  */
 public abstract class CaptureActivity extends BaseScanActivity {
 
@@ -13,18 +13,18 @@ public abstract class CaptureActivity extends BaseScanActivity {
 
 	@Override
 	protected void onScanned(String result) {
-		a(result);
+		handleDecode(result);
 	}
 
 	/**
 	 * 扫码结果
 	 */
-	protected abstract void a(String result);
+	protected abstract void handleDecode(String result);
 
 	/**
 	 * 继续扫描
 	 */
-	protected void c() {
+	protected void continueScan() {
 		resumeScan();
 	}
 }

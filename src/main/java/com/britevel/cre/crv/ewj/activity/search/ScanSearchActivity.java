@@ -75,7 +75,7 @@ public class ScanSearchActivity extends CaptureActivity {
 
 	// 如果是优惠券详情，跳转到优惠券详情页面进行显示。如果是商品详情，就查询商品后跳转到商品详情进行显示。
 	@Override
-	protected void a(String url) {
+	protected void handleDecode(String url) {
 
 		// The order of checks matters. Coupon URLs are recognised first, then product URLs, then
 		// plain numeric barcodes. Anything else shows the no-result dialog.
@@ -172,8 +172,8 @@ public class ScanSearchActivity extends CaptureActivity {
 		ContextDialog.CancelSubmitCallback cancelSubmitCallback = new ContextDialog.CancelSubmitCallback() {
 			@Override
 			public void submit() {
-				// Submit calls c(). Cancel closes the page.
-				c();
+				// Submit calls continueScan(). Cancel closes the page.
+				continueScan();
 			}
 
 			@Override
