@@ -81,8 +81,8 @@ class Account {
 
 	/** DES3 {loginId, password}: status 100 logged in, 104 unknown user or wrong password, 105 locked. */
 	private Object login(Call c) {
-		JSONObject u = st().userByAccount(c.p("loginId"));
-		if (u == null || !u.getString("password").equals(c.p("password"))) {
+		JSONObject u = st().userByAccount(c.param("loginId"));
+		if (u == null || !u.getString("password").equals(c.param("password"))) {
 			return obj("status", 104, "StatusDes", "用户名或密码错误");
 		}
 		if (!u.getBooleanValue("enabled")) {
@@ -98,13 +98,13 @@ class Account {
 	}
 
 	private Object autoLogin(Call c) {
-		String userId = st().tokens.get(c.p("token"));
+		String userId = st().tokens.get(c.param("token"));
 		if (userId == null || !st().users.get(userId).getBooleanValue("enabled")) {
 			return obj("state", "error", "returnCode", "invalidToken", "msg", "登录已失效，请重新登录");
 		}
 		st().bind(c.session(), userId);
 		c.setCookie = true;
-		return obj("state", "ok", "uerId", userId, "tocken", c.p("token"), "msg", "", "returnCode", "");
+		return obj("state", "ok", "uerId", userId, "tocken", c.param("token"), "msg", "", "returnCode", "");
 	}
 
 	/**
@@ -112,16 +112,16 @@ class Account {
 	 * openId; the openId gets its own account on first use.
 	 */
 	private Object authLogin(Call c) {
-		JSONObject grant = st().oauthTokens.get(c.p("accessToken"));
-		String openId = c.p("openId");
+		JSONObject grant = st().oauthTokens.get(c.param("accessToken"));
+		String openId = c.param("openId");
 		if (grant == null || !grant.getString("openId").equals(openId)) {
 			return obj("status", "-1", "msg", "第三方授权校验失败");
 		}
 		JSONObject u = st().userByAccount(openId);
 		if (u == null) {
-			u = newUser(openId, "", Store.random(16), c.p("nickName"), "");
+			u = newUser(openId, "", Store.random(16), c.param("nickName"), "");
 			u.put("openId", openId);
-			u.put("source", c.p("type"));
+			u.put("source", c.param("type"));
 		}
 		if (!u.getBooleanValue("enabled")) {
 			return obj("status", "-1", "msg", "该账号已被停用");
@@ -137,7 +137,7 @@ class Account {
 
 	/** A code from BackendServer.oauthCode, good once, for the provider's access token. */
 	private Object oauthToken(Call c) {
-		JSONObject grant = st().oauthCodes.remove(c.p("code"));
+		JSONObject grant = st().oauthCodes.remove(c.param("code"));
 		if (grant == null) {
 			return obj("errcode", 40029, "errmsg", "invalid code");
 		}
@@ -148,8 +148,8 @@ class Account {
 	}
 
 	private Object oauthUser(Call c) {
-		JSONObject grant = st().oauthTokens.get(c.p("access_token"));
-		if (grant == null || !grant.getString("openId").equals(c.p("openid"))) {
+		JSONObject grant = st().oauthTokens.get(c.param("access_token"));
+		if (grant == null || !grant.getString("openId").equals(c.param("openid"))) {
 			return obj("errcode", 40001, "errmsg", "invalid credential, access_token is invalid");
 		}
 		return obj("openid", grant.getString("openId"), "nickname", grant.getString("nickName"), "headimgurl", "");
@@ -166,14 +166,14 @@ class Account {
 	private Object sendCode(Call c) {
 		String mobile;
 		try {
-			mobile = new String(Base64.getDecoder().decode(c.p("code")), StandardCharsets.UTF_8).split(",")[0];
+			mobile = new String(Base64.getDecoder().decode(c.param("code")), StandardCharsets.UTF_8).split(",")[0];
 		} catch (RuntimeException e) {
 			mobile = null;
 		}
 		if (!isMobile(mobile)) {
 			return obj("state", "error", "errorCode", "illegalArg", "msg", "手机号码格式不正确", "nextTimeNeedValidateCode", "false");
 		}
-		String type = String.valueOf(c.p("type"));
+		String type = String.valueOf(c.param("type"));
 		JSONObject u = st().userByMobile(mobile);
 		if (type.equals("register") && u != null) {
 			return obj("state", "error", "errorCode", "0", "msg", "该手机号已注册", "nextTimeNeedValidateCode", "false");
@@ -184,7 +184,7 @@ class Account {
 		if (type.equals("bindVipCard")) {
 			String captcha = c.session().captcha;
 			c.session().captcha = null;
-			if (captcha == null || !captcha.equalsIgnoreCase(c.p("validateCode"))) {
+			if (captcha == null || !captcha.equalsIgnoreCase(c.param("validateCode"))) {
 				return obj("state", "error", "msg", "图形验证码错误");
 			}
 		}
@@ -194,20 +194,20 @@ class Account {
 	}
 
 	private Object checkCode(Call c) {
-		String mobile = c.p("mobile");
+		String mobile = c.param("mobile");
 		String fault = !isMobile(mobile) ? "illegalArg" : st().userByMobile(mobile) != null ? "userExists"
-				: st().checkSms(mobile, c.p("validateCode"));
+				: st().checkSms(mobile, c.param("validateCode"));
 		return fault == null ? obj("state", "ok", "returnCode", "", "msg", "")
 				: obj("state", "error", "returnCode", fault, "msg", fault);
 	}
 
 	private Object quickRegister(Call c) {
-		String mobile = c.p("mobile");
-		String password = c.p("password");
-		String parentId = c.p("parentId");
+		String mobile = c.param("mobile");
+		String password = c.param("password");
+		String parentId = c.param("parentId");
 		JSONObject parent = parentId == null || parentId.isEmpty() || parentId.equals("null") ? null : st().userByAccount(parentId);
 		String fault = !isMobile(mobile) || password == null || password.length() < 6 ? "illegalArg"
-				: st().userByMobile(mobile) != null ? "userExists" : st().checkSms(mobile, c.p("validateCode"));
+				: st().userByMobile(mobile) != null ? "userExists" : st().checkSms(mobile, c.param("validateCode"));
 		if (fault == null && parent == null && parentId != null && !parentId.isEmpty() && !parentId.equals("null")) {
 			fault = "errorParentId";
 		}
@@ -234,8 +234,8 @@ class Account {
 	}
 
 	private Object quickLogin(Call c) {
-		String mobile = c.p("mobile");
-		String fault = isMobile(mobile) ? st().checkSms(mobile, c.p("validateCode")) : "illegalArg";
+		String mobile = c.param("mobile");
+		String fault = isMobile(mobile) ? st().checkSms(mobile, c.param("validateCode")) : "illegalArg";
 		JSONObject u = st().userByMobile(mobile);
 		if (fault == null && u == null) {
 			fault = "notRegister";
@@ -251,8 +251,8 @@ class Account {
 
 	/** A right code lets this session set a new password for the mobile. */
 	private Object forgotCode(Call c) {
-		String mobile = c.p("mobile");
-		String fault = st().userByMobile(mobile) == null ? "notRegister" : st().checkSms(mobile, c.p("validateCode"));
+		String mobile = c.param("mobile");
+		String fault = st().userByMobile(mobile) == null ? "notRegister" : st().checkSms(mobile, c.param("validateCode"));
 		if (fault != null) {
 			return obj("state", "error", "errorCode", fault, "returnCode", fault, "msg", "验证码错误或已过期");
 		}
@@ -263,7 +263,7 @@ class Account {
 
 	private Object resetPassword(Call c) {
 		JSONObject u = st().userByMobile(c.session().verifiedMobile);
-		String password = c.p("password");
+		String password = c.param("password");
 		if (u == null) {
 			return obj("state", "error", "msg", "请先验证手机号");
 		}
@@ -320,13 +320,13 @@ class Account {
 	}
 
 	private Object feedback(Call c) {
-		String content = c.p("content");
+		String content = c.param("content");
 		if (content == null || content.trim().length() < 5) {
 			return obj("status", "error", "msg", "反馈内容不能少于5个字");
 		}
 		JSONObject u = c.user();
-		st().feedback.add(obj("userId", u == null ? "" : u.getString("id"), "contact", c.p("contact"), "content", content,
-				"platform", c.p("platform"), "version", c.p("version"), "time", Store.now()));
+		st().feedback.add(obj("userId", u == null ? "" : u.getString("id"), "contact", c.param("contact"), "content", content,
+				"platform", c.param("platform"), "version", c.param("version"), "time", Store.now()));
 		return obj("status", "ok", "msg", "感谢您的反馈");
 	}
 
@@ -370,18 +370,18 @@ class Account {
 		if (u == null) {
 			return noUser();
 		}
-		String id = c.p("addressId");
+		String id = c.param("addressId");
 		JSONObject a = id == null ? null : st().address(u, id);
 		if (id != null && a == null) {
 			return error("notFound", "地址不存在");
 		}
-		if (c.p("userName") == null || c.p("userName").isEmpty()) {
+		if (c.param("userName") == null || c.param("userName").isEmpty()) {
 			return error("illegalArg", "请填写收货人");
 		}
-		if (!isMobile(c.p("mobile"))) {
+		if (!isMobile(c.param("mobile"))) {
 			return error("illegalArg", "手机号码格式不正确");
 		}
-		if (!st().regions.containsKey(c.p("regionId"))) {
+		if (!st().regions.containsKey(c.param("regionId"))) {
 			return error("illegalArg", "请选择所在地区");
 		}
 		JSONArray all = u.getJSONArray("addresses");
@@ -390,9 +390,9 @@ class Account {
 			all.add(a);
 		}
 		for (String k : new String[] { "userName", "mobile", "regionId", "subdistrict", "houseNumber", "userLongitude", "address" }) {
-			a.put(k, c.p(k) == null ? "" : c.p(k));
+			a.put(k, c.param(k) == null ? "" : c.param(k));
 		}
-		if ("true".equals(c.p("isDefault")) || all.size() == 1) {
+		if ("true".equals(c.param("isDefault")) || all.size() == 1) {
 			makeDefault(u, a);
 		} else if (!a.containsKey("isDefault")) {
 			a.put("isDefault", false);
@@ -411,7 +411,7 @@ class Account {
 		if (u == null) {
 			return noUser();
 		}
-		JSONObject a = st().address(u, c.p("id"));
+		JSONObject a = st().address(u, c.param("id"));
 		if (a == null) {
 			return error("notFound", "地址不存在");
 		}
@@ -428,7 +428,7 @@ class Account {
 		if (u == null) {
 			return noUser();
 		}
-		JSONObject a = st().address(u, c.p("id"));
+		JSONObject a = st().address(u, c.param("id"));
 		if (a == null) {
 			return error("notFound", "地址不存在");
 		}
@@ -476,8 +476,8 @@ class Account {
 		if (u == null) {
 			return noUser();
 		}
-		JSONObject card = card(c.p("cardNo"));
-		if (card == null || !card.getString("password").equals(c.p("cardPwd"))) {
+		JSONObject card = card(c.param("cardNo"));
+		if (card == null || !card.getString("password").equals(c.param("cardPwd"))) {
 			return error("cardOrPwdError", "卡号或密码错误");
 		}
 		if (card.getString("userId") != null) {
@@ -493,14 +493,14 @@ class Account {
 		if (u == null) {
 			return noUser();
 		}
-		JSONObject card = card(c.p("cardNo"));
+		JSONObject card = card(c.param("cardNo"));
 		if (card == null || !u.getString("id").equals(card.getString("userId"))) {
 			return error("cardNotBound", "未绑定该卡");
 		}
-		if (!card.getString("password").equals(c.p("oldPwd"))) {
+		if (!card.getString("password").equals(c.param("oldPwd"))) {
 			return error("pwdError", "原密码错误");
 		}
-		String pwd = c.p("newPwd");
+		String pwd = c.param("newPwd");
 		if (pwd == null || !pwd.matches("\\d{6}")) {
 			return error("illegalArg", "新密码须为6位数字");
 		}
@@ -513,11 +513,11 @@ class Account {
 		if (u == null) {
 			return noUser();
 		}
-		JSONObject card = card(c.p("cardNo"));
+		JSONObject card = card(c.param("cardNo"));
 		if (card == null || !u.getString("id").equals(card.getString("userId"))) {
 			return error("cardNotBound", "未绑定该卡");
 		}
-		if (!card.getString("password").equals(c.p("password"))) {
+		if (!card.getString("password").equals(c.param("password"))) {
 			return error("pwdError", "支付密码错误");
 		}
 		return obj("state", "ok", "code", "", "msg", "", "error_code", "", "errorMsg", "", "cardNo", card.getString("cardNo"),
@@ -556,8 +556,8 @@ class Account {
 		if (u == null) {
 			return noUser();
 		}
-		String mobile = c.p("mobile");
-		String fault = st().checkSms(mobile, c.p("validateCode"));
+		String mobile = c.param("mobile");
+		String fault = st().checkSms(mobile, c.param("validateCode"));
 		if (fault != null) {
 			return error(fault, "短信验证码错误或已过期");
 		}
@@ -565,7 +565,7 @@ class Account {
 			return error("hasCard", "您已绑定会员卡");
 		}
 		for (JSONObject card : objects(st().array("memberCards"))) {
-			if (card.getString("mobile").equals(mobile) && card.getString("userName").equals(c.p("userName"))) {
+			if (card.getString("mobile").equals(mobile) && card.getString("userName").equals(c.param("userName"))) {
 				if (card.getString("userId") != null) {
 					return error("cardBound", "该会员卡已被其他账号绑定");
 				}
@@ -583,8 +583,8 @@ class Account {
 		if (u == null) {
 			return noUser();
 		}
-		String mobile = c.p("mobile");
-		String fault = st().checkSms(mobile, c.p("vcode"));
+		String mobile = c.param("mobile");
+		String fault = st().checkSms(mobile, c.param("vcode"));
 		if (fault != null) {
 			return obj("state", "1", "errorMsg", "短信验证码错误或已过期", "code", fault, "error_code", fault);
 		}
@@ -593,15 +593,15 @@ class Account {
 		}
 		String shop = st().merchant(null).getString("id");
 		for (JSONObject s : objects(st().array("shops"))) {
-			if (st().inRegion(s.getString("regionId"), c.p("RegionId")) || st().inRegion(c.p("RegionId"), s.getString("regionId"))) {
+			if (st().inRegion(s.getString("regionId"), c.param("RegionId")) || st().inRegion(c.param("RegionId"), s.getString("regionId"))) {
 				shop = s.getString("id");
 				break;
 			}
 		}
 		st().sms.remove(mobile);
 		st().array("memberCards").add(obj("cardno", "66" + Store.digits(8), "memberid", "M" + Store.digits(7), "mobile", mobile,
-				"userName", c.p("guestName"), "shopid", shop, "point", 0, "userId", u.getString("id"),
-				"IDCard", c.p("IDCard"), "email", c.p("email"), "address", c.p("address")));
+				"userName", c.param("guestName"), "shopid", shop, "point", 0, "userId", u.getString("id"),
+				"IDCard", c.param("IDCard"), "email", c.param("email"), "address", c.param("address")));
 		return obj("state", "0", "errorMsg", "", "code", "", "error_code", "");
 	}
 }

@@ -128,11 +128,11 @@ public class BackendServer {
 			}
 		}
 
-		String p(String name) {
+		String param(String name) {
 			return params.get(name);
 		}
 
-		int pi(String name, int def) {
+		int paramInt(String name, int def) {
 			try {
 				return Integer.parseInt(params.get(name));
 			} catch (NumberFormatException e) {

@@ -104,7 +104,7 @@ class Boot {
 
 	/** GET appConfig/getConfigInfo?version=: noChange when the app holds this version already. */
 	private Object configInfo(Call c) throws Exception {
-		if (configVersion.equals(c.p("version"))) {
+		if (configVersion.equals(c.param("version"))) {
 			return Store.obj("state", "noChange", "version", configVersion);
 		}
 		String iv = Store.random(8);
@@ -129,9 +129,9 @@ class Boot {
 	 * the call's params. False when they cannot be.
 	 */
 	boolean decodeParams(Call c) {
-		String appId = c.p("appId");
-		String iv = c.p("iv");
-		String code = c.p("code");
+		String appId = c.param("appId");
+		String iv = c.param("iv");
+		String code = c.param("code");
 		if (appId == null || iv == null || code == null) {
 			return true;
 		}
@@ -258,7 +258,7 @@ class Boot {
 	/** The user's head image (logo_update?u=<userId>&d=...): answers plain "ok". */
 	private Object logoUpdate(Call c) {
 		JSONObject user = c.user();
-		if (user == null || !user.getString("id").equals(c.p("u"))) {
+		if (user == null || !user.getString("id").equals(c.param("u"))) {
 			return Store.obj("status", "noUser");
 		}
 		if (c.files.isEmpty()) {

@@ -138,8 +138,8 @@ class Catalog {
 	// ---- page data (earth_homepage, by pageId) and channel pages
 
 	private Object pageData(Call c) {
-		String pageId = c.p("pageId") == null ? "" : c.p("pageId");
-		int level = c.pi("categoryLevel", 3);
+		String pageId = c.param("pageId") == null ? "" : c.param("pageId");
+		int level = c.paramInt("categoryLevel", 3);
 		JSONObject data = new JSONObject(true);
 		switch (pageId) {
 		case "wjs_categoryPage":
@@ -205,7 +205,7 @@ class Catalog {
 	}
 
 	private Object merchantCatalog(Call c, String merchantKey, String channel) {
-		if (!st().seed.getJSONObject("merchants").getString(merchantKey).equals(c.p("m"))) {
+		if (!st().seed.getJSONObject("merchants").getString(merchantKey).equals(c.param("m"))) {
 			return obj("state", "error", "msg", "商户不存在");
 		}
 		// the store's tree sits under the merchant's root: the app's first level is the root's first child's children
@@ -215,7 +215,7 @@ class Catalog {
 	}
 
 	private Object channelPage(Call c, String page) {
-		String shopId = c.p("shopId");
+		String shopId = c.param("shopId");
 		if (shopId != null && st().shop(shopId) == null) {
 			return obj("state", "error", "msg", "门店不存在");
 		}
@@ -232,7 +232,7 @@ class Catalog {
 		for (JSONObject a : objects(st().array("activities"))) {
 			if (a.getString("id").equals(c.rest)) {
 				return obj("state", "ok", "theme", obj("content", a.getString("theme")),
-						"actProductList", expand(a.getJSONArray("products"), c.p("shopId")));
+						"actProductList", expand(a.getJSONArray("products"), c.param("shopId")));
 			}
 		}
 		return obj("state", "error", "msg", "活动不存在");
@@ -245,16 +245,16 @@ class Catalog {
 	}
 
 	private Object products(Call c) {
-		String channel = c.p("mainColumnId");
-		String keyword = c.p("keyword") == null ? "" : c.p("keyword").trim().toLowerCase();
-		String column = c.p("columnId");
+		String channel = c.param("mainColumnId");
+		String keyword = c.param("keyword") == null ? "" : c.param("keyword").trim().toLowerCase();
+		String column = c.param("columnId");
 		Set<String> brands = new HashSet<>();
-		if (c.p("brandIds") != null && !c.p("brandIds").isEmpty()) {
-			brands.addAll(Arrays.asList(c.p("brandIds").split("--")));
+		if (c.param("brandIds") != null && !c.param("brandIds").isEmpty()) {
+			brands.addAll(Arrays.asList(c.param("brandIds").split("--")));
 		}
-		String nation = c.p("nation");
-		String shopId = c.p("merchantId");
-		String regionId = c.p("regionId");
+		String nation = c.param("nation");
+		String shopId = c.param("merchantId");
+		String regionId = c.param("regionId");
 		JSONObject brandNames = st().seed.getJSONObject("brands");
 		List<JSONObject> found = new ArrayList<>();
 		Map<String, Integer> brandCount = new LinkedHashMap<>();
@@ -273,7 +273,7 @@ class Catalog {
 				found.add(p);
 			}
 		}
-		String orderBy = String.valueOf(c.p("orderBy"));
+		String orderBy = String.valueOf(c.param("orderBy"));
 		if (orderBy.equals("saleCount")) {
 			found.sort(Comparator.comparingInt((JSONObject p) -> p.getIntValue("sales")).reversed());
 		} else if (orderBy.equals("priceLow")) {
@@ -281,8 +281,8 @@ class Catalog {
 		} else if (orderBy.equals("priceHigh")) {
 			found.sort(Comparator.comparingLong(this::price).reversed());
 		}
-		int from = Math.max(0, c.pi("from", 0));
-		int number = c.pi("number", 14);
+		int from = Math.max(0, c.paramInt("from", 0));
+		int number = c.paramInt("number", 14);
 		JSONArray list = new JSONArray();
 		for (JSONObject p : found.subList(Math.min(from, found.size()), Math.min(from + number, found.size()))) {
 			JSONArray skus = new JSONArray();
@@ -351,13 +351,13 @@ class Catalog {
 	}
 
 	private Object detail(Call c) {
-		JSONObject p = st().product(c.p("id"));
+		JSONObject p = st().product(c.param("id"));
 		if (p == null) {
 			return obj("state", "error", "msg", "商品不存在");
 		}
 		JSONObject u = c.user();
 		String id = p.getString("id");
-		JSONObject m = seller(p, c.p("m"));
+		JSONObject m = seller(p, c.param("m"));
 		JSONArray images = new JSONArray();
 		for (int i = 1; i <= 3; i++) {
 			images.add(st().image(p, i));
@@ -404,8 +404,8 @@ class Catalog {
 	}
 
 	private Object skuPrice(Call c) {
-		JSONObject p = st().product(c.p("productId"));
-		JSONObject s = p == null ? null : Store.sku(p, c.p("skuId"));
+		JSONObject p = st().product(c.param("productId"));
+		JSONObject s = p == null ? null : Store.sku(p, c.param("skuId"));
 		if (s == null) {
 			return obj("state", "error", "error_code", p == null ? "product_not_exist" : "product_info_wrong");
 		}
@@ -415,7 +415,7 @@ class Catalog {
 	}
 
 	private Object detailImages(Call c) {
-		JSONObject p = st().product(c.p("productId"));
+		JSONObject p = st().product(c.param("productId"));
 		if (p == null) {
 			return obj("state", "error", "msg", "商品不存在");
 		}
@@ -427,7 +427,7 @@ class Catalog {
 	}
 
 	private Object attrs(Call c) {
-		JSONObject p = st().product(c.p("productId"));
+		JSONObject p = st().product(c.param("productId"));
 		if (p == null) {
 			return obj("state", "error", "msg", "商品不存在");
 		}
@@ -448,17 +448,17 @@ class Catalog {
 	}
 
 	private Object canDeliver(Call c) {
-		JSONObject p = st().product(c.p("productId"));
+		JSONObject p = st().product(c.param("productId"));
 		if (p == null) {
 			return obj("state", "product_not_exist");
 		}
-		return obj("state", deliverable(p, String.valueOf(c.p("regionId"))) ? "ok" : "noDelivery");
+		return obj("state", deliverable(p, String.valueOf(c.param("regionId"))) ? "ok" : "noDelivery");
 	}
 
 	// ---- combos
 
 	private Object combos(Call c) {
-		String productId = c.p("productId");
+		String productId = c.param("productId");
 		JSONArray data = new JSONArray();
 		for (JSONObject cb : objects(st().array("combos"))) {
 			JSONArray items = new JSONArray();
@@ -487,8 +487,8 @@ class Catalog {
 						"merchantId", st().merchant(null).getString("id"), "images", images, "productItems", items));
 			}
 		}
-		int start = Math.max(0, c.pi("start", 0));
-		int limit = c.pi("limit", -1);
+		int start = Math.max(0, c.paramInt("start", 0));
+		int limit = c.paramInt("limit", -1);
 		int end = limit < 0 ? data.size() : Math.min(data.size(), start + limit);
 		return obj("state", "ok", "total", data.size(), "data", new JSONArray(data.subList(Math.min(start, end), end)));
 	}
@@ -496,7 +496,7 @@ class Catalog {
 	/** productId = the combo's id: puts each of its items into the cart. */
 	private Object addCombo(Call c) {
 		for (JSONObject cb : objects(st().array("combos"))) {
-			if (cb.getString("id").equals(c.p("productId"))) {
+			if (cb.getString("id").equals(c.param("productId"))) {
 				for (JSONObject it : objects(cb.getJSONArray("items"))) {
 					JSONObject p = st().product(it.getString("productId"));
 					String fault = checkLine(c, p, it.getString("skuId"), it.getIntValue("num"), "");
@@ -535,9 +535,9 @@ class Catalog {
 	}
 
 	private Object appraisals(Call c) {
-		String productId = c.p("productId");
-		String tag = String.valueOf(c.p("appraise"));
-		boolean pics = "Y".equals(c.p("hasPic"));
+		String productId = c.param("productId");
+		String tag = String.valueOf(c.param("appraise"));
+		boolean pics = "Y".equals(c.param("hasPic"));
 		int all = 0, good = 0, mid = 0, low = 0, withPics = 0;
 		List<JSONObject> found = new ArrayList<>();
 		for (JSONObject a : st().appraisals) {
@@ -557,8 +557,8 @@ class Catalog {
 			}
 		}
 		found.sort(Comparator.comparingLong((JSONObject a) -> a.getLongValue("time")).reversed());
-		int page = Math.max(1, c.pi("page", 1));
-		int limit = Math.max(1, c.pi("limit", 10));
+		int page = Math.max(1, c.paramInt("page", 1));
+		int limit = Math.max(1, c.paramInt("limit", 10));
 		JSONArray records = new JSONArray();
 		for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) {
 			records.add(appraisalJson(st(), found.get(i)));
@@ -573,7 +573,7 @@ class Catalog {
 
 	private Object favourite(Call c) {
 		JSONObject u = c.user();
-		JSONObject p = st().product(c.p("objId"));
+		JSONObject p = st().product(c.param("objId"));
 		if (u == null || p == null) {
 			return obj("state", false, "msg", u == null ? "请先登录" : "商品不存在");
 		}
@@ -589,13 +589,13 @@ class Catalog {
 		if (u == null) {
 			return Reply.text("noUser");
 		}
-		return Reply.text(u.getJSONArray("favourites").remove(c.p("id")) ? "ok" : "notFavourite");
+		return Reply.text(u.getJSONArray("favourites").remove(c.param("id")) ? "ok" : "notFavourite");
 	}
 
 	private Object byBarcode(Call c) {
 		JSONArray found = new JSONArray();
 		for (JSONObject p : st().products.values()) {
-			if (p.getString("id").equals(c.p("productId")) || (c.p("barcode") != null && c.p("barcode").equals(p.getString("barcode")))) {
+			if (p.getString("id").equals(c.param("productId")) || (c.param("barcode") != null && c.param("barcode").equals(p.getString("barcode")))) {
 				found.add(obj("productId", p.getString("id"), "name", p.getString("name")));
 			}
 		}
@@ -616,7 +616,7 @@ class Catalog {
 	}
 
 	private Object cartCount(Call c) {
-		String mids = c.p("mids");
+		String mids = c.param("mids");
 		boolean shop = st().shop(mids) != null;
 		return obj("state", "ok", "count", count(c, mids), "wjsCount", count(c, shop ? mids : "EWJ_WJS"),
 				"kjjpCount", count(c, "EWJ_KJJP"), "bdshCount", count(c, "EWJ_BDSH"), "oleCount", count(c, "EWJ_OLE"));
@@ -663,14 +663,14 @@ class Catalog {
 
 	/** POST objectId, skuId, amount, bySku, m (the shop for WJS/OLE), flowType. */
 	private Object addToCart(Call c) {
-		JSONObject p = st().product(c.p("objectId"));
-		String shopId = p != null && p.getJSONArray("shops") != null ? String.valueOf(c.p("m")) : "";
-		int amount = c.pi("amount", 0);
-		String fault = checkLine(c, p, c.p("skuId"), amount, shopId);
+		JSONObject p = st().product(c.param("objectId"));
+		String shopId = p != null && p.getJSONArray("shops") != null ? String.valueOf(c.param("m")) : "";
+		int amount = c.paramInt("amount", 0);
+		String fault = checkLine(c, p, c.param("skuId"), amount, shopId);
 		if (fault != null) {
 			return obj("state", false, "error_code", fault);
 		}
-		putLine(c, p, c.p("skuId"), amount, shopId);
+		putLine(c, p, c.param("skuId"), amount, shopId);
 		String scope = shopId.isEmpty() ? p.getString("channel") : shopId;
 		long total = 0, saved = 0;
 		int pieces = 0;
@@ -698,12 +698,12 @@ class Catalog {
 	private Object shopProduct(Call c) {
 		for (JSONObject p : st().products.values()) {
 			JSONArray shops = p.getJSONArray("shops");
-			if (shops != null && shops.contains(c.p("m")) && p.getString("barcode") != null && p.getString("barcode").equals(c.p("barcode"))) {
-				c.session().scanShop = c.p("m");
+			if (shops != null && shops.contains(c.param("m")) && p.getString("barcode") != null && p.getString("barcode").equals(c.param("barcode"))) {
+				c.session().scanShop = c.param("m");
 				JSONObject s = p.getJSONArray("skus").getJSONObject(0);
 				String price = Store.money(s.getLongValue("price")), market = Store.money(p.getLongValue("marketPrice"));
 				return obj("state", "ok", "productBean", obj("id", p.getString("id"), "skuId", s.getString("id"), "name", p.getString("name"),
-						"amout", "1", "merchantName", st().shop(c.p("m")).getString("name_cn"), "imgUrl", st().image(p, 1),
+						"amout", "1", "merchantName", st().shop(c.param("m")).getString("name_cn"), "imgUrl", st().image(p, 1),
 						"memberPrice", price, "memberPriceString", "¥" + price, "marketPrice", market, "marketPriceString", "¥" + market));
 			}
 		}
@@ -712,14 +712,14 @@ class Catalog {
 
 	/** GET objectId, skuId, amount, flowType: into the cart at the shop the session last scanned in. */
 	private Object shopAddToCart(Call c) {
-		JSONObject p = st().product(c.p("objectId"));
+		JSONObject p = st().product(c.param("objectId"));
 		String shopId = String.valueOf(c.session().scanShop);
-		int amount = c.pi("amount", 0);
-		String fault = p != null && p.getJSONArray("shops") == null ? "product_off_shelves" : checkLine(c, p, c.p("skuId"), amount, shopId);
+		int amount = c.paramInt("amount", 0);
+		String fault = p != null && p.getJSONArray("shops") == null ? "product_off_shelves" : checkLine(c, p, c.param("skuId"), amount, shopId);
 		if (fault != null) {
 			return obj("state", "error", "error_code", SHOP_FAULTS.get(fault));
 		}
-		putLine(c, p, c.p("skuId"), amount, shopId);
+		putLine(c, p, c.param("skuId"), amount, shopId);
 		return obj("state", "ok", "error_code", "");
 	}
 
@@ -732,12 +732,12 @@ class Catalog {
 	private Object nearbyShops(Call c) {
 		double lat, lng;
 		try {
-			lat = Double.parseDouble(c.p("lat"));
-			lng = Double.parseDouble(c.p("lng"));
+			lat = Double.parseDouble(c.param("lat"));
+			lng = Double.parseDouble(c.param("lng"));
 		} catch (RuntimeException e) {
 			return obj("state", "error", "msg", "定位参数错误", "shopBeans", new JSONArray());
 		}
-		int distance = c.pi("distance", 3000);
+		int distance = c.paramInt("distance", 3000);
 		List<JSONObject> near = new ArrayList<>();
 		for (JSONObject s : objects(st().array("shops"))) {
 			if (!s.getBooleanValue("ole") && metres(lat, lng, s.getDoubleValue("lat"), s.getDoubleValue("lng")) <= distance) {
@@ -776,8 +776,8 @@ class Catalog {
 	private Object infos(Call c) {
 		JSONObject u = c.user();
 		List<JSONObject> all = objects(st().array("infos"));
-		int start = Math.max(0, c.pi("start", 0));
-		int limit = c.pi("limit", 10);
+		int start = Math.max(0, c.paramInt("start", 0));
+		int limit = c.paramInt("limit", 10);
 		JSONArray out = new JSONArray();
 		for (JSONObject i : all.subList(Math.min(start, all.size()), Math.min(all.size(), start + limit))) {
 			boolean liked = u != null && u.getJSONArray("infoLikes").contains(i.getString("id"));
@@ -795,9 +795,9 @@ class Catalog {
 			return Account.noUser();
 		}
 		for (JSONObject i : objects(st().array("infos"))) {
-			if (i.getString("id").equals(c.p("id"))) {
+			if (i.getString("id").equals(c.param("id"))) {
 				JSONArray likes = u.getJSONArray("infoLikes");
-				boolean like = "like".equals(c.p("type"));
+				boolean like = "like".equals(c.param("type"));
 				if (like != likes.contains(i.getString("id"))) {
 					if (like) {
 						likes.add(i.getString("id"));

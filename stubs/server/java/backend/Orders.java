@@ -213,8 +213,8 @@ class Orders {
 		if (u == null) {
 			return obj("state", "noUser", "pageCount", 0, "count", 0, "orderList", new JSONArray());
 		}
-		String type = String.valueOf(c.p("orderState"));
-		String channel = c.p("mainColumnId");
+		String type = String.valueOf(c.param("orderState"));
+		String channel = c.param("mainColumnId");
 		List<JSONObject> found = new ArrayList<>();
 		for (JSONObject o : st().userOrders(u)) {
 			String state = o.getString("state");
@@ -226,8 +226,8 @@ class Orders {
 			found.add(o);
 		}
 		found.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("time")).reversed());
-		int page = Math.max(1, c.pi("start", 1));
-		int limit = Math.max(1, c.pi("limit", 10));
+		int page = Math.max(1, c.paramInt("start", 1));
+		int limit = Math.max(1, c.paramInt("limit", 10));
 		JSONArray list = new JSONArray();
 		for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) {
 			list.add(orderJson(found.get(i), false));
@@ -236,17 +236,17 @@ class Orders {
 	}
 
 	private Object detail(Call c) {
-		JSONObject o = st().order(c.user(), c.p("id"));
+		JSONObject o = st().order(c.user(), c.param("id"));
 		return o == null ? error("orderNotExist", "订单不存在") : obj("state", "ok", "data", orderJson(o, true));
 	}
 
 	/** orderId, toStateType=processState, toState=p111 (cancelled): only an unpaid order can be cancelled. */
 	private Object cancel(Call c) {
-		JSONObject o = st().order(c.user(), c.p("orderId"));
+		JSONObject o = st().order(c.user(), c.param("orderId"));
 		if (o == null) {
 			return error("orderNotExist", "订单不存在");
 		}
-		if (!"processState".equals(c.p("toStateType")) || !"p111".equals(c.p("toState"))) {
+		if (!"processState".equals(c.param("toStateType")) || !"p111".equals(c.param("toState"))) {
 			return error("illegalArg", "不支持的操作");
 		}
 		if (!o.getString("state").equals("unpaid")) {
@@ -269,7 +269,7 @@ class Orders {
 		}
 		JSONArray signCodes = new JSONArray();
 		JSONArray pays = new JSONArray();
-		for (String id : String.valueOf(c.p("orderIds")).split(",")) {
+		for (String id : String.valueOf(c.param("orderIds")).split(",")) {
 			JSONObject o = st().order(u, id.trim());
 			if (o == null) {
 				return error("orderNotExist", "订单不存在");
@@ -293,8 +293,8 @@ class Orders {
 
 	/** payi (payi_132 / payi_129 / payi_154) and orderIds (the payOrder): the sign string the payment SDK takes. */
 	private Object paySign(Call c) throws Exception {
-		JSONObject o = st().order(c.user(), c.p("orderIds"));
-		String payi = String.valueOf(c.p("payi"));
+		JSONObject o = st().order(c.user(), c.param("orderIds"));
+		String payi = String.valueOf(c.param("payi"));
 		if (o == null) {
 			return error("orderNotExist", "订单不存在");
 		}
@@ -335,7 +335,7 @@ class Orders {
 	}
 
 	private Object logistics(Call c) {
-		JSONObject o = st().order(c.user(), c.p("orderId"));
+		JSONObject o = st().order(c.user(), c.param("orderId"));
 		if (o == null) {
 			return obj("state", "error", "error_code", "orderNotExist", "errorMsg", "订单不存在");
 		}
@@ -345,7 +345,7 @@ class Orders {
 	// ---- sharing an order
 
 	private Object shareItems(Call c) {
-		JSONObject o = st().order(c.user(), c.p("orderNumber"));
+		JSONObject o = st().order(c.user(), c.param("orderNumber"));
 		if (o == null) {
 			return error("orderNotExist", "订单不存在");
 		}
@@ -359,7 +359,7 @@ class Orders {
 	}
 
 	private Object shareActivity(Call c) {
-		JSONObject o = st().order(c.user(), c.p("orderNumber"));
+		JSONObject o = st().order(c.user(), c.param("orderNumber"));
 		if (o == null) {
 			return error("orderNotExist", "订单不存在");
 		}
@@ -382,12 +382,12 @@ class Orders {
 	/** DES3 {orderId, activityId}: the share coupon, once per order that takes part in the activity. */
 	private Object shareCoupon(Call c) {
 		JSONObject u = c.user();
-		JSONObject o = st().order(u, c.p("orderId"));
+		JSONObject o = st().order(u, c.param("orderId"));
 		if (o == null) {
 			return error("orderNotExist", "订单不存在");
 		}
 		JSONObject act = shareActivityOf(o);
-		if (act == null || !act.getString("id").equals(c.p("activityId"))) {
+		if (act == null || !act.getString("id").equals(c.param("activityId"))) {
 			return error("activityNotExist", "活动不存在");
 		}
 		if (o.getBooleanValue("shareCoupon")) {
@@ -406,14 +406,14 @@ class Orders {
 	/** POST productComments (JSON [{productId, skuId, star, comment, images:[fileId]}]), merId, orderId. */
 	private Object comment(Call c) {
 		JSONObject u = c.user();
-		JSONObject o = st().order(u, c.p("orderId"));
+		JSONObject o = st().order(u, c.param("orderId"));
 		if (o == null) {
 			return error("orderNotExist", "订单不存在");
 		}
 		if (!o.getString("state").equals("delivered") || o.getBooleanValue("appraised")) {
 			return error("cannotAppraise", "该订单不能评价");
 		}
-		List<JSONObject> comments = objects(JSON.parseArray(String.valueOf(c.p("productComments"))));
+		List<JSONObject> comments = objects(JSON.parseArray(String.valueOf(c.param("productComments"))));
 		List<JSONObject> made = new ArrayList<>();
 		for (JSONObject pc : comments) {
 			JSONObject item = null;
@@ -456,7 +456,7 @@ class Orders {
 		if (u == null) {
 			return Account.noUser();
 		}
-		List<JSONObject> list = objects(JSON.parseArray(String.valueOf(c.p("appraiseList"))));
+		List<JSONObject> list = objects(JSON.parseArray(String.valueOf(c.param("appraiseList"))));
 		for (JSONObject rel : list) {
 			JSONObject a = appraisal(u, rel.getString("id"));
 			if (a == null || a.getJSONObject("rel") != null || rel.getString("comment") == null || rel.getString("comment").trim().isEmpty()) {
@@ -487,7 +487,7 @@ class Orders {
 
 	private Object orderAppraisals(Call c) {
 		JSONObject u = c.user();
-		JSONObject o = st().order(u, c.p("orderId"));
+		JSONObject o = st().order(u, c.param("orderId"));
 		if (o == null) {
 			return error("orderNotExist", "订单不存在");
 		}
@@ -529,7 +529,7 @@ class Orders {
 	}
 
 	private Object returnable(Call c) {
-		JSONObject o = st().order(c.user(), c.p("orderId"));
+		JSONObject o = st().order(c.user(), c.param("orderId"));
 		if (o == null) {
 			return error("orderNotExist", "订单不存在");
 		}
@@ -549,8 +549,8 @@ class Orders {
 	/** orderId, applyType, reason (key), remark, contactPerson, mobilePhone, barterAddress, deliveryType, returnProductInfo. */
 	private Object applyReturn(Call c) {
 		JSONObject u = c.user();
-		JSONObject o = st().order(u, c.p("orderId"));
-		String type = String.valueOf(c.p("applyType"));
+		JSONObject o = st().order(u, c.param("orderId"));
+		String type = String.valueOf(c.param("applyType"));
 		if (o == null) {
 			return error("orderNotExist", "订单不存在");
 		}
@@ -560,14 +560,14 @@ class Orders {
 		if (!type.equals("returnProduct") && !type.equals("barterProduct")) {
 			return error("illegalArg", "申请类型不正确");
 		}
-		if (!st().seed.getJSONObject("returnReasons").containsKey(c.p("reason"))) {
+		if (!st().seed.getJSONObject("returnReasons").containsKey(c.param("reason"))) {
 			return error("illegalArg", "请选择原因");
 		}
-		if (!Account.isMobile(c.p("mobilePhone")) || c.p("contactPerson") == null || c.p("contactPerson").isEmpty()) {
+		if (!Account.isMobile(c.param("mobilePhone")) || c.param("contactPerson") == null || c.param("contactPerson").isEmpty()) {
 			return error("illegalArg", "请填写联系人和正确的手机号");
 		}
 		JSONArray items = new JSONArray();
-		for (JSONObject want : objects(JSON.parseArray(String.valueOf(c.p("returnProductInfo"))))) {
+		for (JSONObject want : objects(JSON.parseArray(String.valueOf(c.param("returnProductInfo"))))) {
 			int amount = want.getIntValue("exchangedAmount");
 			if (amount <= 0) {
 				continue;
@@ -585,8 +585,8 @@ class Orders {
 			return error("illegalArg", "请选择商品数量");
 		}
 		st().returns.add(obj("id", st().nextId("r_"), "aliasCode", "R" + o.getString("aliasCode") + st().serial, "orderId", o.getString("id"),
-				"userId", u.getString("id"), "applyType", type, "reason", c.p("reason"), "remark", c.p("remark"),
-				"contactPerson", c.p("contactPerson"), "mobilePhone", c.p("mobilePhone"), "barterAddress", c.p("barterAddress"),
+				"userId", u.getString("id"), "applyType", type, "reason", c.param("reason"), "remark", c.param("remark"),
+				"contactPerson", c.param("contactPerson"), "mobilePhone", c.param("mobilePhone"), "barterAddress", c.param("barterAddress"),
 				"state", "待审核", "time", Store.now(), "items", items));
 		return obj("state", "ok", "errorMsg", "申请已提交，请等待审核", "error_code", "");
 	}
@@ -616,8 +616,8 @@ class Orders {
 			}
 		}
 		mine.sort(Comparator.comparingLong((JSONObject r) -> r.getLongValue("time")).reversed());
-		int page = Math.max(1, c.pi("page", 1));
-		int limit = Math.max(1, c.pi("limit", 15));
+		int page = Math.max(1, c.paramInt("page", 1));
+		int limit = Math.max(1, c.paramInt("limit", 15));
 		JSONArray records = new JSONArray();
 		for (int i = (page - 1) * limit; i < Math.min(mine.size(), page * limit); i++) {
 			JSONObject r = mine.get(i);
@@ -631,7 +631,7 @@ class Orders {
 
 	private Object returnDetail(Call c) {
 		JSONObject u = c.user();
-		JSONObject r = returnOf(u, c.p("id"));
+		JSONObject r = returnOf(u, c.param("id"));
 		if (r == null) {
 			return error("returnNotExist", "退换货单不存在");
 		}
@@ -665,15 +665,15 @@ class Orders {
 
 	/** id, deliveryName, deliveryNo, applyType: the courier of goods sent back, once the return is approved. */
 	private Object returnCourier(Call c) {
-		JSONObject r = returnOf(c.user(), c.p("id"));
+		JSONObject r = returnOf(c.user(), c.param("id"));
 		if (r == null) {
 			return obj("state", "error", "errorMsg", "退换货单不存在", "error_code", "returnNotExist");
 		}
 		if (!r.getString("state").equals("请退货")) {
 			return obj("state", "error", "errorMsg", "当前状态不能填写物流信息", "error_code", "illegalState");
 		}
-		String name = c.p("deliveryName");
-		String no = c.p("deliveryNo");
+		String name = c.param("deliveryName");
+		String no = c.param("deliveryNo");
 		if (name == null || name.trim().isEmpty() || no == null || no.trim().isEmpty()) {
 			return obj("state", "error", "errorMsg", "请填写快递公司和运单号", "error_code", "illegalArg");
 		}

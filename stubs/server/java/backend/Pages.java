@@ -42,7 +42,7 @@ class Pages {
 		prefixes.put("order_sharing_url/", this::orderShare);
 		prefixes.put("shareSNSUrl/", c -> product(c.rest));
 		prefixes.put("wjsShareSNSUrl/", c -> product(c.rest.split("/")[0]));
-		r.put("sharewebUrl", c -> product(c.p("id")));
+		r.put("sharewebUrl", c -> product(c.param("id")));
 		prefixes.put("info/", this::info);
 	}
 
@@ -136,7 +136,7 @@ class Pages {
 	}
 
 	private Object submitOrder(Call c) {
-		Object placed = orders.create(c, String.valueOf(c.p("channel")), c.p("shopId"), c.p("addressId"), c.p("payType"));
+		Object placed = orders.create(c, String.valueOf(c.param("channel")), c.param("shopId"), c.param("addressId"), c.param("payType"));
 		if (placed instanceof String) {
 			return page("提交订单", "<p>" + esc(placed) + "</p>");
 		}
