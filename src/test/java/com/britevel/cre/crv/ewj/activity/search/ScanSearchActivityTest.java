@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +62,9 @@ public class ScanSearchActivityTest {
 
 		scan = openScanner(main);
 		show(scan, domain + "appCoupon/c_88");
-		Intent coupon = shadowOf(scan).getNextStartedActivity();
+		ShadowActivity couponScanner = shadowOf(scan);
+		assertTrue(AppHarness.waitFor(() -> couponScanner.peekNextStartedActivity() != null));
+		Intent coupon = couponScanner.getNextStartedActivity();
 		assertEquals(MyEwjItemActivity.class.getName(), coupon.getComponent().getClassName());
 		assertEquals(domain + "appCoupon/c_88?mode=android", coupon.getStringExtra("item_url"));
 
