@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.britevel.cre.crv.lib.db.DownloadDbHelper;
+import com.britevel.cre.crv.lib.net.MyHostnameVerifier;
 import com.britevel.cre.crv.lib.netmanager.TaskEnum;
 import com.britevel.cre.crv.lib.netmanager.d.BaseRequest;
 import com.britevel.cre.crv.lib.netmanager.okhttputils.OkHttpUtils;
@@ -21,6 +22,8 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.GzipSource;
+import okio.Okio;
 
 /**
  * 网络请求的包装类
@@ -66,7 +69,7 @@ public  class  HttpTask extends BaseTask{
             showProgress();
             client= okHttpUtils.getOkHttpClient();
             if (params.requestType.equals(TaskEnum.TaskRequestType.HTTPS)) {
-                OkHttpUtils.getInstance().setHostnameVerifier(OkHttpUtils.getInstance().new TrustAllHostnameVerifier());
+                OkHttpUtils.getInstance().setHostnameVerifier(new MyHostnameVerifier());
             }
             requestBuilder = new Request.Builder();   
             //请求方式
@@ -119,15 +122,17 @@ public  class  HttpTask extends BaseTask{
 
 		/**
 		 * Runs on the OkHttp callback thread. Only successful HTTP responses are handled here, and
-		 * only when a handler exists.
+		 * only when a handler exists; any other answer closes the dialog and the body as onFailure
+		 * does.
 		 */
 		public void onUpdate(BaseRequest params,BaseResponse response, Response httpResponse){
-            if (httpResponse != null && httpResponse.isSuccessful()) {
-            	if (response == null) return;
+            if (httpResponse != null && httpResponse.isSuccessful() && response != null) {
             	try {
             		// The body can be read only once, so the same text goes to the cache, to the
-            		// parser and to result.
-            		String datastr =  httpResponse.body().string();
+            		// parser and to result. A gzip header set by hand turns off OkHttp's own unzip.
+            		String datastr = "gzip".equalsIgnoreCase(httpResponse.header("Content-Encoding"))
+            				? Okio.buffer(new GzipSource(httpResponse.body().source())).readUtf8()
+            				: httpResponse.body().string();
 					//缓存的保存在此进行
             		if (response.isSaveDB) {
             			// The raw text is saved before parsing, so the cache holds the server text
@@ -178,6 +183,11 @@ public  class  HttpTask extends BaseTask{
                     // even after an IOException, and the body is closed.
                     dismissProgress(response);
                     httpResponse.body().close();//别忘记调用了
+                }
+            } else {
+                dismissProgress(null);
+                if (httpResponse != null) {
+                    httpResponse.close();
                 }
             }
 		}
