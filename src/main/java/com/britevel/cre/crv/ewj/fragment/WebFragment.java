@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -317,7 +318,10 @@ public class WebFragment extends BaseFragment implements View.OnKeyListener {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			boolean flag = false;
-			if (null != view && !StringUtils.isEmpty(url)) {
+			if (null != view && !StringUtils.isEmpty(url) && WebViewCookieUtils.isOutsideHost(url)) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				flag = true;
+			} else if (null != view && !StringUtils.isEmpty(url)) {
 				// 给webview 设置cookies
 				WebViewCookieUtils.setCookies(mContext, url);
 

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -21,6 +23,7 @@ import com.britevel.cre.crv.lib.common.Enums;
 import com.britevel.cre.crv.lib.utils.EwjLogUtils;
 import com.britevel.cre.crv.lib.utils.StringUtils;
 import com.britevel.cre.crv.lib.utils.ToolBaseUtils;
+import com.britevel.cre.crv.lib.utils.WebViewCookieUtils;
 import com.britevel.cre.crv.lib.utils.WebViewUtils;
 import com.maa.android.agent.instrumentation.Instrumented;
 import com.mato.sdk.instrumentation.WebviewInstrumentation;
@@ -194,6 +197,10 @@ public class EwjWebView implements View.OnKeyListener {
     private class EwjWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (view != null && !StringUtils.isEmpty(url) && WebViewCookieUtils.isOutsideHost(url)) {
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
             if (view != null && !StringUtils.isEmpty(url)) {
                 WebViewUtils.setCookies(mContext, url);
                 WebviewInstrumentation.loadUrl(mWebView, url);

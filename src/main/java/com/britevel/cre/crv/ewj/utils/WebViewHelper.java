@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -213,6 +215,10 @@ public class WebViewHelper implements View.OnKeyListener {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			if (view != null && !StringUtils.isEmpty(url) && WebViewCookieUtils.isOutsideHost(url)) {
+				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				return true;
+			}
 			if (view != null && !StringUtils.isEmpty(url)) {
                 WebViewCookieUtils.setCookies(context, url);
                 WebviewInstrumentation.loadUrl(webView,url);

@@ -1,6 +1,8 @@
 package com.britevel.cre.crv.lib.utils;
 
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
@@ -63,6 +65,15 @@ public class WebViewCookieUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * True for an http(s) link to a host other than the cached domain's. Such a page is opened in
+     * the browser, away from the cookies and the JS bridge of the app's web views.
+     */
+    public static boolean isOutsideHost(String url) {
+        return url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(),
+                Uri.parse(String.valueOf(BaseApplication.mConfigCaches.get(Enums.RequestMethod.DOMAIN.value))).getHost());
     }
 
     /**

@@ -82,6 +82,18 @@ public class EwjCartFragmentTest {
 	}
 
 	@Test
+	public void linksToOtherSitesOpenInTheBrowser() throws Exception {
+		WebView web = cartPage(main);
+		String own = EwjApplication.mConfigCaches.get(Enums.RequestMethod.CART_URL.value) + "EWJ_WJS/m_100002";
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, own));
+		assertEquals(own, shadowOf(web).getLastLoadedUrl());
+		shadowOf(main).clearNextStartedActivities();
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.outside.example/offer.html"));
+		assertEquals(own, shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://www.outside.example/offer.html", shadowOf(main).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void opensOverTheDetailAndGoesBack() throws Exception {
 		ProductDetailActivity detail = detail(channel(main), "全麦苏打饼干 400g");
 		tap(detail.findViewById(R.id.ewj_cart));

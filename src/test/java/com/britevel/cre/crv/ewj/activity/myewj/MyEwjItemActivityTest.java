@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.britevel.cre.crv.ewj.AppHarness;
 import com.britevel.cre.crv.ewj.R;
@@ -46,5 +48,24 @@ public class MyEwjItemActivityTest {
 			}
 			item.finish();
 		}
+	}
+
+	@Test
+	public void linksToOtherSitesOpenInTheBrowser() throws Exception {
+		MainActivity main = AppHarness.start(true);
+		AppHarness.showTab(main, 3);
+		main.findViewById(R.id.setting_help_center_layout).performClick();
+		MyEwjItemActivity item = (MyEwjItemActivity) AppHarness.openNext(main);
+		WebView web = AppHarness.find(item.findViewById(R.id.item_detail_webview), WebView.class);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+
+		String own = AppHarness.server().baseUrl() + "help/more.html";
+		assertTrue(client.shouldOverrideUrlLoading(web, own));
+		assertEquals(own, shadowOf(web).getLastLoadedUrl());
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://www.outside.example/offer.html"));
+		assertEquals(own, shadowOf(web).getLastLoadedUrl());
+		Intent browser = shadowOf(item).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://www.outside.example/offer.html", browser.getDataString());
 	}
 }
