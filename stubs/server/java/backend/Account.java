@@ -336,8 +336,10 @@ class Account {
 			return obj("state", "noUser", "scoreTotal", 0, "result", new JSONArray());
 		}
 		JSONArray result = new JSONArray();
-		int i = 1;
-		for (JSONObject l : objects(u.getJSONArray("pointLog"))) {
+		List<JSONObject> log = objects(u.getJSONArray("pointLog"));
+		int size = Math.max(1, c.paramInt("pageSize", log.size()));
+		int i = (Math.max(1, c.paramInt("pageIndex", 1)) - 1) * size + 1;
+		for (JSONObject l : log.subList(Math.min(i - 1, log.size()), Math.min(i - 1 + size, log.size()))) {
 			result.add(obj("id", i++, "scoreTotal", l.getIntValue("points"), "scoreDescribe", l.getString("describe"),
 					"scoreDetail", l.getString("detail"), "scoreRemark", l.getString("remark"), "scoreTime", Store.date(l.getLongValue("time"))));
 		}

@@ -356,6 +356,14 @@ public class BackendServer {
 		}
 	}
 
+	/** Puts n more point records like the account's first one into its log, as a long-time member would have. */
+	public synchronized void copyPointLog(String account, int n) {
+		JSONArray log = store.userByAccount(account).getJSONArray("pointLog");
+		for (int i = 0; i < n; i++) {
+			log.add(JSON.parseObject(log.getJSONObject(0).toJSONString()));
+		}
+	}
+
 	/** Puts n more reviews like this one into the store, as a much-reviewed product would have. */
 	public synchronized void copyAppraisal(String id, int n) {
 		for (JSONObject a : new ArrayList<>(store.appraisals)) {

@@ -17,6 +17,7 @@ import com.britevel.cre.crv.ewj.response.myewj.GetScoreResponse;
 import com.britevel.cre.crv.lib.manager.SessionManager;
 import com.britevel.cre.crv.lib.netmanager.response.BaseResponse;
 import com.britevel.cre.crv.lib.netmanager.task.TaskObservable;
+import com.britevel.cre.crv.lib.ui.PullToRefreshBase;
 import com.britevel.cre.crv.lib.ui.PullToRefreshListView;
 import com.britevel.cre.crv.lib.utils.ToastUtils;
 
@@ -35,14 +36,14 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
 	private ScoreListAdapter scoreAdapter;
 	private List<ScoreBean> scoreBeans = new ArrayList<ScoreBean>();
 	
-	private int pageIndex;
+	private int pageIndex = 1;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ewj_my_score_list);
-		// This request starts before the views are bound. It uses pageIndex 0 and the session user
-		// name, and update fills the views bound in onViewsReady.
+		// This request starts before the views are bound. It asks for page 1 with the session user
+		// name, and update fills the views bound in onViewsReady; pull-up asks for the next page.
 		MyEwjRequest.getMyScore(this, R.string.data_loading, 
 			SessionManager.getInstance(this).getUserName(),pageIndex, AppConfig.PAGE_SIZE, this);
 	}
@@ -61,6 +62,18 @@ public class MyScoreActivity extends BaseActivity implements View.OnClickListene
 		scoreAdapter = new ScoreListAdapter(this, scoreBeans);
 		listView.setAdapter(scoreAdapter);
 		listView.setOnItemClickListener(this);
+		refreshListView.setPullLoadEnabled(true);
+		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				MyEwjRequest.getMyScore(MyScoreActivity.this, 0, SessionManager.getInstance(MyScoreActivity.this)
+						.getUserName(), ++pageIndex, AppConfig.PAGE_SIZE, MyScoreActivity.this);
+			}
+		});
 	}
 	
 	@Override
