@@ -175,8 +175,9 @@ public class ProductImgDetailFragment extends BaseFragment {
 
     public void initLayoutHeight() {
         try {
-            // The flag is toggled first, then every image's width and height are doubled or
-            // halved. Halving uses integer division, so an odd size such as 301 becomes 150, and
+            // The flag is toggled first, then every image's width, and its height when fixed, are
+            // doubled or halved; a wrap-content height follows the width through the aspect ratio.
+            // Halving uses integer division, so an odd size such as 301 becomes 150, and
             // doubling it back gives 300.
             scaleBig = !scaleBig;
             for (int i = 0; i < detailLayout.getChildCount(); i++) {
@@ -193,10 +194,10 @@ public class ProductImgDetailFragment extends BaseFragment {
                     LogUtils.i("info", "height = " + relayoutParams.height);
                     LogUtils.i("info", "width = " + relayoutParams.width);
                     if (scaleBig) {
-                        relayoutParams.height = relayoutParams.height * 2;
+                        if (relayoutParams.height > 0) relayoutParams.height = relayoutParams.height * 2;
                         relayoutParams.width = relayoutParams.width * 2;
                     } else {
-                        relayoutParams.height = relayoutParams.height / 2;
+                        if (relayoutParams.height > 0) relayoutParams.height = relayoutParams.height / 2;
                         relayoutParams.width = relayoutParams.width / 2;
                     }
                     detailLayout.getChildAt(i).findViewById(R.id.image)

@@ -59,6 +59,23 @@ public class ProductDetailActivityTest {
 	}
 
 	@Test
+	public void doubleTapZoomsTheLoadedDetailImagesInProportion() throws Exception {
+		ProductDetailActivity detail = detail(channel(main), "全麦苏打饼干 400g");
+		((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(1);
+		ViewGroup images = (ViewGroup) detail.findViewById(R.id.detailLayout);
+		int width = EwjApplication.getDeviceWidth();
+		assertTrue(AppHarness.waitFor(() -> images.getChildCount() == 2
+				&& images.getChildAt(1).findViewById(R.id.image).getLayoutParams().width == width));
+		images.performClick();
+		images.performClick();
+		for (int i = 0; i < 2; i++) {
+			ViewGroup.LayoutParams size = images.getChildAt(i).findViewById(R.id.image).getLayoutParams();
+			assertEquals(2 * width, size.width);
+			assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, size.height);
+		}
+	}
+
+	@Test
 	public void checksDeliveryToTheChosenRegion() throws Exception {
 		ProductDetailActivity detail = detail(channel(main), "浓缩洗衣液 2kg");
 		View addToCart = detail.findViewById(R.id.addToCartLayout);
