@@ -21,14 +21,14 @@ public class UpEvaluateRequest extends EwjBaseRequest{
 		this.productId = productId;
 		this.userId = usedId;
 		this.startsScore = startsScore;
-		// The list is kept by reference, so caller changes after construction show up when params
-		// are built.
 		this.showPics = showPics;
 		this.content = content;
+		buildParams();
 	}
 	@Override
 	protected void buildParams() {
 		addParam("productId", productId);
+		addParam("userId", userId);
 		addParam("startsScore", startsScore);
 		// The whole list goes in as one param value.
 		addParam("showPics", showPics);
