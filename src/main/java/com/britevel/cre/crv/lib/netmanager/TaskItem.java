@@ -13,7 +13,7 @@ import static com.britevel.cre.crv.lib.netmanager.TaskEnum.TaskPriority.NORMAL;
  * Queue entry for TaskManager; its natural ordering puts higher priority first.
  */
 public class TaskItem implements Comparable<TaskItem> {
-    // Shared instance that the taskItem(...) builders fill in and return
+    // Shared instance that getTaskItem() returns
     private static TaskItem instance = new  TaskItem();
     public static TaskItem getTaskItem()
     {
@@ -32,38 +32,36 @@ public class TaskItem implements Comparable<TaskItem> {
     }
 
     /**
-     * The builders write into the shared instance, not this object, so each call overwrites what
-     * the previous call set.
+     * The builders fill in and return this item.
      */
     public TaskItem taskItem(TaskActionType type, int tag) {
-        instance.type = type;
-        instance.tag = tag;
-        return instance;
+        this.type = type;
+        this.tag = tag;
+        return this;
     }
 
     public TaskItem taskItem(TaskActionType type, BaseTask task, int tag) {
-        instance.type = type;
-        instance.tag = tag;
-        instance.task = task;
-        // Image tasks get HIGH; other types keep whatever priority the shared instance already
-        // holds.
-        if(type.equals(IMG)) instance.priority = HIGH;
-        return  instance;
+        this.type = type;
+        this.tag = tag;
+        this.task = task;
+        // Image tasks get HIGH; other types keep the priority this item already holds.
+        if(type.equals(IMG)) this.priority = HIGH;
+        return  this;
     }
 
     public TaskItem taskItem(TaskActionType type, TaskPriority priority, BaseTask task, int tag) {
-        instance.type = type;
-        instance.tag = tag;
-        instance.priority = priority;
-        instance.task = task;
-        return  instance;
+        this.type = type;
+        this.tag = tag;
+        this.priority = priority;
+        this.task = task;
+        return  this;
     }
 
     public TaskItem taskItem(BaseTask task,int tag) {
-        instance.type = NET;
-        instance.tag = tag;
-        instance.task = task;
-        return instance;
+        this.type = NET;
+        this.tag = tag;
+        this.task = task;
+        return this;
     }
 
     public BaseTask getTask() {
