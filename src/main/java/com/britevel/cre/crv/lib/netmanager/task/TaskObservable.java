@@ -39,8 +39,8 @@ public class TaskObservable {
         }
     }
     /**
-     * Broadcasts only while changed is set. The list is copied under the lock and the flag
-     * cleared, then observers are called outside the lock, newest first.
+     * Broadcasts only while changed is set by setChanged. The list is copied under the lock and the
+     * flag cleared, then observers are called outside the lock, newest first.
      */
     public void notifyObservers(BaseResponse handler){
         Object[] arrLocal;       
@@ -56,6 +56,9 @@ public class TaskObservable {
     }
     public synchronized void deleteObservers() {
         observers.removeAllElements();
+    }
+    protected synchronized void setChanged() {
+        changed = true;
     }
     protected synchronized void clearChanged() {
         changed = false;
