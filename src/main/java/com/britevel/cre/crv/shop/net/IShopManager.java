@@ -10,9 +10,9 @@ import com.britevel.cre.crv.lib.net.Observer;
 public interface IShopManager {
 
     /**
-     * Paging values are strings and are passed unchanged into GetLocalShopRequest.
+     * Latitude and longitude are strings and are passed unchanged into GetLocalShopRequest.
      */
-    public void getLocalShop(Context context, int flowId, String pageCurrent, String pageSize, Observer observer);
+    public void getLocalShop(Context context, int flowId, String lat, String lng, Observer observer);
 
  // 根据商品条形码查询商品信息
     public void getProInfoByBarCode(Context context, int flowId, String barCode, String imgSize, Observer observer);

@@ -37,10 +37,10 @@ public class ShopHttpManager extends BaseHttpManager implements IShopManager {
     }
 
     @Override
-    public void getLocalShop(Context context, int flowId, String pageCurrent, String pageSize, Observer observer) {
+    public void getLocalShop(Context context, int flowId, String lat, String lng, Observer observer) {
         // The request runs through the base HttpTask, and results go to the observer with this
         // flowId.
-        new HttpTask(context, flowId, new GetLocalShopRequest(pageCurrent, pageSize), new GetLocalShopResponse(),
+        new HttpTask(context, flowId, new GetLocalShopRequest(lat, lng), new GetLocalShopResponse(),
                 observer).execute();
     }
 
