@@ -22,7 +22,6 @@ public class AppConfig {
 	public static final String apiSecret = "YOUR_BAIDU_PUSH_API_KEY";
 	public static final String qqAppId = "YOUR_WEIBO_APP_KEY";
 	public static final String weixinAppId = "YOUR_WEIXIN_APP_ID";
-	public static final String weixinAppSecret = "YOUR_WEIXIN_APP_SECRET";
 	public static final String weixinPayAppId = "YOUR_WEIXIN_PAY_APP_ID";
 
 	// 目录

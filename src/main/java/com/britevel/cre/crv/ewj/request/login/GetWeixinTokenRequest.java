@@ -25,7 +25,6 @@ public class GetWeixinTokenRequest extends EwjBaseRequest {
 	@Override
 	protected void buildParams() {
 		addParam("appid", AppConfig.weixinAppId);
-		addParam("secret", AppConfig.weixinAppSecret);
 		addParam("code", authCode);
 		addParam("grant_type", "authorization_code");
 	}
