@@ -318,10 +318,11 @@ public class WebFragment extends BaseFragment implements View.OnKeyListener {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			boolean flag = false;
-			if (null != view && !StringUtils.isEmpty(url) && WebViewCookieUtils.isOutsideHost(url)) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				flag = true;
-			} else if (null != view && !StringUtils.isEmpty(url)) {
+			if (null != view && !StringUtils.isEmpty(url)) {
+				if (WebViewCookieUtils.isOutsideHost(url)) {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
 				// 给webview 设置cookies
 				WebViewCookieUtils.setCookies(mContext, url);
 

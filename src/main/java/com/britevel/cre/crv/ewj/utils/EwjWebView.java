@@ -197,11 +197,11 @@ public class EwjWebView implements View.OnKeyListener {
     private class EwjWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (view != null && !StringUtils.isEmpty(url) && WebViewCookieUtils.isOutsideHost(url)) {
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                return true;
-            }
             if (view != null && !StringUtils.isEmpty(url)) {
+                if (WebViewCookieUtils.isOutsideHost(url)) {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 WebViewUtils.setCookies(mContext, url);
                 WebviewInstrumentation.loadUrl(mWebView, url);
 

@@ -215,11 +215,11 @@ public class WebViewHelper implements View.OnKeyListener {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (view != null && !StringUtils.isEmpty(url) && WebViewCookieUtils.isOutsideHost(url)) {
-				context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				return true;
-			}
 			if (view != null && !StringUtils.isEmpty(url)) {
+				if (WebViewCookieUtils.isOutsideHost(url)) {
+					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				}
                 WebViewCookieUtils.setCookies(context, url);
                 WebviewInstrumentation.loadUrl(webView,url);
 				return true;
